@@ -1,0 +1,20 @@
+package pl.brivinor.wykop.activities;
+
+import pl.brivinor.wykop.views.TagsView;
+
+/**
+ * Opens a link selected in a TagsView in the browser.
+ */
+class LinkTagSelectedListener2 implements TagsView.OnLinkSelectedListener {
+
+    final LinkActivity activity;
+
+    LinkTagSelectedListener2(final LinkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLinkSelected(String link) {
+        activity.openBrowser(link);
+    }
+}

@@ -1,0 +1,20 @@
+package pl.brivinor.wykop.activities;
+
+import android.view.View;
+
+import pl.brivinor.wykop.models.enums.EditTool;
+
+/**
+ * Opens the single-text entry dialog, which wraps the entered text as a spoiler.
+ */
+class PmSpoilerClickListener implements View.OnClickListener {
+    private final PMMessageActivity activity;
+
+    PmSpoilerClickListener(PMMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity.editToolsController.showTextEntryDialog(EditTool.SPOILER);
+    }
+}

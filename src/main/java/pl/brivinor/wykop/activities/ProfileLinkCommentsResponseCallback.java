@@ -1,0 +1,95 @@
+package pl.brivinor.wykop.activities;
+
+import android.view.View;
+
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
+
+import java.util.ArrayList;
+
+import pl.brivinor.wykop.adapters.LinkCommentAdapter;
+import pl.brivinor.wykop.models.Comment;
+import pl.brivinor.wykop.tools.JsonHelper;
+import pl.brivinor.wykop.tools.Log;
+
+/**
+ * Handles one page of a profile's link comments: the first clean page replaces the list, later
+ * pages append, and an empty later page ends paging.
+ */
+class ProfileLinkCommentsResponseCallback implements FutureCallback<Response<String>> {
+
+    final ProfileLinkCommentsActivity activity;
+
+    ProfileLinkCommentsResponseCallback(ProfileLinkCommentsActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCompleted(Exception e, Response<String> result) {
+
+        // Hidden before any check, so the spinner clears whether the request failed, returned a
+        // non-200 code or succeeded.
+        activity.progressBar.setVisibility(View.GONE);
+        if (e == null) {
+
+            if (result.getHeaders().code() == 200) {
+
+                activity.progressBar.setVisibility(View.GONE);
+                /* stop the refreshing after loading the data is complete */
+                activity.swipeRefreshLayout.setRefreshing(false);
+                /* show the API error message if the response carries one */
+                if (JsonHelper.getErrorJson(result.getResult()) != null) {
+
+                    activity.errorLayout.setVisibility(View.VISIBLE);
+                    activity.errorText.setText(
+                        JsonHelper.getErrorJson(result.getResult()).getMessage());
+                } else {
+
+                    // page is untouched by an error response. It is bumped before the test, so
+                    // moving from 1 to 2 marks the first page and 3 or more marks an appended one.
+                    ++activity.page;
+                    activity.errorLayout.setVisibility(View.GONE);
+                    activity.listView.setVisibility(View.VISIBLE);
+                    if (activity.page == 2) {
+
+                        /* first page loaded: replace the list and the adapter */
+                        activity.entries.clear();
+                        // Clearing first empties the list object the previous adapter may still
+                        // point at.
+                        activity.entries = JsonHelper.getLinkCommentsArray(result.getResult());
+
+                        /* set new adapter for listview */
+                        activity.adapter =
+                            new LinkCommentAdapter(activity,
+                                activity.entries);
+
+                        /* set adapter for listview */
+                        activity.listView.setAdapter(activity.adapter);
+
+                        /* Add scroll listener again */
+                        activity.attachScrollListener();
+                    } else {
+
+                        /* next page: append the new items */
+                        ArrayList<Comment> l =
+                            JsonHelper.getLinkCommentsArray(result.getResult());
+                        if (l.size() > 0)
+                            activity.addMoreItems(l);
+                        else {
+                            /* remove loading view if theres not new items
+                             * to indicate user that we already downloaded all
+                             * items
+                             */
+                            activity.listView.removeFooterView(activity.footerView);
+                            activity.footerView = null;
+                        }
+                    }
+                }
+            }
+        } else {
+
+            Log.getInstance().e("e", "" + e);
+        }
+    }
+}

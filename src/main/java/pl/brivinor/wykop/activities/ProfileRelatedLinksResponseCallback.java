@@ -1,0 +1,97 @@
+package pl.brivinor.wykop.activities;
+
+import android.view.View;
+
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
+
+import java.util.ArrayList;
+
+import pl.brivinor.wykop.adapters.RelatedLinkAdapter;
+import pl.brivinor.wykop.models.Relatedlink;
+import pl.brivinor.wykop.tools.JsonHelper;
+import pl.brivinor.wykop.tools.Log;
+
+/**
+ * Handles one page of a profile's related links: the first clean page replaces the list, later
+ * pages append, and an empty later page ends paging.
+ */
+class ProfileRelatedLinksResponseCallback implements FutureCallback<Response<String>> {
+
+    final ProfileRelatedLinksActivity activity;
+
+    ProfileRelatedLinksResponseCallback(ProfileRelatedLinksActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCompleted(Exception e, Response<String> result) {
+        // Hidden first so the spinner clears on every outcome.
+        activity.progressBar.setVisibility(View.GONE);
+
+        Log.getInstance().e("res", "response: " + result.getResult());
+
+        if (e == null) {
+
+            if (result.getHeaders().code() == 200) {
+
+                activity.progressBar.setVisibility(View.GONE);
+                /* stop the refreshing after loading the data is complete */
+                activity.swipeLayout.setRefreshing(false);
+                /* show the API error message if the response carries one */
+                if (JsonHelper.getErrorJson(result.getResult()) != null) {
+
+                    activity.errorLayout.setVisibility(View.VISIBLE);
+                    activity.errorText.setText(
+                        JsonHelper.getErrorJson(result.getResult()).getMessage());
+                } else {
+
+                    // Only a clean response advances page. Bumped before the test: 1 becomes 2 on
+                    // the first page and replaces the list, 2 becomes 3 and appends.
+                    ++activity.page;
+                    activity.errorLayout.setVisibility(View.GONE);
+                    activity.listView.setVisibility(View.VISIBLE);
+                    if (activity.page == 2) {
+
+                        /* first page loaded: replace the list and the adapter */
+                        activity.links.clear();
+                        // Clearing first empties the list object any earlier adapter still points
+                        // at.
+                        activity.links = JsonHelper.getRelatedLinksArray(result.getResult());
+
+                        /* set new adapter for listview */
+                        activity.adapter =
+                            new RelatedLinkAdapter(activity,
+                                activity.links);
+
+                        /* set adapter for listview */
+                        activity.listView.setAdapter(activity.adapter);
+
+                        /* Add scroll listener again */
+                        activity.bindScrollListener();
+                    } else {
+
+                        /* next page: append the new items */
+                        ArrayList<Relatedlink> l =
+                            JsonHelper.getRelatedLinksArray(result.getResult());
+                        if (l.size() > 0)
+                            activity.addMoreItems(l);
+                        else {
+                            /* remove loading view if theres not new items
+                             * to indicate user that we already downloaded all
+                             * items
+                             */
+                            activity.listView.removeFooterView(activity.footer);
+                            // Drops the reference to the footer that was just removed.
+                            activity.footer = null;
+                        }
+                    }
+                }
+            }
+        } else {
+
+            Log.getInstance().e("e", "" + e);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package pl.brivinor.wykop.activities;
+
+import com.google.gson.reflect.TypeToken;
+
+import pl.brivinor.wykop.models.Count;
+
+/**
+ * Gson type token for Count that also holds the activity reference.
+ */
+class UserCountTypeToken extends TypeToken<Count> {
+
+    final MainFragmentActivity activity;
+
+    UserCountTypeToken(final MainFragmentActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,23 @@
+package pl.brivinor.wykop.adapters;
+
+import android.view.View;
+
+import pl.brivinor.wykop.models.Mywykop;
+
+class MyWykopItemClickListener implements View.OnClickListener {
+
+    final MyWykopAdapter adapter;
+    final int            position;
+
+    MyWykopItemClickListener(MyWykopAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The position is fixed when the listener is created, so it must still be a valid index
+        // into items when the click arrives.
+        adapter.openEntry((Mywykop) adapter.items.get(position));
+    }
+}

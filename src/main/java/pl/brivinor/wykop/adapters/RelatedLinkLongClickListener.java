@@ -1,0 +1,23 @@
+package pl.brivinor.wykop.adapters;
+
+import android.view.View;
+
+import pl.brivinor.wykop.models.Relatedlink;
+
+class RelatedLinkLongClickListener implements View.OnLongClickListener {
+		
+		final RelatedLinkAdapter adapter;
+		final Relatedlink link;
+		
+		RelatedLinkLongClickListener(RelatedLinkAdapter adapter, Relatedlink link) {
+			this.adapter = adapter;
+			this.link = link;
+		}
+		
+		@Override
+		public boolean onLongClick(View view) {
+			adapter.showChooserDialog(link);
+			// Returning false leaves the long press unconsumed, so a click may follow on release.
+			return false;
+		}
+}

@@ -1,0 +1,66 @@
+package pl.brivinor.wykop.fragments;
+
+import android.view.View;
+
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
+
+import java.util.ArrayList;
+
+import pl.brivinor.wykop.R;
+import pl.brivinor.wykop.adapters.LinkAdapter;
+import pl.brivinor.wykop.models.Link;
+import pl.brivinor.wykop.tools.JsonHelper;
+import pl.brivinor.wykop.tools.Log;
+
+class FavoriteLinksResultCallback implements FutureCallback<Response<String>> {
+	final FavoriteLinksFragment fragment;
+
+	FavoriteLinksResultCallback(FavoriteLinksFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCompleted(Exception e, Response<String> result) {
+		fragment.progressBar.setVisibility(View.GONE);
+		// This fragment's refresh view is swipeRefreshLayout, and it is stopped on every outcome.
+		fragment.swipeRefreshLayout.setRefreshing(false);
+		if (e == null) {
+			int statusCode = result.getHeaders().code();
+			if (statusCode == 200) {
+				// The whole body is logged under tag "g" before the error check, so error
+				// responses are logged too.
+				Log.getInstance().e("g", "" + result.getResult());
+				if (JsonHelper.getErrorJson(result.getResult()) != null) {
+					fragment.errorLayout.setVisibility(View.VISIBLE);
+					fragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
+				} else {
+					fragment.page++;
+					fragment.errorLayout.setVisibility(View.GONE);
+					fragment.listView.setVisibility(View.VISIBLE);
+					// After the increment, page 2 means this was the first page (1 → 2). Only that
+					// page creates the adapter and scroll listener.
+					if (fragment.page == 2) {
+						fragment.links.clear();
+						fragment.links = JsonHelper.getLinkArray(result.getResult());
+						fragment.adapter = new LinkAdapter(fragment.mActivity, fragment.links);
+						fragment.listView.setAdapter(fragment.adapter);
+						fragment.initScrollListener();
+					} else {
+						ArrayList<Link> newLinks = JsonHelper.getLinkArray(result.getResult());
+						if (newLinks.size() > 0) {
+							fragment.addMoreItems(newLinks);
+						} else {
+							// An empty further page appends nothing and removes the footer.
+							fragment.listView.removeFooterView(fragment.footerDivider);
+						}
+					}
+				}
+			}
+		} else {
+			Log.getInstance().e("e", "" + e);
+			fragment.errorLayout.setVisibility(View.VISIBLE);
+			fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package pl.brivinor.wykop.fragments;
+
+import android.view.View;
+
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
+
+import java.util.ArrayList;
+
+import pl.brivinor.wykop.R;
+import pl.brivinor.wykop.adapters.LinkAdapter;
+import pl.brivinor.wykop.models.Link;
+import pl.brivinor.wykop.tools.JsonHelper;
+import pl.brivinor.wykop.tools.Log;
+
+class FavoriteObsLinksResultCallback implements FutureCallback<Response<String>> {
+	final FavoriteObsLinksFragment fragment;
+
+	FavoriteObsLinksResultCallback(FavoriteObsLinksFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCompleted(Exception e, Response<String> result) {
+		// Progress and refresh stop on every outcome, including failures and non-200 statuses.
+		fragment.progressBar.setVisibility(View.GONE);
+		fragment.swipeRefreshLayout.setRefreshing(false);
+		if (e == null) {
+			int statusCode = result.getHeaders().code();
+			if (statusCode == 200) {
+				if (JsonHelper.getErrorJson(result.getResult()) != null) {
+					fragment.errorLayout.setVisibility(View.VISIBLE);
+					fragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
+				} else {
+					fragment.page++;
+					fragment.errorLayout.setVisibility(View.GONE);
+					fragment.listView.setVisibility(View.VISIBLE);
+					// Called on every successful page, not only the first.
+					fragment.initScrollListener();
+					// After the increment, page 2 means this response was the first page (1 → 2).
+					if (fragment.page == 2) {
+						fragment.links.clear();
+						fragment.links = JsonHelper.getLinkArray(result.getResult());
+						fragment.adapter = new LinkAdapter(fragment.mActivity, fragment.links);
+						fragment.listView.setAdapter(fragment.adapter);
+					} else {
+						ArrayList<Link> newLinks = JsonHelper.getLinkArray(result.getResult());
+						if (newLinks.size() > 0) {
+							fragment.addMoreItems(newLinks);
+						} else {
+							// An empty further page appends nothing and removes the footer.
+							fragment.listView.removeFooterView(fragment.footerDivider);
+						}
+					}
+				}
+			}
+		} else {
+			Log.getInstance().e("e", "" + e);
+			fragment.errorLayout.setVisibility(View.VISIBLE);
+			fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
+		}
+	}
+}

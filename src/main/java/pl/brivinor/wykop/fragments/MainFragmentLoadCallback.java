@@ -1,0 +1,70 @@
+package pl.brivinor.wykop.fragments;
+
+import android.view.View;
+
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
+
+import pl.brivinor.wykop.R;
+import pl.brivinor.wykop.adapters.LinkAdapter;
+import pl.brivinor.wykop.tools.JsonHelper;
+import pl.brivinor.wykop.tools.Log;
+
+/**
+ * Handles one page of links for MainFragment.
+ */
+class MainFragmentLoadCallback implements FutureCallback<Response<String>> {
+
+    final MainFragment mainFragment;
+
+    MainFragmentLoadCallback(final MainFragment mainFragment) {
+        this.mainFragment = mainFragment;
+    }
+
+    @Override
+    public void onCompleted(Exception e, Response<String> result) {
+        // Both spinners are stopped first, so they end on every path, including errors.
+        mainFragment.progressBar.setVisibility(View.GONE);
+        mainFragment.swipeRefreshLayout.setRefreshing(false);
+        if (e == null) {
+            if (result.getHeaders().code() == 200) {
+                if (JsonHelper.getErrorJson(result.getResult()) != null) {
+                    mainFragment.errorLayout.setVisibility(View.VISIBLE);
+                    mainFragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
+                } else {
+                    // page counts the pages already loaded. After this increment, 2 means the
+                    // response is the first page.
+                    mainFragment.page++;
+                    mainFragment.errorLayout.setVisibility(View.GONE);
+                    mainFragment.listView.setVisibility(View.VISIBLE);
+                    mainFragment.initScrollListener();
+                    // The first page replaces the items and the adapter. Later pages go through
+                    // addMoreItems, even when they are empty.
+                    if (mainFragment.page == 2) {
+
+                        mainFragment.items.clear();
+                        mainFragment.items = JsonHelper.getLinkArray(result.getResult());
+                        mainFragment.adapter = new LinkAdapter(mainFragment.mActivity, mainFragment.items);
+                        mainFragment.listView.setAdapter(mainFragment.adapter);
+
+                    } else {
+
+                        mainFragment.addMoreItems(JsonHelper.getLinkArray(result.getResult()));
+
+                    }
+
+                }
+            } else {
+                // A status other than 200 shows the same connection error as an exception does.
+                // Here e is null, so the log records "null".
+                Log.getInstance().e("e", "" + e);
+                mainFragment.errorLayout.setVisibility(View.VISIBLE);
+                mainFragment.errorText.setText(mainFragment.mActivity.getString(R.string.error_connection));
+            }
+        } else {
+            Log.getInstance().e("e", "" + e);
+            mainFragment.errorLayout.setVisibility(View.VISIBLE);
+            mainFragment.errorText.setText(mainFragment.mActivity.getString(R.string.error_connection));
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package pl.brivinor.wykop.fragments;
+
+import android.view.View;
+
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
+
+import java.util.ArrayList;
+
+import pl.brivinor.wykop.R;
+import pl.brivinor.wykop.adapters.EntryAdapter;
+import pl.brivinor.wykop.models.Entry;
+import pl.brivinor.wykop.tools.AnimationUtil;
+import pl.brivinor.wykop.tools.JsonHelper;
+import pl.brivinor.wykop.tools.Log;
+
+/**
+ * Handles one page of microblog entries.
+ */
+class MicroblogFragmentLoadCallback  implements FutureCallback<Response<String>> {
+
+    final MicroblogFragment microblogFragment;
+
+    MicroblogFragmentLoadCallback(final MicroblogFragment microblogFragment) {
+        this.microblogFragment = microblogFragment;
+    }
+
+    @Override
+    public void onCompleted(Exception e, Response<String> result) {
+        microblogFragment.progressBar.setVisibility(View.GONE);
+        microblogFragment.swipeRefresh.setRefreshing(false);
+        if (e == null) {
+            // A status other than 200 changes nothing apart from stopping the spinners above.
+            if (result.getHeaders().code() == 200) {
+                if (JsonHelper.getErrorJson(result.getResult()) != null) {
+                    microblogFragment.errorLayout.setVisibility(View.VISIBLE);
+                    microblogFragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
+                } else {
+                    microblogFragment.page++;
+                    microblogFragment.errorLayout.setVisibility(View.GONE);
+                    microblogFragment.listView.setVisibility(View.VISIBLE);
+
+                    // page is 2 only when the first page has just loaded. In that case the entries
+                    // and adapter are replaced and the scroll listener is attached.
+                    if (microblogFragment.page == 2) {
+
+                        microblogFragment.entries.clear();
+                        microblogFragment.entries = JsonHelper.getEntryArray(result.getResult());
+
+                        microblogFragment.adapter = new EntryAdapter(microblogFragment.mActivity, microblogFragment, microblogFragment.entries);
+                        microblogFragment.listView.setAdapter(microblogFragment.adapter);
+
+                        microblogFragment.attachScrollListener();
+                        // The add button is shown only to a logged-in user.
+                        if (microblogFragment.mWykopApplication.isLogged()) {
+                            AnimationUtil.showFab(microblogFragment.fab);
+                        }
+
+                    } else {
+                        ArrayList<Entry> newItems = JsonHelper.getEntryArray(result.getResult());
+
+                        if (newItems.size() > 0) {
+                            microblogFragment.addMoreItems(newItems);
+                        } else {
+                            // An empty later page means the feed has ended. The footer is removed
+                            // and the field is cleared.
+                            microblogFragment.listView.removeFooterView(microblogFragment.footerDivider);
+                            microblogFragment.footerDivider = null;
+                        }
+                    }
+
+
+                }
+            }
+        } else {
+            Log.getInstance().e("e", "" + e);
+            microblogFragment.errorLayout.setVisibility(View.VISIBLE);
+            microblogFragment.errorText.setText(microblogFragment.mActivity.getString(R.string.error_connection));
+
+        }
+
+    }
+}

@@ -1,0 +1,84 @@
+package pl.brivinor.wykop.fragments;
+
+import android.view.View;
+
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
+
+import java.util.ArrayList;
+
+import pl.brivinor.wykop.adapters.MyWykopAdapter;
+import pl.brivinor.wykop.models.Mywykop;
+import pl.brivinor.wykop.tools.JsonHelper;
+import pl.brivinor.wykop.tools.Log;
+
+/**
+ * Handles one page of the all-entries feed, either replacing the list or appending to it.
+ */
+class MyWykopAllResponseCallback
+    implements FutureCallback<Response<String>>
+{
+
+    final MyWykopAllFragment fragment;
+
+    MyWykopAllResponseCallback(MyWykopAllFragment allFragment)
+    {
+        fragment = allFragment;
+    }
+
+    @Override
+    public void onCompleted(Exception exception, Response<String> response)
+    {
+        // Indicators stop first, so every outcome, including failure, ends the loading state.
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.swipeRefresh.setRefreshing(false);
+        if (exception == null)
+        {
+            // Non-200 responses change nothing beyond stopping the indicators.
+            if (response.getHeaders().code() == 200)
+            {
+                // An error body inside a 200 response shows its message in place of data.
+                if (JsonHelper.getErrorJson((String)response.getResult()) != null)
+                {
+                    Log.getInstance().e("ex", (new StringBuilder()).append("").append((String)response.getResult()).toString());
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
+                    fragment.errorText.setText(JsonHelper.getErrorJson((String)response.getResult()).getMessage());
+                } else
+                {
+                    // Page is incremented first, so page 2 here means the first page just arrived.
+                    // That case replaces the entries and the adapter.
+                    fragment.page = fragment.page + 1;
+                    fragment.errorLayout.setVisibility(View.GONE);
+                    fragment.listView.setVisibility(View.VISIBLE);
+                    if (fragment.page == 2)
+                    {
+                        ((MyWykopAllFragment) (fragment)).entries.clear();
+                        ((MyWykopAllFragment) (fragment)).entries = JsonHelper.getMywykopFromJson((String)response.getResult());
+                        fragment.adapter = new MyWykopAdapter(fragment.mActivity, ((MyWykopAllFragment) (fragment)).entries);
+                        fragment.listView.setAdapter(fragment.adapter);
+                        fragment.attachScrollListener();
+                    } else
+                    {
+                        ArrayList<Mywykop> moreEntries = JsonHelper.getMywykopFromJson((String)response.getResult());
+                        // An empty later page marks the end. The footer spinner is removed and its
+                        // reference cleared.
+                        if (moreEntries.size() > 0)
+                        {
+                            fragment.addMoreItems(moreEntries);
+                        } else
+                        {
+                            fragment.listView.removeFooterView(fragment.footerDivider);
+                            fragment.footerDivider = null;
+                            return;
+                        }
+                    }
+                }
+            }
+        } else
+        {
+            // Network exceptions are only logged.
+            Log.getInstance().e("e", (new StringBuilder()).append("").append(exception).toString());
+            return;
+        }
+    }
+}

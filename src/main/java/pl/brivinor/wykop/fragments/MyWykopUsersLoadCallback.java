@@ -1,0 +1,81 @@
+package pl.brivinor.wykop.fragments;
+
+import android.view.View;
+
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
+
+import java.util.ArrayList;
+
+import pl.brivinor.wykop.adapters.ProfilesAdapter;
+import pl.brivinor.wykop.models.Profile;
+import pl.brivinor.wykop.tools.JsonHelper;
+import pl.brivinor.wykop.tools.Log;
+
+/**
+ * Loads followed users page by page. fragment.page ends one past the last page shown.
+ */
+class MyWykopUsersLoadCallback implements FutureCallback<Response<String>>
+{
+	final MyWykopUsersFragment fragment;
+
+	MyWykopUsersLoadCallback(MyWykopUsersFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCompleted(Exception e, Response<String> response)
+	{
+		fragment.progressBar.setVisibility(View.GONE);
+		
+		if (e == null)
+		{
+			if(response.getHeaders().code() == 200)
+			{
+				fragment.progressBar.setVisibility(View.GONE);
+				fragment.swipeContainer.setRefreshing(false);
+				
+				if (JsonHelper.getErrorJson(response.getResult()) != null)
+				{
+					fragment.errorLayout.setVisibility(View.VISIBLE);
+					fragment.errorText.setText(JsonHelper.getErrorJson(response.getResult()).getMessage());
+				}
+				else
+				{
+					// page is incremented before the check, so page == 2 marks the first page. A
+					// fresh load must start with page at 1.
+					fragment.page++;
+					fragment.errorLayout.setVisibility(View.GONE);
+					fragment.listView.setVisibility(View.VISIBLE);
+
+					if (fragment.page == 2)
+					{
+						// The first page replaces the list and adapter, then attaches the scroll
+						// listener used for later pages.
+						fragment.users.clear();
+						fragment.users = JsonHelper.getProfileArray(response.getResult());
+						fragment.adapter = new ProfilesAdapter(fragment.mActivity, fragment.users);
+						fragment.listView.setAdapter(fragment.adapter);
+						fragment.attachScrollListener();
+					}
+					else
+					{
+						ArrayList<Profile> profiles;
+						profiles = JsonHelper.getProfileArray(response.getResult());
+						
+						// An empty later page removes the footer row instead of adding items.
+						if (profiles.size() > 0)
+							fragment.addMoreItems(profiles);
+						else
+							fragment.listView.removeFooterView(fragment.footerDivider);
+					}
+				}
+			}
+		}
+		else
+		{
+			Log.getInstance().e("e", "" + e);
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package pl.brivinor.wykop.fragments;
+
+import android.view.View;
+
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
+
+import java.util.ArrayList;
+
+import pl.brivinor.wykop.adapters.NotificationsAdapter;
+import pl.brivinor.wykop.models.Notification;
+import pl.brivinor.wykop.tools.JsonHelper;
+import pl.brivinor.wykop.tools.Log;
+
+/**
+ * Loads notifications page by page. fragment.page is incremented on each success, so it ends one
+ * past the last page shown.
+ */
+class NotificationsLoadCallback implements FutureCallback<Response<String>>
+{
+	final NotificationsFragment fragment;
+
+	NotificationsLoadCallback(NotificationsFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCompleted(Exception e, Response<String> response)
+	{
+		fragment.progressBar.setVisibility(View.GONE);
+
+		if (e == null)
+		{
+			if(response.getHeaders().code() == 200)
+			{
+				fragment.progressBar.setVisibility(View.GONE);
+				fragment.swipeContainer.setRefreshing(false);
+
+				if (JsonHelper.getErrorJson(response.getResult()) != null)
+				{
+					fragment.errorLayout.setVisibility(View.VISIBLE);
+					fragment.errorText.setText(JsonHelper.getErrorJson(response.getResult()).getMessage());
+				}
+				else
+				{
+					fragment.errorLayout.setVisibility(View.GONE);
+					// After the increment, page == 2 marks the first page, so a fresh load must
+					// start with page at 1.
+					fragment.page++;
+
+					if (fragment.page == 2)
+					{
+						// The first page replaces the list and adapter, which also receives the
+						// fragment. The scroll listener for later pages is attached last.
+						fragment.notifications.clear();
+						fragment.notifications = JsonHelper.getNotificationArray(response.getResult());
+						fragment.adapter = new NotificationsAdapter(fragment.mActivity, fragment, fragment.notifications);
+						fragment.listView.setAdapter(fragment.adapter);
+
+						fragment.attachScrollListener();
+					}
+					else
+					{
+						ArrayList<Notification> NotificationList;
+						NotificationList = JsonHelper.getNotificationArray(response.getResult());
+						
+						// An empty later page removes the footer row instead of adding items.
+						if (NotificationList.size() > 0)
+							fragment.addMoreItems(NotificationList);
+						else
+							fragment.listView.removeFooterView(fragment.footerDivider);
+					}
+				}
+			}
+		}
+		else
+		{
+			Log.getInstance().e("e", "" + e);
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package pl.brivinor.wykop.fragments;
+
+import android.view.View;
+
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
+
+import java.util.ArrayList;
+
+import pl.brivinor.wykop.R;
+import pl.brivinor.wykop.adapters.LinkAdapter;
+import pl.brivinor.wykop.models.Link;
+import pl.brivinor.wykop.tools.JsonHelper;
+import pl.brivinor.wykop.tools.Log;
+
+/**
+ * Handles each search response for SearchLinksFragment. page counts completed loads, so after the
+ * increment page 2 means this response was the first page (1 → 2), and anything higher is a
+ * further page.
+ */
+class SearchLinksResultCallback implements FutureCallback<Response<String>> {
+	final SearchLinksFragment fragment;
+
+	SearchLinksResultCallback(SearchLinksFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCompleted(Exception e, Response<String> result) {
+		if (e == null) {
+			int statusCode = result.getHeaders().code();
+			// Only a 200 response changes the view. Any other status leaves everything as it is,
+			// including the progress bar.
+			if (statusCode == 200) {
+				fragment.progressBar.setVisibility(View.GONE);
+				fragment.swipeContainer.setRefreshing(false);
+				if (JsonHelper.getErrorJson(result.getResult()) != null) {
+					fragment.errorLayout.setVisibility(View.VISIBLE);
+					fragment.errorInfoText.setVisibility(View.VISIBLE);
+					fragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
+				} else {
+					Log.getInstance().e("g", "" + result.getResult());
+					fragment.page++;
+					fragment.errorLayout.setVisibility(View.GONE);
+					fragment.listView.setVisibility(View.VISIBLE);
+					if (fragment.page == 2) {
+						fragment.links.clear();
+						fragment.links = JsonHelper.getLinkArray(result.getResult());
+						// An empty first page shows the no_results text in place of the list. The
+						// scroll listener is attached only when there are results.
+						if (fragment.links.size() == 0) {
+							fragment.listView.setVisibility(View.GONE);
+							fragment.errorLayout.setVisibility(View.VISIBLE);
+							fragment.errorInfoText.setVisibility(View.GONE);
+							fragment.errorText.setText(fragment.getActivity().getString(R.string.no_results));
+						} else {
+							fragment.attachScrollListener();
+							fragment.adapter = new LinkAdapter(fragment.mActivity, fragment.links);
+							fragment.listView.setAdapter(fragment.adapter);
+						}
+					} else {
+						ArrayList<Link> newLinks = JsonHelper.getLinkArray(result.getResult());
+						if (newLinks.size() > 0) {
+							fragment.addMoreItems(newLinks);
+						} else {
+							// An empty further page appends nothing and takes footerDivider off
+							// the list.
+							fragment.listView.removeFooterView(fragment.footerDivider);
+						}
+					}
+				}
+			}
+		} else {
+			Log.getInstance().e("e", "" + e);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package pl.brivinor.wykop.fragments.settings;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+import pl.brivinor.wykop.activities.SettingsActivity;
+
+/**
+ * Opens the appearance sub-screen.
+ */
+class AppearanceClickListener implements Preference.OnPreferenceClickListener {
+    final SettingsMenuFragment fragment;
+
+    AppearanceClickListener(final SettingsMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        Intent intent = new Intent(fragment.getActivity(), SettingsActivity.class);
+        // The value must be one of the names SettingsFragment.onCreate switches on.
+        intent.putExtra("settings", "settings_appearance");
+        fragment.startActivity(intent);
+        return true;
+    }
+}

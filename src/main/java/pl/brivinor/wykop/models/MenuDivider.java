@@ -1,0 +1,7 @@
+package pl.brivinor.wykop.models;
+
+/**
+ * Menu item rendered as a divider.
+ */
+public class MenuDivider extends MenuObj {
+}

@@ -1,0 +1,7 @@
+package pl.brivinor.wykop.models;
+
+/**
+ * Base class for menu items
+ */
+public class MenuObj {
+}

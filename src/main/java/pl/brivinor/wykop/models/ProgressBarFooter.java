@@ -1,0 +1,8 @@
+package pl.brivinor.wykop.models;
+
+/**
+ * ListItem for reloading
+ */
+public class ProgressBarFooter {
+
+}

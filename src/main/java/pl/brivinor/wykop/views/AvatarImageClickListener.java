@@ -1,0 +1,26 @@
+package pl.brivinor.wykop.views;
+
+import android.view.View;
+
+import pl.brivinor.wykop.activities.WykopBaseActivity;
+
+/**
+ * Opens the profile for the login captured at construction when the avatar is tapped.
+ */
+class AvatarImageClickListener implements View.OnClickListener {
+
+	final AvatarView view;
+	final WykopBaseActivity activity;
+	final String login;
+
+	AvatarImageClickListener(AvatarView view, WykopBaseActivity activity, String login) {
+		this.view = view;
+		this.activity = activity;
+		this.login = login;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.openProfile(login);
+	}
+}
