@@ -1,0 +1,10 @@
+package pl.brivinor.wykop.models;
+
+public class FavoriteList {
+
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+}

@@ -1,0 +1,13 @@
+package pl.brivinor.wykop.tools;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import pl.brivinor.wykop.models.Link;
+
+/**
+ * Gson type of a link array.
+ */
+class LinkListTypeToken extends TypeToken<ArrayList<Link>> {
+}

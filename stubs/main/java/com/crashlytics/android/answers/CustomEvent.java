@@ -1,0 +1,12 @@
+// Stand-in for the Answers analytics event, which can't be had here: it records nothing.
+package com.crashlytics.android.answers;
+
+public class CustomEvent {
+
+    public CustomEvent(String name) {
+    }
+
+    public CustomEvent putCustomAttribute(String key, String value) {
+        return this;
+    }
+}
