@@ -367,7 +367,7 @@ public class AddContentActivity extends WykopBaseActivity {
     }
 
     // Leaves the screen without asking about unsaved text.
-    void superOnBackPressed() {
+    void onExitConfirmed() {
         // Lets the confirmation listener call the base back handling, skipping the check above.
         super.onBackPressed();
     }

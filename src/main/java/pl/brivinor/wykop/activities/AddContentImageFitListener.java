@@ -21,7 +21,7 @@ class AddContentImageFitListener implements ViewTreeObserver.OnGlobalLayoutListe
 
         int scaleFactor;
 
-        int targetWidth = activity.attachmentImage.getMeasuredHeight();
+        int targetWidth = activity.attachmentImage.getMeasuredWidth();
         int targetHeight = activity.attachmentImage.getMeasuredHeight();
 
         // The first decode only reads the image bounds. No pixel memory is allocated.

@@ -36,14 +36,14 @@ class CommentOptionsListener implements DialogInterface.OnClickListener {
           Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.removed_receiver, entrycomment.getAuthor()), Toast.LENGTH_SHORT).show();
         }
         break;
-      // The user's own comment is deleted. On the user's own entry, another's comment is edited.
-      // Otherwise it is reported, only when logged in.
+      // The user's own comment is edited. On the user's own entry, another's comment is deleted
+      // (after confirmation). Otherwise it is reported, only when logged in.
       case 2:
         if (entrycomment.getAuthor().equals(activity.wykopApplication.getUserLogin())) {
-          activity.deleteComment(entrycomment);
+          activity.editComment(entrycomment);
         } else {
           if (activity.entry.getAuthor().equals(activity.wykopApplication.getUserLogin())) {
-            activity.editComment(entrycomment);
+            activity.confirmDeleteComment(entrycomment);
           } else {
             if (activity.getWykopApplication().isLogged()) {
               activity.reportComment(entrycomment);
@@ -51,10 +51,10 @@ class CommentOptionsListener implements DialogInterface.OnClickListener {
           }
         }
         break;
-      // Index 3 edits the user's own comment and reports any other one.
+      // Index 3 deletes the user's own comment (after confirmation) and reports any other one.
       case 3:
         if (entrycomment.getAuthor().equals(activity.wykopApplication.getUserLogin())) {
-          activity.editComment(entrycomment);
+          activity.confirmDeleteComment(entrycomment);
         } else {
           activity.reportComment(entrycomment);
         }

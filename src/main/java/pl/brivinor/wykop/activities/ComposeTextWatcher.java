@@ -28,12 +28,12 @@ class ComposeTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Swaps the visible button depending on whether any text was entered
-        if (charSequence.length() > 0 && activity.sendButton.getVisibility() == View.GONE) {
+        if (charSequence.length() > 0 && activity.addMessageButton.getVisibility() == View.GONE) {
             // The visibility checks keep the crossfade from repeating on every keystroke. It runs
             // only when the text switches between empty and non-empty.
-            AnimationUtil.crossfade(activity, activity.attachButton, activity.sendButton);
-        } else if (charSequence.length() == 0 && activity.attachButton.getVisibility() == View.GONE) {
-            AnimationUtil.crossfade(activity, activity.sendButton, activity.attachButton);
+            AnimationUtil.crossfade(activity, activity.addAttachmentButton, activity.addMessageButton);
+        } else if (charSequence.length() == 0 && activity.addAttachmentButton.getVisibility() == View.GONE) {
+            AnimationUtil.crossfade(activity, activity.addMessageButton, activity.addAttachmentButton);
         }
     }
 }

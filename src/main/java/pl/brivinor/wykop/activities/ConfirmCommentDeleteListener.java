@@ -19,7 +19,7 @@ class ConfirmCommentDeleteListener implements DialogInterface.OnClickListener {
     // Only the positive button deletes the comment. Any other button leaves it in place.
     switch (i) {
       case DialogInterface.BUTTON_POSITIVE:
-        activity.confirmDeleteComment(entryComment);
+        activity.deleteComment(entryComment);
     }
   }
 }

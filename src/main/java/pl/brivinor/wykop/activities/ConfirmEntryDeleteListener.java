@@ -19,7 +19,7 @@ class ConfirmEntryDeleteListener implements DialogInterface.OnClickListener {
     // Only the positive button deletes the entry. Other buttons do nothing here.
     switch (i) {
       case DialogInterface.BUTTON_POSITIVE:
-        activity.confirmDeleteEntry(entry);
+        activity.deleteEntry(entry);
     }
   }
 }

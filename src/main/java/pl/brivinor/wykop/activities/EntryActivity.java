@@ -130,7 +130,7 @@ public class EntryActivity extends WykopBaseActivity {
      * Does nothing until the header has been built. Once headerView exists, entry must be
      * non-null. Only the body, vote count and comment count are refreshed.
      */
-    private void updateHeaderCounts() {
+    void updateHeaderCounts() {
 
         if (headerView != null) {
 
@@ -165,7 +165,7 @@ public class EntryActivity extends WykopBaseActivity {
      * example, a comment at index 2 gives 3. An id that is not found gives 0, which is the header
      * row itself.
      */
-    private int findCommentPosition(int id) {
+    int findCommentPosition(int id) {
         int count = 0;
         for (int position = 0; position < comments.size(); position++) {
             if (comments.get(position).getId() == id) {
@@ -454,14 +454,14 @@ public class EntryActivity extends WykopBaseActivity {
                 .setCallback(new EntryFavoriteResponseCallback(this, iconFavorite, entry));
     }
 
-    private boolean isReceiver(String name) {
+    boolean isReceiver(String name) {
         for (Receiver receiver : receivers) {
             if (receiver.getName().equals(name)) return true;
         }
         return false;
     }
 
-    private void removeReceiver(String name) {
+    void removeReceiver(String name) {
         // Stops right after removing the first match, so the for-each loop never advances over the
         // modified list. Continuing would throw ConcurrentModificationException.
         for (Receiver receiver : receivers) {
@@ -545,7 +545,7 @@ public class EntryActivity extends WykopBaseActivity {
      * Items follow the order of diggers, and the same array goes to the listener, so a clicked
      * index maps straight back to its Dig.
      */
-    private void showDiggers(Dig[] diggers) {
+    void showDiggers(Dig[] diggers) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.mikroblog_diggers));
@@ -560,7 +560,7 @@ public class EntryActivity extends WykopBaseActivity {
         dialog.show();
     }
 
-    private void deleteEntry(final Entry entry) {
+    void deleteEntry(final Entry entry) {
         // The progress dialog is shown before the request starts and handed to the callback
         // together with the activity.
         final ProgressDialog dialog = new ProgressDialog(this);
@@ -578,7 +578,7 @@ public class EntryActivity extends WykopBaseActivity {
                 .setCallback(new EntryDeleteCallback(this, dialog));
     }
 
-    private void deleteComment(Entrycomment comment) {
+    void deleteComment(Entrycomment comment) {
 
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(getString(R.string.deleting_comment));
@@ -596,14 +596,14 @@ public class EntryActivity extends WykopBaseActivity {
                 .setCallback(new EntryRefreshCallback(this, dialog));
     }
 
-    private void editEntry(Entry entry) {
+    void editEntry(Entry entry) {
         Intent intent = AddContentActivity_.intent(this).type(ContentType.EDIT_ENTRY).get();
         intent.putExtra("entry", this.entry);
         startActivityForResult(intent, ADD_CONTENT);
         overridePendingTransition(0, 0);
     }
 
-    private void editComment(Entrycomment entrycomment) {
+    void editComment(Entrycomment entrycomment) {
         // The comment's id and body travel as extras, and the whole entry is attached as well.
         Intent intent = AddContentActivity_.intent(this).type(ContentType.EDIT_ENTRY_COMMENT).mEntryCommentId(entrycomment.getId()).body(entrycomment.getBody()).get();
         intent.putExtra("entry", entry);
@@ -611,11 +611,11 @@ public class EntryActivity extends WykopBaseActivity {
         overridePendingTransition(0, 0);
     }
 
-    private void reportEntry(final Entry entry) {
+    void reportEntry(final Entry entry) {
         openBrowser(entry.getViolation_url());
     }
 
-    private void reportComment(final Entrycomment comment) {
+    void reportComment(final Entrycomment comment) {
         openBrowser(comment.getViolation_url());
     }
 
@@ -641,7 +641,7 @@ public class EntryActivity extends WykopBaseActivity {
         }
     }
 
-    private void confirmDeleteEntry(final Entry entry) {
+    void confirmDeleteEntry(final Entry entry) {
         // One listener serves both buttons, so it must tell them apart by the button argument it
         // receives.
         final ConfirmEntryDeleteListener listener = new ConfirmEntryDeleteListener(this, entry);
@@ -652,7 +652,7 @@ public class EntryActivity extends WykopBaseActivity {
                 .show();
     }
 
-    private void confirmDeleteComment(final Entrycomment entrycomment) {
+    void confirmDeleteComment(final Entrycomment entrycomment) {
         final ConfirmCommentDeleteListener listener = new ConfirmCommentDeleteListener(this, entrycomment);
         new AlertDialog.Builder(this)
                 .setMessage("Czy na chcesz usunąć ten komentarz?")

@@ -50,7 +50,7 @@ public final class EntryActivity_
     private void init_(Bundle savedInstanceState) {
         prefs = new PreferencesHelper_(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        updateHeaderCounts();
+        injectExtras_();
     }
 
     /**
@@ -115,7 +115,7 @@ public final class EntryActivity_
     /**
      * Keys missing from the extras leave the current entryId and commentId unchanged.
      */
-    private void updateHeaderCounts() {
+    private void injectExtras_() {
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey(M_ENTRY_ID_EXTRA)) {
@@ -133,7 +133,7 @@ public final class EntryActivity_
     @Override
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
-        updateHeaderCounts();
+        injectExtras_();
     }
 
     /**
@@ -149,6 +149,14 @@ public final class EntryActivity_
                 EntryActivity_.super.clearListView();
             }
         });
+    }
+
+    /**
+     * Run on the main thread by EntryScrollRunnable: moves the list to the comment named by
+     * commentId (the header row when it is not among the loaded comments).
+     */
+    void scrollToComment() {
+        listView.setSelection(findCommentPosition(commentId));
     }
 
     public static class IntentBuilder_

@@ -6,8 +6,8 @@ import pl.brivinor.wykop.models.Entry;
 import pl.brivinor.wykop.models.Receiver;
 
 /**
- * Indices follow the entry options dialog: 0 opens the profile, 1 toggles the receiver, 2 deletes
- * or reports, 3 edits.
+ * Indices follow the entry options dialog: 0 opens the profile, 1 toggles the receiver; on the
+ * user's own entry 2 edits and 3 asks to delete, on another's entry 2 reports.
  */
 class EntryOptionsListener implements DialogInterface.OnClickListener {
 
@@ -35,7 +35,7 @@ class EntryOptionsListener implements DialogInterface.OnClickListener {
         break;
       case 2:
         if (entry.getAuthor().equals(activity.wykopApplication.getUserLogin())) {
-          activity.deleteEntry(entry);
+          activity.editEntry(entry);
         } else {
           // Reporting needs a login. For guests this option does nothing.
           if (activity.getWykopApplication().isLogged()) {
@@ -44,7 +44,7 @@ class EntryOptionsListener implements DialogInterface.OnClickListener {
         }
         break;
       case 3:
-        activity.editEntry(entry);
+        activity.confirmDeleteEntry(entry);
         break;
     }
   }

@@ -152,7 +152,7 @@ public class LinkActivity extends WykopBaseActivity {
     /**
      * Requires link to be set. Each call inflates a new header view and adds it to the list.
      */
-    private void buildLinkDetails() {
+    void buildLinkDetails() {
         LayoutInflater lf = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         linkDetailsView = lf.inflate(R.layout.view_link_details_old, null);
         RelativeLayout feedRoot = (RelativeLayout) linkDetailsView.findViewById(R.id.list_item_feed_content);
@@ -205,7 +205,7 @@ public class LinkActivity extends WykopBaseActivity {
         // double spaces produce empty entries.
         tagsView.addTags(link.getTags().split(" "));
         tagsView.setOnTagSelectedListener(new LinkTagSelectedListener(this));
-        tagsView.setOnLinkSelectedListener(new LinkSourceSelectedListener(this));
+        tagsView.setOnLinkSelectedListener(new LinkTagSelectedListener2(this));
         if (link.getInfo() != null) {
             info_container.setVisibility(View.VISIBLE);
             info_body.setText(link.getInfo().getBody());
@@ -217,7 +217,7 @@ public class LinkActivity extends WykopBaseActivity {
             }
             if (link.getInfo().getBody().contains("http")) {
                 final String linkToOpen = link.getInfo().getBody().substring(link.getInfo().getBody().indexOf("http"));
-                info_container.setOnClickListener(new LinkInfoClickListener(this, linkToOpen));
+                info_container.setOnClickListener(new OpenBrowserClickListener(this, linkToOpen));
             }
         }
 
@@ -289,10 +289,10 @@ public class LinkActivity extends WykopBaseActivity {
             getLinkEmbedDetails(link, embedTitle, embedThumb);
             embedDescription.setText(link.getSourceProvider());
 
-            embedLayout.setOnClickListener(new LinkEmbedClickListener(this));
+            embedLayout.setOnClickListener(new OpenSourceUrlClickListener(this));
         }
 
-        feedRoot.setOnClickListener(new LinkContentClickListener(this));
+        feedRoot.setOnClickListener(new OpenSourceLinkClickListener(this));
 
         if (!TextUtils.isEmpty(link.getAuthor_avatar())) {
             // "1", "2" and "3" pick the low, medium and full avatar, with "2" as the default. Any
@@ -318,7 +318,7 @@ public class LinkActivity extends WykopBaseActivity {
                 image.setImageBitmap(null);
             }
 
-            image.setOnClickListener(new AvatarClickListener(this));
+            image.setOnClickListener(new AuthorProfileClickListener(this));
             image.setVisibility(View.VISIBLE);
             image.setOnTouchListener(new HighlightImageTouchListener());
         } else {
@@ -330,9 +330,9 @@ public class LinkActivity extends WykopBaseActivity {
         favoriteLayout.setOnClickListener(new FavoriteClickListener(this, favoriteLayout, favoriteIcon));
 
         // The dig and bury listeners each get both buttons, so a vote on one can reset the other.
-        digLayout.setOnClickListener(new DigClickListener(this, digLayout, digIcon, reportLayout, reportIcon));
+        digLayout.setOnClickListener(new VoteOrUnvoteClickListener(this, digLayout, digIcon, reportLayout, reportIcon));
 
-        reportLayout.setOnClickListener(new BuryClickListener(this, reportLayout, reportIcon, digLayout, digIcon));
+        reportLayout.setOnClickListener(new VoteOrBuryClickListener(this, reportLayout, reportIcon, digLayout, digIcon));
 
         detailsLoaded = true;
         // The header takes list position 0, which findCommentPosition relies on.
@@ -422,7 +422,7 @@ public class LinkActivity extends WykopBaseActivity {
         loadLink();
     }
 
-    private void loadLink() {
+    void loadLink() {
         // After the first load, the id comes from the loaded link rather than the extra.
         String urlString = "https://a.wykop.pl/link/index/" + ((link != null) ? ("" + link.getId()) : (mLinkId + ""))
                 + "/appkey,YOUR_APP_KEY,spoiler,true";
@@ -435,7 +435,7 @@ public class LinkActivity extends WykopBaseActivity {
                 .setHeader("apisign", EncryptUtil.encryptString("YOUR_APP_SECRET" + urlString, "MD5"))
                 .asString()
                 .withResponse()
-                .setCallback(new LinkLoadedCallback(this));
+                .setCallback(new LinkCommentsCallback(this));
     }
 
     /**
@@ -450,14 +450,14 @@ public class LinkActivity extends WykopBaseActivity {
                 .setHeader("apisign", EncryptUtil.encryptString("YOUR_APP_SECRET" + urlString, "MD5"))
                 .asString()
                 .withResponse()
-                .setCallback(new CommentsLoadedCallback(this));
+                .setCallback(new LinkCommentsPageCallback(this));
     }
 
     /**
      * Returns the ListView position, which is index + 1 because of the header. A comment at index
      * 2 gives 3. When the id is not found, it returns 0, the header.
      */
-    private int findCommentPosition(int commentId) {
+    int findCommentPosition(int commentId) {
         int position = 0;
         for (int i = 0; i < comments.size(); i++) {
             if (comments.get(i).getId() == commentId) {
@@ -468,14 +468,14 @@ public class LinkActivity extends WykopBaseActivity {
         return position;
     }
 
-    private void sendFavorite(Link link, boolean currentlyFavorite, RelativeLayout layout, ImageView icon) {
+    void sendFavorite(Link link, boolean currentlyFavorite, RelativeLayout layout, ImageView icon) {
         String urlString = "https://a.wykop.pl/link/favorite/" + link.getId() + "/appkey,YOUR_APP_KEY,userkey," + wykopApplication.getUserKey();
         Ion.with(this)
                 .load(urlString)
                 .setHeader("apisign", EncryptUtil.encryptString("YOUR_APP_SECRET" + urlString, "MD5"))
                 .asString()
                 .withResponse()
-                .setCallback(new FavoriteCallback(this, currentlyFavorite, icon, link));
+                .setCallback(new LinkFavoriteCallback(this, currentlyFavorite, icon, link));
     }
 
     final void sendDig(Link link, RelativeLayout layout, ImageView icon) {
@@ -485,7 +485,7 @@ public class LinkActivity extends WykopBaseActivity {
                 .setHeader("apisign", EncryptUtil.encryptString("YOUR_APP_SECRET" + urlString, "MD5"))
                 .asString()
                 .withResponse()
-                .setCallback(new DigCallback(this, layout, icon, link));
+                .setCallback(new LinkDigCallback(this, layout, icon, link));
     }
 
     final void sendCancelVote(Link link, RelativeLayout voteLayout, ImageView voteLayoutImage, RelativeLayout fromLayoutToCancel, ImageView fromIconToCancel) {
@@ -495,10 +495,10 @@ public class LinkActivity extends WykopBaseActivity {
                 .setHeader("apisign", EncryptUtil.encryptString("YOUR_APP_SECRET" + urlString, "MD5"))
                 .asString()
                 .withResponse()
-                .setCallback(new CancelVoteCallback(this, voteLayout, voteLayoutImage, fromLayoutToCancel, fromIconToCancel, link));
+                .setCallback(new LinkVoteCancelCallback(this, voteLayout, voteLayoutImage, fromLayoutToCancel, fromIconToCancel, link));
     }
 
-    private void sendBury(Link link, int buryReason, RelativeLayout layout, ImageView icon) {
+    void sendBury(Link link, int buryReason, RelativeLayout layout, ImageView icon) {
         // The reason id is its own path segment, e.g. ".../Bury/42/3//appkey,...".
         String urlString = "https://a.wykop.pl/Link/Bury/" + link.getId() + "/" + buryReason + "//appkey,YOUR_APP_KEY,userkey," + wykopApplication.getUserKey();
         Ion.with(this)
@@ -506,7 +506,7 @@ public class LinkActivity extends WykopBaseActivity {
                 .setHeader("apisign", EncryptUtil.encryptString("YOUR_APP_SECRET" + urlString, "MD5"))
                 .asString()
                 .withResponse()
-                .setCallback(new BuryCallback(this, layout, icon, link));
+                .setCallback(new BuryVoteCallback(this, layout, icon, link));
     }
 
     /**
@@ -517,7 +517,7 @@ public class LinkActivity extends WykopBaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(LinkActivity.this);
         builder.setTitle(getString(R.string.choose_bury_reason));
         List<CharSequence> reasonsSequence = new ArrayList<>();
-        final List<BuryReason> reasonList = new ArrayList<>();
+        final ArrayList<BuryReason> reasonList = new ArrayList<>();
         // Ids 1 to 5 are sent to sendBury as buryReason. Keep ids and labels paired when
         // reordering.
         reasonList.add(new BuryReason(1, "duplikat"));

@@ -1,7 +1,7 @@
 package pl.brivinor.wykop.activities;
 
 /**
- * Runnable that calls buildLinkDetails on the given activity.
+ * Runnable that runs the base clearListView on the given activity (posted by clearListView).
  */
 class LinkActivityRefreshTask implements Runnable {
 
@@ -12,6 +12,6 @@ class LinkActivityRefreshTask implements Runnable {
     }
 
     public void run() {
-        activity.buildLinkDetails();
+        activity.superClearListView();
     }
 }

@@ -140,6 +140,11 @@ public final class LinkActivity_
         handler.post(new LinkActivityRefreshTask(this));
     }
 
+    // Lets the posted task reach the superclass implementation of clearListView.
+    void superClearListView() {
+        super.clearListView();
+    }
+
     public static class IntentBuilder_
             extends ActivityIntentBuilder<IntentBuilder_> {
 

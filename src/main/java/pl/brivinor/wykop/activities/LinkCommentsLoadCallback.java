@@ -29,10 +29,10 @@ class LinkCommentsLoadCallback implements FutureCallback<Response<String>> {
                 } else {
                     activity.comments = JsonHelper.getLinkCommentsArray(result.getResult());
                     activity.adapter.addComments(activity.comments);
-                    // commentId is cleared after one successful load, so later reloads run without
-                    // it.
-                    if (activity.comments != null && activity.commentId > 0) {
-                        activity.commentId = 0;
+                    // moveToCommentId is cleared after one successful load, so later reloads run
+                    // without it.
+                    if (activity.comments != null && activity.moveToCommentId > 0) {
+                        activity.moveToCommentId = 0;
                     }
                 }
             }

@@ -31,10 +31,10 @@ class LinkCommentsPageCallback implements FutureCallback<Response<String>> {
           activity.commentAdapter = new LinkCommentAdapter(activity, activity.comments, activity.link);
           activity.listView.setAdapter(activity.commentAdapter);
           if (activity.comments != null) {
-            // A commentId above 0 jumps to that comment once, then is reset to 0.
-            if (activity.commentId > 0) {
-              activity.listView.setSelection(activity.findCommentPosition(activity.commentId));
-              activity.commentId = 0;
+            // A moveToCommentId above 0 jumps to that comment once, then is reset to 0.
+            if (activity.moveToCommentId > 0) {
+              activity.listView.setSelection(activity.findCommentPosition(activity.moveToCommentId));
+              activity.moveToCommentId = 0;
             }
           }
         }

@@ -177,7 +177,7 @@ public class LinkNewActivity extends WykopBaseActivity {
             if(link == null){
                 return false;
             }
-            Intent intent = new Intent(this, DigsActivity.class);
+            Intent intent = new Intent(this, BuriesActivity.class);
             intent.putExtra("LINK_ID", link.getId());
             startActivity(intent);
         } else if (item.getItemId() == R.id.menu_related_links) {
@@ -213,7 +213,7 @@ public class LinkNewActivity extends WykopBaseActivity {
         loadLink();
     }
 
-    private void loadLink() {
+    void loadLink() {
         // Once a link has loaded, its own id wins over mLinkId. Query options follow the path as
         // comma-separated key,value pairs.
         String url = "https://a.wykop.pl/link/index/" + ((link != null) ? (link.getId() + "") : (mLinkId + "")) + "/appkey,YOUR_APP_KEY,spoiler,true";

@@ -54,7 +54,7 @@ public final class LinkNewActivity_
     }
 
     private void initPreferences(Bundle savedInstanceState) {
-        preferencesHelper = new PreferencesHelper_(this);
+        prefs = new PreferencesHelper_(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectExtras();
     }

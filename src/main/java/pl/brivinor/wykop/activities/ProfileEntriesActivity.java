@@ -104,7 +104,7 @@ public class ProfileEntriesActivity extends WykopBaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void attachScrollListener() {
+    void attachScrollListener() {
         listView.setOnScrollListener(new ProfileEntriesScrollListener(this));
     }
 

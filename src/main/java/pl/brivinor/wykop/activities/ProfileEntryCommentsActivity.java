@@ -104,7 +104,7 @@ public class ProfileEntryCommentsActivity extends WykopBaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void attachScrollListener() {
+    void attachScrollListener() {
         listView.setOnScrollListener(new pl.brivinor.wykop.activities.ProfileEntryCommentsScrollListener(this));
     }
 

@@ -104,7 +104,7 @@ public class ProfileLinkCommentsActivity extends WykopBaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void attachScrollListener() {
+    void attachScrollListener() {
         listView.setOnScrollListener(new ProfileLinkCommentsScrollListener(this));
     }
 

@@ -129,7 +129,7 @@ public final class ProfileLinkCommentsActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey(M_LOGIN_EXTRA)) {
-                login = extras_.getString(M_LOGIN_EXTRA);
+                mLogin = extras_.getString(M_LOGIN_EXTRA);
             }
         }
     }

@@ -20,6 +20,6 @@ class ProfileLinkCommentsAddItemsRunnable implements Runnable {
     @Override
     public void run() {
 
-        activity.addMoreItems(items);
+        ProfileLinkCommentsActivity_.runSuperAddMoreItems(activity, items);
     }
 }

@@ -20,6 +20,6 @@ class ProfileLinksAddItemsRunnable implements Runnable {
     @Override
     public void run() {
 
-        activity.addMoreItems(items);
+        ProfileLinksActivity_.runSuperAddMoreItems(activity, items);
     }
 }

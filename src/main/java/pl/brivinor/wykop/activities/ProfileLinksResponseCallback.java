@@ -65,7 +65,7 @@ class ProfileLinksResponseCallback implements FutureCallback<Response<String>> {
                         activity.listView.setAdapter(activity.adapter);
 
                         /* Add scroll listener again */
-                        activity.bindScrollListener();
+                        ProfileLinksActivity.attachScrollListener(activity);
                     } else {
 
                         /* next page: append the new items */

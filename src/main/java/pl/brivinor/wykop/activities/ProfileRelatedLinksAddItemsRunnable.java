@@ -20,6 +20,6 @@ class ProfileRelatedLinksAddItemsRunnable implements Runnable {
     @Override
     public void run() {
 
-        activity.addMoreItems(items);
+        ProfileRelatedLinksActivity_.runSuperAddMoreItems(activity, items);
     }
 }

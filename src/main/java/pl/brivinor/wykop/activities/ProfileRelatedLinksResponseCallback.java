@@ -69,7 +69,7 @@ class ProfileRelatedLinksResponseCallback implements FutureCallback<Response<Str
                         activity.listView.setAdapter(activity.adapter);
 
                         /* Add scroll listener again */
-                        activity.bindScrollListener();
+                        ProfileRelatedLinksActivity.attachScrollListener(activity);
                     } else {
 
                         /* next page: append the new items */

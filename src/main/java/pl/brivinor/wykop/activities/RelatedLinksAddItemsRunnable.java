@@ -19,6 +19,6 @@ class RelatedLinksAddItemsRunnable implements Runnable {
     @Override
     public void run() {
 
-        activity.addMoreItems(items);
+        activity.superAddMoreItems(items);
     }
 }

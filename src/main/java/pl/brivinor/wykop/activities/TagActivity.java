@@ -216,7 +216,7 @@ public class TagActivity extends WykopBaseActivity {
         fab.show();
     }
 
-    private void toggleObserve(boolean unobserve) {
+    final void toggleObserve(boolean unobserve) {
         // The method name goes into the url path. The callback gets the flag so it knows which
         // direction was requested.
         String method = "Observe";
@@ -229,6 +229,13 @@ public class TagActivity extends WykopBaseActivity {
         }
         Ion.with(this).load(url)
                 .setHeader("apisign", EncryptUtil.encryptString("YOUR_APP_SECRET" + url, "MD5")).asString().withResponse().setCallback(new TagObserveCallback(this, unobserve));
+    }
+
+    /**
+     * Stand-in for the ad slot under the tag's first page: the ad service is not part of this
+     * build, so nothing is requested and nothing is shown.
+     */
+    void loadAds() {
     }
 
     final void toggleBlock(boolean unblock) {

@@ -169,6 +169,16 @@ public final class TagActivity_
 
     }
 
+    // Runs the superclass implementation on the main thread (posted as TagInfoRunnable)
+    void updateTagInfo(TagInfo tagInfo) {
+        super.addMoreItems(tagInfo);
+    }
+
+    // Runs the superclass implementation for the background task (TagBackgroundTask)
+    void getMoreTagContent() {
+        super.refresh();
+    }
+
     @Override
     public void addMoreItems(final TagInfo tagInfo) {
         // This stands in for @UiThread: adapter changes are posted to the main looper.

@@ -13,6 +13,6 @@ class TagNewEntryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AddContentActivity_.intent(tagActivity).type(ContentType.NEW_ENTRY_WITH_TAG).body(tagActivity.tag).start();
+        AddContentActivity_.intent(tagActivity).type(ContentType.NEW_ENTRY_WITH_TAG).body(tagActivity.mTag).start();
     }
 }

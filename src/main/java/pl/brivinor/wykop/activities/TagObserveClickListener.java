@@ -15,6 +15,6 @@ class TagObserveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        tagActivity.toggleFollow(tagActivity.tagInfo.getMeta().isIs_observed());
+        tagActivity.toggleObserve(tagActivity.tagInfo.getMeta().isIs_observed());
     }
 }

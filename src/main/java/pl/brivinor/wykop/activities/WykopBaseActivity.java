@@ -37,6 +37,7 @@ import pl.brivinor.wykop.WykopApplication;
 import pl.brivinor.wykop.controllers.ThemeResourcesController;
 import pl.brivinor.wykop.models.Embed;
 import pl.brivinor.wykop.models.Link;
+import pl.brivinor.wykop.tools.ErrorUtil;
 import pl.brivinor.wykop.tools.Log;
 import pl.brivinor.wykop.tools.PreferencesHelper_;
 import pl.brivinor.wykop.tools.ThemeUtil;
@@ -462,6 +463,35 @@ public abstract class WykopBaseActivity extends AppCompatActivity implements Swi
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, url);
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share_url)));
+    }
+
+    /**
+     * Shows a short toast with the given text.
+     */
+    public void showToast(String text) {
+        Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Tells a guest that the chosen action needs a signed-in user.
+     */
+    public void showLoginDialog() {
+        ErrorUtil.showErrorDialog(this, getString(R.string.error_option_available_only_for_logged_users));
+    }
+
+    /**
+     * Opens a picture attachment the same way as any other picture.
+     */
+    public void openImage(String url) {
+        openPicture(url);
+    }
+
+    /**
+     * Non-generic, so the generated subclasses satisfy HasViews.findViewById(int).
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     public void copyText(String text) {

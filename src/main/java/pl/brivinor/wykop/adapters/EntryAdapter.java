@@ -338,8 +338,9 @@ public class EntryAdapter extends BaseAdapter {
         holder.voteLayout.setOnLongClickListener(new EntryVotersLongClickListener(this, entry));
         holder.contentLayout.setOnClickListener(new EntryRowClickListener(this, entry, holder));
         holder.contentLayout.setOnLongClickListener(new EntryChooserLongClickListener(this, entry));
-        holder.commentLayout.setOnClickListener(new EntryCountClickListener(this, entry, holder));
-        holder.favoriteLayout.setOnClickListener(new EntryOptionClickListener(this, entry, holder));
+        // The comment-count button opens the entry and the favourite button toggles the favourite.
+        holder.commentLayout.setOnClickListener(new EntryOptionClickListener(this, entry, holder));
+        holder.favoriteLayout.setOnClickListener(new EntryCountClickListener(this, entry, holder));
 
         // Set for every row, replacing the listener set on avatarImage above.
         holder.avatarImage.setOnClickListener(new EntryAuthorClickListener(this, entry));
@@ -380,7 +381,7 @@ public class EntryAdapter extends BaseAdapter {
         Ion.with(activity).load(url).setHeader("apisign", sign).as(new EntryFavoriteTypeToken(this)).withResponse().setCallback(new EntryFavoriteCallback(this, voteCount, pe));
     }
 
-    private void showDiggers(Dig[] voters) {
+    void showDiggers(Dig[] voters) {
         AlertDialog.Builder builderVoters = new AlertDialog.Builder(activity);
         builderVoters.setTitle(activity.getString(R.string.mikroblog_diggers));
 
@@ -395,7 +396,7 @@ public class EntryAdapter extends BaseAdapter {
         alert.show();
     }
 
-    private void openProfile(String login) {
+    void openProfile(String login) {
         ProfileActivity_.intent(activity).mLogin(login).start();
         activity.overridePendingTransition(0, 0);
     }
@@ -403,7 +404,7 @@ public class EntryAdapter extends BaseAdapter {
     /**
      * Fragments are checked before the activity. If nothing matches, the call does nothing.
      */
-    private void editEntry2(Entry pe) {
+    void editEntry2(Entry pe) {
         if (fragment instanceof MicroblogFragment)
             ((MicroblogFragment)fragment).editEntry(pe);
         else if (fragment instanceof FavoriteEntriesFragment)

@@ -82,7 +82,7 @@ public class EntryCommentAdapter extends BaseAdapter {
         this.comments.addAll(entrycomments);
     }
 
-    private void openProfile(String login) {
+    void openProfile(String login) {
         ProfileActivity_
                 .intent(activity)
                 .mLogin(login)
@@ -313,7 +313,7 @@ public class EntryCommentAdapter extends BaseAdapter {
      * Names are added in the same order as digs, so the clicked index maps straight back to
      * digs[index]. An empty array shows a dialog with no items.
      */
-    private void showDiggers(Dig[] digs) {
+    void showDiggers(Dig[] digs) {
         AlertDialog.Builder digDialog = new AlertDialog.Builder(activity);
         digDialog.setTitle(activity.getString(R.string.mikroblog_diggers));
 

@@ -25,7 +25,7 @@ class EntryCommentVoteClickListener implements View.OnClickListener {
         if (adapter.activity.getWykopApplication().isLogged()) {
             // Passes the comment's current user_vote together with the holder's vote views to the
             // adapter.
-            adapter.voteComment(comment.getUser_vote(), comment, holder.voteLayout, holder.voteText);
+            adapter.voteComment(comment.getUser_vote(), comment, holder.voteLayout, holder.vote);
         } else {
             ErrorUtil.showErrorDialog(adapter.activity, adapter.activity.getString(R.string.error_option_available_only_for_logged_users));
         }

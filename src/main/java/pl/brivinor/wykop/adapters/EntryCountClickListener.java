@@ -8,9 +8,9 @@ class EntryCountClickListener implements View.OnClickListener {
 		
 		final EntryAdapter adapter;
 		final Entry entry;
-		final EntryAdapter.ViewHolder holder;
+		final EntryAdapter.EntryViewHolder holder;
 		
-		EntryCountClickListener(EntryAdapter adapter, Entry entry, EntryAdapter.ViewHolder holder) {
+		EntryCountClickListener(EntryAdapter adapter, Entry entry, EntryAdapter.EntryViewHolder holder) {
 			this.adapter = adapter;
 			this.entry = entry;
 			this.holder = holder;

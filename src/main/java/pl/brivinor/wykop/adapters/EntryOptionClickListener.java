@@ -5,7 +5,7 @@ import android.view.View;
 import pl.brivinor.wykop.models.Entry;
 
 /**
- * Opens the entry on click and passes the holder's optionsView along with it.
+ * Opens the entry on click and passes the holder's comment-count layout along with it.
  */
 class EntryOptionClickListener implements View.OnClickListener {
     final EntryAdapter adapter;
@@ -20,6 +20,6 @@ class EntryOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.openEntry(entry, holder.optionsView);
+        adapter.openEntry(entry, holder.commentLayout);
     }
 }

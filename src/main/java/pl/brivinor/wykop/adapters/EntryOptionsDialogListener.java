@@ -22,12 +22,12 @@ class EntryOptionsDialogListener implements DialogInterface.OnClickListener {
 			case 0 :
 				adapter.openProfile(entry.getAuthor());
 	    		break;
-			//Delete or Violation
+			//Edit or Violation
 			case 1 :
-				// The entry's own author gets the delete dialog; for other entries, a tap by a
+				// The entry's own author gets the editor; for other entries, a tap by a
 				// logged-out user does nothing.
 				if(entry.getAuthor().equals(adapter.activity.getWykopApplication().getUserLogin())){
-					adapter.showDeleteEntryDialog(entry);
+					adapter.editEntry2(entry);
 		    	} else {
 		    		if(adapter.activity.getWykopApplication().isLogged()) adapter.openViolationUrl(entry);
 		    	}

@@ -8,9 +8,9 @@ class EntryRowClickListener implements View.OnClickListener {
 		
 		final EntryAdapter adapter;
 		final Entry entry;
-		final EntryAdapter.ViewHolder holder;
+		final EntryAdapter.EntryViewHolder holder;
 		
-		EntryRowClickListener(EntryAdapter adapter, Entry entry, EntryAdapter.ViewHolder holder) {
+		EntryRowClickListener(EntryAdapter adapter, Entry entry, EntryAdapter.EntryViewHolder holder) {
 			this.adapter = adapter;
 			this.entry = entry;
 			this.holder = holder;
@@ -18,7 +18,7 @@ class EntryRowClickListener implements View.OnClickListener {
 		
 		@Override
 		public void onClick(View view) {
-			// Passes the holder's entryView along with the entry, not the tapped view itself.
-			adapter.openEntry(entry, holder.entryView);
+			// Passes the holder's content layout along with the entry, not the tapped view itself.
+			adapter.openEntry(entry, holder.contentLayout);
 		}
 	}

@@ -12,9 +12,9 @@ import pl.brivinor.wykop.R;
 class EntryTouchListener implements View.OnTouchListener {
 	
 	final EntryAdapter adapter;
-	final EntryAdapter.ViewHolder holder;
+	final EntryAdapter.EntryViewHolder holder;
 	
-	EntryTouchListener(EntryAdapter adapter, EntryAdapter.ViewHolder holder) {
+	EntryTouchListener(EntryAdapter adapter, EntryAdapter.EntryViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}
@@ -26,7 +26,7 @@ class EntryTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN: {
 			int colorId = adapter.activity.isDarkThemeEnabled() ? R.color.gray_pressed_dark : R.color.gray_light;
 			int pickedColor = adapter.activity.getResources().getColor(colorId);
-			holder.rootLayout.setBackgroundColor(pickedColor);
+			holder.contentLayout.setBackgroundColor(pickedColor);
 			break;
 		}
 		// Cancel shares the release path so the row does not stay highlighted when a scroll takes
@@ -35,7 +35,7 @@ class EntryTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP: {
 			int colorId = adapter.activity.isDarkThemeEnabled() ? R.color.list_item_background_dark : android.R.color.white;
 			int pickedColor = adapter.activity.getResources().getColor(colorId);
-			holder.rootLayout.setBackgroundColor(pickedColor);
+			holder.contentLayout.setBackgroundColor(pickedColor);
 			break;
 		}
 		}

@@ -25,7 +25,7 @@ class EntryVoteClickListener implements View.OnClickListener {
         if (adapter.activity.getWykopApplication().isLogged()) {
             // Passes the entry's current user_vote together with the holder's vote views for the
             // adapter to update.
-            adapter.vote(entry.getUser_vote(), entry, holder.voteLayout, holder.voteText);
+            adapter.vote(entry.getUser_vote(), entry, holder.voteLayout, holder.voteCount);
         } else {
             ErrorUtil.showErrorDialog(adapter.activity, adapter.activity.getString(R.string.error_option_available_only_for_logged_users));
         }

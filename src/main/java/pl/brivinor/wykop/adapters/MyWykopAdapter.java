@@ -494,7 +494,7 @@ public class MyWykopAdapter extends BaseAdapter {
      * overridePendingTransition(0, 0) right after start() turns off the open animation. It only
      * takes effect when called after the activity is started.
      */
-    private void openEntry(Mywykop wykop) {
+    void openEntry(Mywykop wykop) {
         EntryActivity_.intent(activity).mEntryId(wykop.getId()).start();
         activity.overridePendingTransition(0, 0);
     }
@@ -507,7 +507,7 @@ public class MyWykopAdapter extends BaseAdapter {
         activity.overridePendingTransition(0, 0);
     }
 
-    private void showDiggers(final Dig[] digs) {
+    void showDiggers(final Dig[] digs) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getString(R.string.mikroblog_diggers));
         ArrayList<String> diggers = new ArrayList<String>();
@@ -702,7 +702,7 @@ public class MyWykopAdapter extends BaseAdapter {
      * commit() writes synchronously, so the flag is stored before the next activity starts. The
      * "linkId_" + id key must match the reads in getView and in the touch listener.
      */
-    private void markLinkRead(int linkId) {
+    void markLinkRead(int linkId) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("linkId_" + linkId, true);

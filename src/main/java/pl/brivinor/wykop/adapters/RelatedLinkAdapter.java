@@ -252,13 +252,13 @@ public class RelatedLinkAdapter extends BaseAdapter {
 				.setCallback(new RelatedLinkMinusVoteCallback(this, voteLayout, digIcon, reportLayout, reportIcon, item, commentView));
 	}
 
-	private void openProfile(String login) {
+	void openProfile(String login) {
 		ProfileActivity_.intent(activity).mLogin(login).start();
 		// Zero animations make the profile screen appear without a transition.
 		activity.overridePendingTransition(0, 0);
 	}
 
-	private void openViolation(Relatedlink item){
+	void openViolation(Relatedlink item){
 		activity.openBrowser(item.getViolation_url());
 	}
 

@@ -10,9 +10,9 @@ class RelatedLinkMinusVoteListener implements View.OnClickListener {
 		
 		final RelatedLinkAdapter adapter;
 		final Relatedlink link;
-		final RelatedLinkAdapter.ViewHolder holder;
+		final RelatedLinkAdapter.RelatedLinkViewHolder holder;
 		
-		RelatedLinkMinusVoteListener(RelatedLinkAdapter adapter, Relatedlink link, RelatedLinkAdapter.ViewHolder holder) {
+		RelatedLinkMinusVoteListener(RelatedLinkAdapter adapter, Relatedlink link, RelatedLinkAdapter.RelatedLinkViewHolder holder) {
 			this.adapter = adapter;
 			this.link    = link;
 			this.holder  = holder;

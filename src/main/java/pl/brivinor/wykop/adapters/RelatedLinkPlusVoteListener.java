@@ -10,9 +10,9 @@ class RelatedLinkPlusVoteListener implements View.OnClickListener {
 		
 		final RelatedLinkAdapter adapter;
 		final Relatedlink link;
-		final RelatedLinkAdapter.ViewHolder holder;
+		final RelatedLinkAdapter.RelatedLinkViewHolder holder;
 		
-		RelatedLinkPlusVoteListener(RelatedLinkAdapter adapter, Relatedlink link, RelatedLinkAdapter.ViewHolder holder) {
+		RelatedLinkPlusVoteListener(RelatedLinkAdapter adapter, Relatedlink link, RelatedLinkAdapter.RelatedLinkViewHolder holder) {
 			this.adapter = adapter;
 			this.link    = link;
 			this.holder  = holder;

@@ -101,7 +101,7 @@ public class EditToolsController {
      * Wraps the text in the markup for the tool. For example, BOLD with "abc" inserts "**abc**".
      * Any tool not listed here, LINK included, inserts nothing.
      */
-    private void applyTool(EditTool tool, String text) {
+    void applyTool(EditTool tool, String text) {
         if (tool == EditTool.ITALICS) {
             insertText("_" + text + "_", editText);
         } else if (tool == EditTool.BOLD) {
@@ -134,7 +134,7 @@ public class EditToolsController {
         insertText(tag, editText);
     }
 
-    private void insertText(String text, EditText editText) {
+    void insertText(String text, EditText editText) {
         // Selection offsets are -1 when the field has no selection. They are clamped to 0, so the
         // text goes in at the start.
         int start = Math.max(editText.getSelectionStart(), 0);
@@ -143,6 +143,27 @@ public class EditToolsController {
         // selection of 5..2 replaces 2..5.
         editText.getText().replace(Math.min(start, end), Math.max(start, end),
                 text, 0, text.length());
+    }
+
+    /**
+     * Puts the same tag on both sides of the selection, e.g. "**" around "abc" gives "**abc**".
+     */
+    public void setTags(String tag) {
+        setTags(tag, tag);
+    }
+
+    /**
+     * Puts open before and close after the selection. With no selection both go in at the cursor,
+     * which then stands between them so typing lands inside.
+     */
+    public void setTags(String open, String close) {
+        int start = Math.max(editText.getSelectionStart(), 0);
+        int end = Math.max(editText.getSelectionEnd(), 0);
+        int from = Math.min(start, end);
+        int to = Math.max(start, end);
+        editText.getText().insert(to, close);
+        editText.getText().insert(from, open);
+        editText.setSelection(from + open.length(), to + open.length());
     }
 
     // The request is signed with an MD5 hash of the app secret followed by the URL.

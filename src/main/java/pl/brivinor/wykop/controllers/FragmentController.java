@@ -36,7 +36,7 @@ public class FragmentController {
     @RootContext
     MainFragmentActivity activity;
 
-    private WykopBaseFragment fragment;
+    WykopBaseFragment fragment;
 
     /**
      * Ids used when logged in. The value 8 is not assigned.

@@ -9,8 +9,12 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import android.support.v4.app.FragmentTransaction;
+
+import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.WykopApplication_;
 import pl.brivinor.wykop.activities.MainFragmentActivity;
+import pl.brivinor.wykop.fragments.WykopBaseFragment;
 
 /**
  * Binds the controller to a context: sets app and, when the context allows, activity, then calls
@@ -89,6 +93,36 @@ public final class FragmentController_
                 FragmentController_.super.logout();
             }
         }), 200);
+    }
+
+    /**
+     * Run by FragmentRefreshRunnable: reloads the fragment now in content_frame.
+     */
+    public void refreshCurrentFragment() {
+        WykopBaseFragment current = getFragment();
+        if (current != null) {
+            current.onRefresh();
+        }
+    }
+
+    /**
+     * Run by FragmentUpdateRunnable: puts the chosen fragment in content_frame on top of the back
+     * stack, so back returns to the one before.
+     */
+    public void addFragment() {
+        setPendingFragment(false);
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content_frame, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
+        activity.showToolbar();
+    }
+
+    /**
+     * Run by FragmentCloseRunnable: returns to the fragment below on the back stack.
+     */
+    public void previousFragment() {
+        activity.getSupportFragmentManager().popBackStack();
     }
 
 }

@@ -55,7 +55,7 @@ public class SendContentController {
                     .setBodyParameter("body", body)
                     .asString()
                     .withResponse()
-                    .setCallback(new PmSentCallback(this));
+                    .setCallback(new PmSendCallback(this));
         } else if (!TextUtils.isEmpty(filePath)) {
             // Horizontal bar on a 0–100 scale, driven by the upload progress of the multipart
             // request below.
@@ -272,6 +272,7 @@ public class SendContentController {
                         .withResponse()
                         .setCallback(new CommentWithPhotoSendCallback(this, dialog));
             } else {
+                dialog.dismiss();
                 ErrorUtil.showErrorDialog(activity, "Nieprawidłowy rodzaj pliku");
             }
         } else if (!TextUtils.isEmpty(link)) {

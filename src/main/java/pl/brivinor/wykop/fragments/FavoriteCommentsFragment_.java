@@ -114,6 +114,11 @@ public final class FavoriteCommentsFragment_ extends FavoriteCommentsFragment
         handler.post(new FavoriteCommentsUpdateRunnable(this, comments));
     }
 
+    void updateList(List<Comment> comments)
+    {
+        super.addMoreItems(comments);
+    }
+
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, FavoriteCommentsFragment>
     {
 

@@ -112,6 +112,11 @@ public final class FavoriteEntriesFragment_ extends FavoriteEntriesFragment
         handler.post(new FavoriteEntriesUpdateRunnable(this, entries));
     }
 
+    void updateList(List<Entry> entries)
+    {
+        super.addMoreItems(entries);
+    }
+
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, FavoriteEntriesFragment>
     {
 

@@ -123,6 +123,11 @@ public final class FavoriteLinksFragment_
         this.handler_.post(new FavoriteLinksUpdateRunnable(this, newItems));
     }
 
+    void updateList(List<Link> newItems)
+    {
+        super.addMoreItems(newItems);
+    }
+
     public static class FragmentBuilder_
         extends FragmentBuilder<FragmentBuilder_, FavoriteLinksFragment>
     {

@@ -120,6 +120,11 @@ public final class FavoriteObsLinksFragment_
         this.handler_.post(new FavoriteObsLinksUpdateRunnable(this, newItems));
     }
 
+    void updateList(List<Link> newItems)
+    {
+        super.addMoreItems(newItems);
+    }
+
     public static class FragmentBuilder_
         extends FragmentBuilder<FragmentBuilder_, FavoriteObsLinksFragment>
     {

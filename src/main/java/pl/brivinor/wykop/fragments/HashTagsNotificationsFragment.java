@@ -180,7 +180,7 @@ public class HashTagsNotificationsFragment extends WykopBaseFragment {
     /**
      * Hides the mark-read action while loading. Does nothing before the options menu exists.
      */
-    private void setLoadingState(boolean mode) {
+    void setLoadingState(boolean mode) {
         if (readMenuItem != null) {
             if (mode) {
                 readMenuItem.setVisible(false);

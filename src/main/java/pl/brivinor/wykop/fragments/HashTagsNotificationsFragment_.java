@@ -109,6 +109,14 @@ public final class HashTagsNotificationsFragment_ extends HashTagsNotificationsF
         handler_.post(new HashTagsNotificationsUpdater(this, links));
     }
 
+    /**
+     * Run by the posted HashTagsNotificationsUpdater: calls the superclass directly, since going
+     * back through addMoreItems would only post again.
+     */
+    void setNotifications(List<Notification> links) {
+        super.addMoreItems(links);
+    }
+
     public static class FragmentBuilder_
         extends FragmentBuilder<FragmentBuilder_, HashTagsNotificationsFragment>
     {

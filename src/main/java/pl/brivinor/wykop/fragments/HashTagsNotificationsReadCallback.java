@@ -25,7 +25,7 @@ class HashTagsNotificationsReadCallback implements FutureCallback<Response<Strin
         hashTagsFragment.progressBar.setVisibility(View.GONE);
         if (e == null) {
             if (result.getHeaders() != null && result.getHeaders().code() == 200) {
-                hashTagsFragment.markAsRead(false);
+                hashTagsFragment.setLoadingState(false);
                 // Clears the new flag on every item in place, so the list shows them as read
                 // without reloading. The activity then reloads the unread count.
                 for(Notification item : hashTagsFragment.items) {

@@ -49,6 +49,11 @@ public class MainFragment extends WykopBaseFragment {
     ArrayList<Link> items = new ArrayList<Link>();
     boolean loadingMore = false;
     int page = 1;
+    /**
+     * Row count when the scroll listener last asked for a page; a page that adds nothing asks no
+     * further until the list grows.
+     */
+    int requestedAtCount = -1;
 
     /**
      * Set in onCreate to the latest instance; getInstance returns null before any is created.
@@ -164,6 +169,7 @@ public class MainFragment extends WykopBaseFragment {
     public void onRefresh() {
         // Reset first so loadLinks omits the firstid anchor and fetches the newest links.
         page = 1;
+        requestedAtCount = -1;
         loadLinks();
 
     }

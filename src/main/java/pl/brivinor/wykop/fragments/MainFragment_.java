@@ -107,6 +107,13 @@ public final class MainFragment_ extends MainFragment
         handler_.post(new MainFragmentUpdater(this, links));
     }
 
+    /**
+     * Run by MainFragmentUpdater on the main thread.
+     */
+    public void setLinks(List<Link> links) {
+        super.addMoreItems(links);
+    }
+
     public static class FragmentBuilder_
         extends FragmentBuilder<FragmentBuilder_, MainFragment>
     {

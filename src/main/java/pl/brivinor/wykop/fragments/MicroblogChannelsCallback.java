@@ -40,7 +40,7 @@ class MicroblogChannelsCallback implements FutureCallback<Response<String>> {
                     // listener later look up a channel by index in it.
                     microblogFragment.channels = Channel.getChannelArrayFromJson(result.getResult());
                     if (microblogFragment.channels.size() > 0) {
-                        microblogFragment.callChannelClickDialog(microblogFragment.channels);
+                        microblogFragment.showChannelDialog(microblogFragment.channels);
                     } else {
                         // An empty list means no channels are followed, so an error dialog is
                         // shown instead of an empty picker.

@@ -480,7 +480,7 @@ public class MicroblogFragment extends WykopBaseFragment
         }
     }
 
-    private void showChannelDialog(final List<Channel> channels)
+    void showChannelDialog(final List<Channel> channels)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

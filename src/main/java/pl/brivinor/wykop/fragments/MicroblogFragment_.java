@@ -135,8 +135,12 @@ public final class MicroblogFragment_
 		super.refresh();
 	}
 
+	static void callSuperBackgroundTask(MicroblogFragment_ fragment) {
+		fragment.superRefresh();
+	}
+
 	// Runs the superclass implementation on the UI thread
-	void superAddMoreItems(List<Entry> items) {
+	void setEntries(List<Entry> items) {
 		super.addMoreItems(items);
 	}
 }

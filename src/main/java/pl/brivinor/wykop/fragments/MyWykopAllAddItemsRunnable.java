@@ -21,6 +21,6 @@ class MyWykopAllAddItemsRunnable
     @Override
     public void run()
     {
-        MyWykopAllFragment_.callSuperAddMoreItems(fragment, items);
+        fragment.superAddMoreItems(items);
     }
 }

@@ -131,7 +131,7 @@ public class MyWykopTagsFragment
         loadTags();
     }
 
-    private void unobserveTag(String tag) {
+    void unobserveTag(String tag) {
         String url = "https://a.wykop.pl/Tag/Unobserve/" + tag + "/appkey,YOUR_APP_KEY";
         if (mWykopApplication.isLogged()) {
             url += ",userkey," + mWykopApplication.getUserKey();

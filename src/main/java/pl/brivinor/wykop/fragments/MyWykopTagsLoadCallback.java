@@ -27,7 +27,7 @@ class MyWykopTagsLoadCallback implements FutureCallback<Response<String>>
 	{
 		// Both indicators are stopped before any branch, so they end on failure as well.
 		fragment.progressBar.setVisibility(View.GONE);
-		fragment.swipeContainer.setRefreshing(false);
+		fragment.swipeRefreshLayout.setRefreshing(false);
 
 		if (e == null)
 		{

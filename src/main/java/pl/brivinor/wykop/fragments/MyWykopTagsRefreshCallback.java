@@ -38,7 +38,7 @@ class MyWykopTagsRefreshCallback implements FutureCallback<Response<String>>
 				else
 				{
 					// The indicator is switched on first so the reload shows as in progress.
-					fragment.swipeContainer.setRefreshing(true);
+					fragment.swipeRefreshLayout.setRefreshing(true);
 					fragment.onRefresh();
 				}
 			}

@@ -42,7 +42,7 @@ public class MyWykopUsersFragment
     ProfilesAdapter adapter;
     View footerDivider;
 
-    ArrayList<Profile> profiles = new ArrayList<>();
+    ArrayList<Profile> users = new ArrayList<>();
     boolean loadingMore = false;
     int page = 1;
 
@@ -72,7 +72,7 @@ public class MyWykopUsersFragment
         setSwipeRefreshLayout(swipeRefreshLayout, false);
 
         // Cleared because prepare repeats each time the view is recreated.
-        profiles.clear();
+        users.clear();
         footerDivider = addFooterDivider(listView);
         loadUsers();
 
@@ -136,7 +136,7 @@ public class MyWykopUsersFragment
         loadUsers();
     }
 
-    private void unobserveUser(String user) {
+    void unobserveUser(String user) {
         String url = "https://a.wykop.pl/Profile/Unobserve/" + user + "/appkey,YOUR_APP_KEY";
         if (mWykopApplication.isLogged()) {
             url += ",userkey," + mWykopApplication.getUserKey();

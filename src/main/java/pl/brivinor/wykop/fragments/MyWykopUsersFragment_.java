@@ -112,6 +112,10 @@ public final class MyWykopUsersFragment_ extends MyWykopUsersFragment
     }
 
     @SuppressWarnings("rawtypes")
+    void addItems(List<Profile> entries) {
+        super.addMoreItems(entries);
+    }
+
     public static class FragmentBuilder_
         extends FragmentBuilder <FragmentBuilder_, MyWykopUsersFragment>
     {

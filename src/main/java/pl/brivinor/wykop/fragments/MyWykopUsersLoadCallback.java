@@ -34,7 +34,7 @@ class MyWykopUsersLoadCallback implements FutureCallback<Response<String>>
 			if(response.getHeaders().code() == 200)
 			{
 				fragment.progressBar.setVisibility(View.GONE);
-				fragment.swipeContainer.setRefreshing(false);
+				fragment.swipeRefreshLayout.setRefreshing(false);
 				
 				if (JsonHelper.getErrorJson(response.getResult()) != null)
 				{

@@ -37,7 +37,7 @@ class MyWykopUsersRefreshCallback implements FutureCallback<Response<String>>
 				}
 				else
 				{
-					fragment.swipeContainer.setRefreshing(true);
+					fragment.swipeRefreshLayout.setRefreshing(true);
 					fragment.onRefresh();
 				}
 			}

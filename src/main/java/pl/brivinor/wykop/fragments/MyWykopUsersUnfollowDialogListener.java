@@ -25,7 +25,7 @@ class MyWykopUsersUnfollowDialogListener implements DialogInterface.OnClickListe
 		{
 			case DialogInterface.BUTTON_POSITIVE:
 				// Yes button clicked
-				MyWykopUsersFragment.unfollow(owner.fragment, owner.fragment.users.get(position).getLogin());
+				owner.fragment.unobserveUser(owner.fragment.users.get(position).getLogin());
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:
 				// No button clicked

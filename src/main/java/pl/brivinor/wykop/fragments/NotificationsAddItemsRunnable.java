@@ -19,6 +19,6 @@ class NotificationsAddItemsRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		fragment.addItems(items);
+		NotificationsFragment_.callSuperAddMoreItems(fragment, items);
 	}
 }

@@ -169,7 +169,7 @@ public class NotificationsFragment
         return super.onOptionsItemSelected(item);
     }
 
-    private void showProgress(boolean isProgressBar) {
+    void showProgress(boolean isProgressBar) {
         // Does nothing before the options menu exists.
         if (readMenuItem != null) {
             // The read item is hidden while the activity's indeterminate progress is visible, and

@@ -35,7 +35,7 @@ class NotificationsLoadCallback implements FutureCallback<Response<String>>
 			if(response.getHeaders().code() == 200)
 			{
 				fragment.progressBar.setVisibility(View.GONE);
-				fragment.swipeContainer.setRefreshing(false);
+				fragment.swipeRefreshLayout.setRefreshing(false);
 
 				if (JsonHelper.getErrorJson(response.getResult()) != null)
 				{

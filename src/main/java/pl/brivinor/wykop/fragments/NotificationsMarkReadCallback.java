@@ -35,7 +35,7 @@ class NotificationsMarkReadCallback implements FutureCallback<Response<String>>
 			{
 				if(response.getHeaders().code() == 200)
 				{
-					NotificationsFragment.updateNewState(fragment, false);
+					fragment.showProgress(false);
 					
 					for (Notification notification : fragment.notifications)
 						notification.setNewAsHell(false);
@@ -47,7 +47,7 @@ class NotificationsMarkReadCallback implements FutureCallback<Response<String>>
 						fragment.adapter.notifyDataSetChanged();
 					}
 					
-					fragment.swipeContainer.setRefreshing(false);
+					fragment.swipeRefreshLayout.setRefreshing(false);
 					
 					// The activity's unread count is downloaded again to match the cleared list.
 					// The cast requires a MainFragmentActivity.

@@ -47,7 +47,7 @@ public class PMFragment
     TextView errorText;
 
     // Lets listeners outside this class start deleting a conversation.
-    static void callDeleteConversation( PMFragment fragment, String conversationId )
+    static void deleteConversation( PMFragment fragment, String conversationId )
     {
         fragment.deleteConversation( conversationId );
     }

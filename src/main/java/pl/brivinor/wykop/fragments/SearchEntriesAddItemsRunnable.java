@@ -19,6 +19,6 @@ class SearchEntriesAddItemsRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		fragment.addItems(items);
+		SearchEntriesFragment_.callSuperAddMoreItems(fragment, items);
 	}
 }

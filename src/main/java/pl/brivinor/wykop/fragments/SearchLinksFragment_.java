@@ -112,12 +112,11 @@ public final class SearchLinksFragment_
     @Override
     public void addMoreItems(final List<Link> entries) {
         // Runs the base implementation on the main thread
-        handler_.post(new Runnable() {
-            @Override
-            public void run() {
-                SearchLinksFragment_.super.addMoreItems(entries);
-            }
-        });
+        handler_.post(new SearchLinksUpdateRunnable(this, entries));
+    }
+
+    void updateList(List<Link> list) {
+        super.addMoreItems(list);
     }
 
     public static class FragmentBuilder_

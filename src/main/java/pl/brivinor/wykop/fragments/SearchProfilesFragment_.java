@@ -112,12 +112,11 @@ public final class SearchProfilesFragment_
     @Override
     public void addMoreItems(final List<Profile> entries) {
         // Runs the base implementation on the main thread
-        handler_.post(new Runnable() {
-            @Override
-            public void run() {
-                SearchProfilesFragment_.super.addMoreItems(entries);
-            }
-        });
+        handler_.post(new SearchProfilesUpdateRunnable(this, entries));
+    }
+
+    void updateList(List<Profile> list) {
+        super.addMoreItems(list);
     }
 
     public static class FragmentBuilder_

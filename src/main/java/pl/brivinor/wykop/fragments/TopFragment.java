@@ -140,7 +140,7 @@ public class TopFragment extends WykopBaseFragment {
 	 * months is how many names to show from January and must be 0 to 12, else months2.get throws;
 	 * e.g. 3 gives styczeń, luty, marzec.
 	 */
-	private void setupMonthSpinner(int months) {
+	void setupMonthSpinner(int months) {
 		    monthNames.clear();
 		    // Month numbers are kept as strings in the same order as the names.
 		    monthNumbers.add("1");

@@ -139,4 +139,9 @@ public final class TopFragment_ extends TopFragment
     private void addMoreItemsSuper(List list) {
         super.addMoreItems(list);
     }
+
+    // Called by the posted update runnable: appends the page on the main thread.
+    void updateList(List<Link> list) {
+        addMoreItemsSuper(list);
+    }
 }

@@ -134,4 +134,9 @@ public final class UpcomingFragment_ extends UpcomingFragment
     private void addMoreItemsSuper(List list) {
         super.addMoreItems(list);
     }
+
+    // Called by the posted update runnable: appends the page on the main thread.
+    void updateList(List<Link> list) {
+        addMoreItemsSuper(list);
+    }
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
+import com.koushikdutta.ion.Response;
 
 import java.io.StringReader;
 import java.lang.reflect.Type;
@@ -392,6 +393,21 @@ public class JsonHelper {
             notifications.add(link);
         }
         return notifications;
+    }
+
+    /**
+     * The body of a 200 reply as a JSON array; null for any other status. An API error object
+     * throws IllegalStateException carrying the error's message.
+     */
+    public static JsonArray getJsonArray(Response<String> response) {
+        if (response.getHeaders().code() != 200) {
+            return null;
+        }
+        WykopError error = getErrorJson(response.getResult());
+        if (error != null) {
+            throw new IllegalStateException(error.getMessage());
+        }
+        return new JsonParser().parse(response.getResult()).getAsJsonArray();
     }
 
     public static ArrayList<PMMessage> getPMMessageArray(String json) {

@@ -4,6 +4,7 @@ package pl.brivinor.wykop.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
@@ -26,35 +27,22 @@ import pl.brivinor.wykop.stub.ApiStandIn.Answer;
 import pl.brivinor.wykop.stub.ApiStandIn.Req;
 
 /**
- * The API endpoints, each answer computed from the state and the request. Paths match
- * case-insensitively; the last segment holds {@code name,value} pairs (appkey required; userkey,
- * page, sort, when, what), a {@code firstid/<id>/} segment before it counts pages from that item.
- * Answers are JSON with HTTP 200; errors {@code {"error":{"code":N,"message":"..."}}}: 1 no appkey,
- * 11 unknown userkey (any call), 12 login needed, 14 bad account key, 35 empty body, 41 not found,
- * 42 not your content, 43 bad parameter, 404 unknown method, 500 server fault.
+ * The API endpoints (all of jobs.md section 2), each answer computed from the state and the request.
+ * Paths match case-insensitively; the last segment holds {@code name,value} pairs (appkey required;
+ * userkey, page, sort, when, what), a {@code firstid/<id>/} segment before it counts pages from that
+ * item. Answers are JSON, HTTP 200; errors {@code {"error":{"code":N,"message":"..."}}}: 1 no appkey,
+ * 11 unknown userkey (any call), 12 login needed (writes and own lists), 14 bad account key, 35 empty
+ * body (and no embed), 41 not found, 42 not your content, 43 bad parameter, 404 unknown method.
+ * Created content answers {"id":N}, other writes [true].
  *
- * <p>Endpoints (UK = needs a valid userkey): user/login (POST accountkey), user/tags UK,
- * user/connect (HTML form), links/promoted, links/upcoming (sort date|votes|comments), search/links
- * (when today|week|month, what promoted|upcoming, sort diggs), search/index|entries|profiles (POST q),
- * top/date/Y/M, link/index|comments|digs|reports|related/ID, link/favorite|dig|cancel/ID UK,
- * link/bury/ID/REASON UK, comments/plus|minus/LINK/ID UK, comments/favorite|delete|edit/ID UK,
- * comments/add/LINK[/PARENT] UK, related/plus|minus/LINK/ID UK, entries/index/ID,
- * entries/vote|unvote/entry/ID and /comment/ENTRY/ID UK, entries/favorite|delete|edit/ID UK,
- * entries/add[/channel/CH] UK, entries/addcomment/ID UK, entries/editcomment|deletecomment/ENTRY/ID UK,
- * stream/index[/channel/CH], stream/active, stream/hot/period/H, tag/index/TAG ({items, meta}),
- * tag/observe|unobserve|block|unblock/TAG UK, mywykop/index UK, mywykop/notifications|
- * hashtagsnotifications UK, mywykop/notificationscount|hashtagsnotificationscount UK ({count}),
- * mywykop/readnotifications|readhashtagsnotifications|markasreadnotification/ID UK,
- * favorites/lists|comments|entries UK, favorites/index/LIST UK, pm/conversationslist UK,
- * pm/conversation|sendmessage|deleteconversation/LOGIN UK, suggest/@Q, suggest/#Q, profile/index|
- * entries|entriescomments|comments|added|published|commented|digged|buried|related|followers|followed|
- * channels/LOGIN, profile/observe|unobserve|block|unblock/LOGIN UK.
- * Inferred names (no URL in the app): profile/index/LOGIN → Profile; rank/index (page,N) → Profile[]
- * by rank; tags/index (page,N) → popular Tag[] {tag "#x", count, followers}; link/digs/ID → Dig[];
- * link/reports/ID → Bury[]; link/related/ID → Relatedlink[].
- *
- * <p>Time windows (stream/hot, search/links when) count back from the newest item in the state, so
- * a fixed seed keeps its answers. Writes that create content answer {"id":N}; other writes [true].
+ * <p>Names chosen where the app has no URL: {@code profile/index/<login>} → Profile;
+ * {@code rank/index/appkey,..,page,N} → Profile[] by rank; {@code tags/index/appkey,..,page,N} →
+ * popular Tag[] {tag "#x", count, followers}; {@code link/digs/<id>} → Dig[];
+ * {@code link/reports/<id>} → Bury[] (+reason); {@code link/related/<id>} → Relatedlink[];
+ * {@code Profile/Observe|Unobserve|Block|Unblock/<login>}; {@code mywykop/notificationscount} and
+ * {@code mywykop/hashtagsnotificationscount} → {count}; web connect page {@code user/connect/...}.
+ * Time windows (stream/hot/period/H, search/links when,today|week) count back from the newest item
+ * in the state, so a fixed seed keeps its answers.
  */
 final class Api {
     private static final DateTimeFormatter FMT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -82,11 +70,17 @@ final class Api {
     }
 
     static JsonObject error(int code, String message) {
-        JsonObject e = new JsonObject();
-        e.addProperty("code", code);
-        e.addProperty("message", message);
+        return jo("error", jo("code", code, "message", message));
+    }
+
+    /** A JSON object from key, value pairs (String, Number, Boolean or JsonElement values). */
+    static JsonObject jo(Object... kv) {
         JsonObject o = new JsonObject();
-        o.add("error", e);
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            o.add((String) kv[i], v instanceof JsonElement ? (JsonElement) v : v instanceof Number ? new JsonPrimitive((Number) v)
+                    : v instanceof Boolean ? new JsonPrimitive((Boolean) v) : new JsonPrimitive(String.valueOf(v)));
+        }
         return o;
     }
 
@@ -138,16 +132,12 @@ final class Api {
             case "search/profiles": return views(filter("users", u -> matches(str(u, "login"), str(u, "name"))), this::profileView);
             case "top/date": {
                 String month = String.format("%s-%02d", a2, Integer.parseInt(a3));
-                return links(l -> "promoted".equals(str(l, "status")) && str(l, "date").startsWith(month), byVotes());
+                return links(l -> "promoted".equals(str(l, "status")) && str(l, "date").startsWith(month), linkSort("votes"));
             }
             case "link/index": return linkView(link(a2), false);
             case "link/comments": return linkComments(link(a2));
             case "link/digs": return views(arr(link(a2), "diggers").asList(), d -> dig(d.getAsString()));
-            case "link/reports": return views(objects(arr(link(a2), "buriers")), b -> {
-                JsonObject o = dig(str(b, "login"));
-                o.addProperty("reason", num(b, "reason"));
-                return o;
-            });
+            case "link/reports": return views(objects(arr(link(a2), "buriers")), b -> add(dig(str(b, "login")), "reason", num(b, "reason")));
             case "link/related": {
                 JsonObject l = link(a2);
                 return views(objects(arr(l, "related")), x -> relatedView(l, x));
@@ -159,17 +149,13 @@ final class Api {
                 JsonObject[] lc = comment(a3);
                 obj(lc[1], "votes").addProperty(login, verb.equals("plus") ? 1 : -1);
                 JsonObject v = commentView(lc[0], lc[1], false);
-                JsonObject o = result(v.get("vote_count").getAsInt());
-                o.add("vote_plus", v.get("vote_count_plus"));
-                o.add("vote_minus", v.get("vote_count_minus"));
-                return o;
+                return jo("success", true, "vote", v.get("vote_count"), "vote_plus", v.get("vote_count_plus"), "vote_minus", v.get("vote_count_minus"));
             }
             case "comments/favorite": return favorite("fav_comments", comment(a2)[1]);
             case "comments/delete": {
                 JsonObject[] lc = own(comment(a2));
                 String id = str(lc[1], "id");
-                arr(lc[0], "comments").asList().removeIf(c -> id.equals(str((JsonObject) c, "id")) || id.equals(str((JsonObject) c, "parent_id")));
-                return ok();
+                return ok(arr(lc[0], "comments").asList().removeIf(c -> id.equals(str((JsonObject) c, "id")) || id.equals(str((JsonObject) c, "parent_id"))));
             }
             case "comments/add": return addLinkComment(link(a2), a3);
             case "comments/edit": return edit(own(comment(a2))[1]);
@@ -177,7 +163,7 @@ final class Api {
                 String login = login(need());
                 JsonObject rel = related(a3);
                 obj(rel, "votes").addProperty(login, verb.equals("plus") ? 1 : -1);
-                return result(voteSum(rel));
+                return jo("success", true, "vote", voteSum(rel));
             }
             case "entries/index": return entryView(entry(a2), true, false);
             case "entries/vote": case "entries/unvote": {
@@ -188,32 +174,25 @@ final class Api {
                 if (verb.equals("vote")) {
                     voters.add(login);
                 }
-                JsonObject o = result(voters.size());
-                o.add("voters", views(voters.asList(), d -> dig(d.getAsString())));
-                return o;
+                return jo("success", true, "vote", voters.size(), "voters", views(voters.asList(), d -> dig(d.getAsString())));
             }
             case "entries/favorite": {
                 JsonObject o = favorite("fav_entries", entry(a2));
-                o.addProperty("operation", o.get("user_favorite").getAsBoolean() ? "added" : "removed");
-                return o;
+                return add(o, "operation", o.get("user_favorite").getAsBoolean() ? "added" : "removed");
             }
-            case "entries/delete": {
-                arr(s, "entries").remove(own(new JsonObject[] {entry(a2)})[0]);
-                return ok();
-            }
+            case "entries/delete": return ok(arr(s, "entries").remove(own(entry(a2))[0]));
             case "entries/deletecomment": {
                 JsonObject e = entry(a2);
                 JsonObject c = entryComment(e, a3);
                 if (!login(need()).equalsIgnoreCase(str(e, "author"))) {
-                    own(new JsonObject[] {c});
+                    own(c);
                 }
-                arr(e, "comments").remove(c);
-                return ok();
+                return ok(arr(e, "comments").remove(c));
             }
             case "entries/add": return addEntry(low(a2).equals("channel") ? a3 : null);
-            case "entries/edit": return edit(own(new JsonObject[] {entry(a2)})[0]);
+            case "entries/edit": return edit(own(entry(a2))[0]);
             case "entries/addcomment": return addEntryComment(entry(a2));
-            case "entries/editcomment": return edit(own(new JsonObject[] {entryComment(entry(a2), a3)})[0]);
+            case "entries/editcomment": return edit(own(entryComment(entry(a2), a3))[0]);
             case "stream/index": case "stream/active": case "stream/hot": return stream(verb);
             case "tag/index": return tagIndex(tagName(a2));
             case "tag/observe": case "tag/unobserve": case "tag/block": case "tag/unblock":
@@ -226,19 +205,15 @@ final class Api {
             }
             case "mywykop/index": return mywykop();
             case "mywykop/notifications": case "mywykop/hashtagsnotifications": return notifications(verb.startsWith("hashtags"));
-            case "mywykop/notificationscount": case "mywykop/hashtagsnotificationscount": {
-                JsonObject o = new JsonObject();
-                o.addProperty("count", (int) mine(verb.startsWith("hashtags")).stream().filter(n -> bool(n, "new")).count());
-                return o;
-            }
+            case "mywykop/notificationscount": case "mywykop/hashtagsnotificationscount":
+                return jo("count", mine(verb.startsWith("hashtags")).stream().filter(n -> bool(n, "new")).count());
             case "mywykop/readnotifications": case "mywykop/readhashtagsnotifications": {
                 mine(verb.startsWith("readhashtags")).forEach(n -> n.addProperty("new", false));
                 return ok();
             }
             case "mywykop/markasreadnotification": {
                 String login = login(need());
-                find(filter("notifications", n -> login.equalsIgnoreCase(str(n, "user"))), a2, "powiadomienia").addProperty("new", false);
-                return ok();
+                return ok(add(find(filter("notifications", n -> login.equalsIgnoreCase(str(n, "user"))), a2, "powiadomienia"), "new", false));
             }
             case "favorites/lists": {
                 need();
@@ -260,11 +235,9 @@ final class Api {
             case "pm/conversation": return conversation(user(a2));
             case "pm/sendmessage": return sendMessage(user(a2));
             case "pm/deleteconversation": {
-                JsonObject c = conv(user(a2), false);
-                if (c == null) {
+                if (!arr(s, "conversations").remove(conv(user(a2), false))) {
                     throw new Fail(41, "Nie ma takiej rozmowy");
                 }
-                arr(s, "conversations").remove(c);
                 return ok();
             }
             case "rank/index": return views(page(ranking(), x -> ""), this::profileView);
@@ -283,11 +256,10 @@ final class Api {
         }
         String uk = "uk-" + login(me) + "-" + nextId();
         me.addProperty("userkey", uk);
-        JsonObject p = profileView(me);
-        p.addProperty("userkey", uk);
-        return p;
+        return add(profileView(me), "userkey", uk);
     }
 
+    /** The web connect page: a form; a known login + account key redirects to ConnectSuccess/.../login/L/token/KEY. */
     private Answer connect() {
         String login = r.form.getOrDefault("login", "").trim();
         String key = r.form.getOrDefault("accountkey", "").trim();
@@ -309,16 +281,8 @@ final class Api {
 
     JsonElement gfycat(Req req) {
         String name = req.seg.isEmpty() ? "" : req.seg.get(req.seg.size() - 1);
-        for (Map.Entry<String, JsonElement> e : obj(s, "gfycat").entrySet()) {
-            if (e.getKey().equalsIgnoreCase(name)) {
-                JsonObject item = e.getValue().getAsJsonObject().deepCopy();
-                item.addProperty("gfyName", e.getKey());
-                JsonObject o = new JsonObject();
-                o.add("gfyItem", item);
-                return o;
-            }
-        }
-        return error(404, "gfycat: nie ma " + name);
+        JsonElement g = lookup("gfycat", name);
+        return g == null ? error(404, "gfycat: nie ma " + name) : jo("gfyItem", add(g.getAsJsonObject().deepCopy(), "gfyName", name));
     }
 
     Answer oembed(Req req) {
@@ -330,12 +294,9 @@ final class Api {
         }
         JsonElement o = lookup("oembed", url);
         if (o == null) {
-            return new Answer(404, "application/json; charset=utf-8", error(404, "Not Found").toString().getBytes(StandardCharsets.UTF_8), null);
+            return new Answer(404, ApiStandIn.JSON, error(404, "Not Found").toString().getBytes(StandardCharsets.UTF_8), null);
         }
-        JsonObject out = o.getAsJsonObject().deepCopy();
-        out.addProperty("type", "video");
-        out.addProperty("version", "1.0");
-        return Answer.json(out);
+        return Answer.json(add(add(o.getAsJsonObject().deepCopy(), "type", "video"), "version", "1.0"));
     }
 
     String pictureColour(String hostAndPath) {
@@ -376,44 +337,27 @@ final class Api {
                 linkSort(sort.equals("diggs") ? "votes" : sort));
     }
 
+    /** date: newest; votes: most dug; comments: most commented; anything else: most active. */
     private Comparator<JsonObject> linkSort(String sort) {
-        if ("date".equals(sort)) {
-            return byDate();
-        }
-        if ("votes".equals(sort)) {
-            return byVotes();
-        }
-        Function<JsonObject, Integer> size = l -> arr(l, "comments").size() + ("comments".equals(sort) ? 0 : arr(l, "diggers").size());
+        Function<JsonObject, Integer> size = l -> "date".equals(sort) ? 0 : "votes".equals(sort) ? arr(l, "diggers").size()
+                : arr(l, "comments").size() + ("comments".equals(sort) ? 0 : arr(l, "diggers").size());
         return Comparator.comparing((JsonObject l) -> -size.apply(l)).thenComparing(byDate());
     }
 
     private JsonObject linkView(JsonObject l, boolean mixed) {
-        JsonObject o = pick(l, "id", "title", "description", "source_url", "tags", "preview", "date", "status", "plus18", "is_hot", "info");
         String id = str(l, "id");
-        o.addProperty("url", SITE + "link/" + id + "/");
-        author(o, str(l, "author"));
-        o.addProperty("vote_count", arr(l, "diggers").size());
-        o.addProperty("report_count", arr(l, "buriers").size());
-        o.addProperty("comment_count", arr(l, "comments").size());
-        o.addProperty("related_count", arr(l, "related").size());
         String vote = me == null ? "" : has(arr(l, "diggers"), login(me)) ? "dig" : bury(l, login(me)) != null ? "bury" : "";
-        o.addProperty("user_favorite", me != null && has(arr(me, "fav_links"), id));
-        o.addProperty("blocked", blocked(str(l, "author"), tagsOf(l)));
-        o.addProperty("violation_url", SITE + "naruszenie/link/" + id + "/");
-        if (mixed) {
-            o.addProperty("type", "link");
-            o.addProperty("user_vote", vote.equals("dig"));
-            o.addProperty("source", str(l, "source_url"));
-            o.addProperty("body", str(l, "description"));
-            o.add("comments", new JsonArray());
-            o.add("voters", views(arr(l, "diggers").asList(), d -> dig(d.getAsString())));
-            o.add("digs", o.get("voters"));
-        } else if (vote.isEmpty()) {
-            o.addProperty("user_vote", false);
-        } else {
-            o.addProperty("user_vote", vote);
+        JsonObject o = add(author(pick(l, "id", "title", "description", "source_url", "tags", "preview", "date", "status", "plus18",
+                "is_hot", "info"), str(l, "author")), "url", SITE + "link/" + id + "/", "vote_count", arr(l, "diggers").size(),
+                "report_count", arr(l, "buriers").size(), "comment_count", arr(l, "comments").size(),
+                "related_count", arr(l, "related").size(), "user_favorite", my("fav_links", id),
+                "blocked", blocked(str(l, "author"), tagsOf(l)), "violation_url", SITE + "naruszenie/link/" + id + "/");
+        if (!mixed) {
+            return add(o, "user_vote", vote.isEmpty() ? (Object) false : vote);
         }
-        return o;
+        JsonArray digs = views(arr(l, "diggers").asList(), d -> dig(d.getAsString()));
+        return add(o, "type", "link", "user_vote", vote.equals("dig"), "source", str(l, "source_url"), "body", str(l, "description"),
+                "comments", new JsonArray(), "voters", digs, "digs", digs);
     }
 
     private JsonElement linkVote(String how, JsonObject l, String reason) {
@@ -426,14 +370,9 @@ final class Api {
         if (how.equals("dig")) {
             arr(l, "diggers").add(login);
         } else if (how.equals("bury")) {
-            JsonObject b = new JsonObject();
-            b.addProperty("login", login);
-            b.addProperty("reason", Integer.parseInt(reason));
-            arr(l, "buriers").add(b);
+            arr(l, "buriers").add(jo("login", login, "reason", Integer.parseInt(reason)));
         }
-        JsonObject o = result(arr(l, "diggers").size());
-        o.addProperty("report_count", arr(l, "buriers").size());
-        return o;
+        return jo("success", true, "vote", arr(l, "diggers").size(), "report_count", arr(l, "buriers").size());
     }
 
     private JsonObject bury(JsonObject l, String login) {
@@ -457,64 +396,36 @@ final class Api {
     }
 
     private JsonObject commentView(JsonObject l, JsonObject c, boolean withLink) {
-        JsonObject o = pick(c, "id", "parent_id", "date", "body", "embed", "app");
-        author(o, str(c, "author"));
-        int plus = 0;
-        int minus = 0;
-        for (Map.Entry<String, JsonElement> v : obj(c, "votes").entrySet()) {
-            plus += v.getValue().getAsInt() > 0 ? 1 : 0;
-            minus += v.getValue().getAsInt() < 0 ? 1 : 0;
-        }
-        o.addProperty("vote_count", plus - minus);
-        o.addProperty("vote_count_plus", plus);
-        o.addProperty("vote_count_minus", minus);
+        String id = str(c, "id");
+        int plus = (int) obj(c, "votes").entrySet().stream().filter(v -> v.getValue().getAsInt() > 0).count();
+        int minus = obj(c, "votes").size() - plus;
         JsonElement mine = me == null ? null : obj(c, "votes").get(login(me));
-        o.addProperty("user_vote", mine == null ? 0 : mine.getAsInt());
-        o.addProperty("user_favorite", me != null && has(arr(me, "fav_comments"), str(c, "id")));
-        o.addProperty("blocked", blocked(str(c, "author"), Set.of()));
-        o.addProperty("violation_url", SITE + "naruszenie/comment/" + str(c, "id") + "/");
-        if (withLink) {
-            o.add("link", pick(l, "id", "title"));
-        }
-        return o;
+        JsonObject o = add(author(pick(c, "id", "parent_id", "date", "body", "embed", "app"), str(c, "author")),
+                "vote_count", plus - minus, "vote_count_plus", plus, "vote_count_minus", minus,
+                "user_vote", mine == null ? 0 : mine.getAsInt(), "user_favorite", my("fav_comments", id),
+                "blocked", blocked(str(c, "author"), Set.of()), "violation_url", SITE + "naruszenie/comment/" + id + "/");
+        return withLink ? add(o, "link", pick(l, "id", "title")) : o;
     }
 
     /** A reply to a reply goes under the top-level comment, as threads are one level deep. */
     private JsonElement addLinkComment(JsonObject l, String parentId) {
         JsonObject c = post();
-        String pid = str(c, "id");
-        if (!parentId.isEmpty()) {
-            JsonObject parent = find(objects(arr(l, "comments")), parentId, "komentarza");
-            pid = str(parent, "parent_id");
-            notify(str(parent, "author"), "link_comment_directed", "odpowiedział(a) na Twój komentarz", "link", str(l, "id"), str(c, "id"));
-        }
-        c.addProperty("parent_id", Integer.parseInt(pid));
+        c.add("parent_id", parentId.isEmpty() ? c.get("id") : find(objects(arr(l, "comments")), parentId, "komentarza").get("parent_id"));
         c.add("votes", new JsonObject());
         arr(l, "comments").add(c);
         return idResult(c);
     }
 
     private JsonObject relatedView(JsonObject l, JsonObject x) {
-        JsonObject o = pick(x, "id", "url", "title", "plus18", "date");
-        author(o, str(x, "author"));
-        o.addProperty("vote_count", voteSum(x));
-        o.addProperty("entry_count", 0);
         JsonElement mine = me == null ? null : obj(x, "votes").get(login(me));
-        o.addProperty("user_vote", mine == null ? 0 : mine.getAsInt());
-        o.addProperty("violation_url", SITE + "naruszenie/related/" + str(x, "id") + "/");
-        o.add("link", pick(l, "id", "title"));
-        return o;
+        return add(author(pick(x, "id", "url", "title", "plus18", "date"), str(x, "author")), "vote_count", voteSum(x),
+                "entry_count", 0, "user_vote", mine == null ? 0 : mine.getAsInt(),
+                "violation_url", SITE + "naruszenie/related/" + str(x, "id") + "/", "link", pick(l, "id", "title"));
     }
 
     /** A related link by id (the link id in the URL is not needed to find it). */
     private JsonObject related(String id) {
-        for (JsonObject l : list("links")) {
-            JsonObject x = first(objects(arr(l, "related")), y -> id.equals(str(y, "id")));
-            if (x != null) {
-                return x;
-            }
-        }
-        throw new Fail(41, "Nie ma takiego powiązanego");
+        return find(list("links").stream().flatMap(l -> objects(arr(l, "related")).stream()).collect(Collectors.toList()), id, "powiązanego");
     }
 
     private static int voteSum(JsonObject x) {
@@ -528,68 +439,42 @@ final class Api {
     }
 
     private JsonObject entryView(JsonObject e, boolean comments, boolean mixed) {
-        JsonObject o = pick(e, "id", "date", "body", "embed", "app");
         String id = str(e, "id");
-        author(o, str(e, "author"));
-        o.addProperty("url", SITE + "wpis/" + id + "/");
-        JsonArray voters = arr(e, "voters");
-        o.addProperty("vote_count", voters.size());
-        o.addProperty("user_vote", me != null && has(voters, login(me)) ? 1 : 0);
-        o.add("voters", views(voters.asList(), d -> dig(d.getAsString())));
-        o.addProperty("comment_count", arr(e, "comments").size());
-        o.addProperty("user_favorite", me != null && has(arr(me, "fav_entries"), id));
-        o.addProperty("blocked", blocked(str(e, "author"), tagsOf(e)));
-        o.addProperty("deleted", false);
-        o.addProperty("can_comment", me != null);
-        o.addProperty("plus18", e.has("embed") && bool(e.getAsJsonObject("embed"), "plus18"));
-        o.addProperty("violation_url", SITE + "naruszenie/entry/" + id + "/");
+        JsonObject o = add(votes(author(pick(e, "id", "date", "body", "embed", "app"), str(e, "author")), e, tagsOf(e)),
+                "url", SITE + "wpis/" + id + "/", "comment_count", arr(e, "comments").size(), "user_favorite", my("fav_entries", id),
+                "deleted", false, "can_comment", me != null, "plus18", e.has("embed") && bool(e.getAsJsonObject("embed"), "plus18"),
+                "violation_url", SITE + "naruszenie/entry/" + id + "/");
         if (comments || mixed) {
             o.add("comments", views(objects(arr(e, "comments")), c -> entryCommentView(e, c, false)));
         }
-        if (mixed) {
-            o.addProperty("type", "entry");
-            o.add("digs", o.get("voters"));
-        }
-        return o;
+        return mixed ? add(o, "type", "entry", "digs", o.get("voters")) : o;
     }
 
     private JsonObject entryCommentView(JsonObject e, JsonObject c, boolean withEntry) {
-        JsonObject o = pick(c, "id", "date", "body", "embed", "app");
-        o.addProperty("entry_id", num(e, "id"));
-        author(o, str(c, "author"));
-        JsonArray voters = arr(c, "voters");
-        o.addProperty("vote_count", voters.size());
-        o.addProperty("user_vote", me != null && has(voters, login(me)) ? 1 : 0);
-        o.add("voters", views(voters.asList(), d -> dig(d.getAsString())));
-        o.addProperty("blocked", blocked(str(c, "author"), Set.of()));
-        o.addProperty("violation_url", SITE + "naruszenie/entry_comment/" + str(c, "id") + "/");
-        if (withEntry) {
-            JsonObject en = pick(e, "id", "body", "date");
-            author(en, str(e, "author"));
-            o.add("entry", en);
-        }
-        return o;
+        JsonObject o = add(votes(author(pick(c, "id", "date", "body", "embed", "app"), str(c, "author")), c, Set.of()),
+                "entry_id", e.get("id"), "violation_url", SITE + "naruszenie/entry_comment/" + str(c, "id") + "/");
+        return withEntry ? add(o, "entry", author(pick(e, "id", "body", "date"), str(e, "author"))) : o;
+    }
+
+    /** vote_count, user_vote, voters and blocked of an entry or entry comment. */
+    private JsonObject votes(JsonObject o, JsonObject item, Set<String> tags) {
+        JsonArray voters = arr(item, "voters");
+        return add(o, "vote_count", voters.size(), "user_vote", me != null && has(voters, login(me)) ? 1 : 0,
+                "voters", views(voters.asList(), d -> dig(d.getAsString())), "blocked", blocked(str(item, "author"), tags));
     }
 
     private JsonElement addEntry(String channel) {
+        JsonObject e = add(post(), "voters", new JsonArray(), "comments", new JsonArray());
         if (channel != null) {
-            find(list("channels"), channel, "kanału");
+            e.add("channel", find(list("channels"), channel, "kanału").get("id"));
         }
-        JsonObject e = post();
-        if (channel != null) {
-            e.addProperty("channel", channel);
-        }
-        e.add("voters", new JsonArray());
-        e.add("comments", new JsonArray());
         arr(s, "entries").add(e);
         return idResult(e);
     }
 
     private JsonElement addEntryComment(JsonObject e) {
-        JsonObject c = post();
-        c.add("voters", new JsonArray());
+        JsonObject c = add(post(), "voters", new JsonArray());
         arr(e, "comments").add(c);
-        notify(str(e, "author"), "entry_comment_directed", "dodał(a) komentarz do Twojego wpisu", "entry", str(e, "id"), str(c, "id"));
         return idResult(c);
     }
 
@@ -620,11 +505,7 @@ final class Api {
         JsonObject author = need();
         JsonObject embed = embed();
         String body = text(embed != null);
-        JsonObject o = new JsonObject();
-        o.addProperty("id", nextId());
-        o.addProperty("author", login(author));
-        o.addProperty("date", now());
-        o.addProperty("body", body);
+        JsonObject o = jo("id", nextId(), "author", login(author), "date", now(), "body", body);
         if (embed != null) {
             o.add("embed", embed);
         }
@@ -658,7 +539,6 @@ final class Api {
         if (r.file == null && url.isEmpty()) {
             return null;
         }
-        JsonObject o = new JsonObject();
         String provider = "other";
         if (r.file != null) {
             url = "https://img.stand-in.test/upload/" + nextId() + ".png";
@@ -669,38 +549,10 @@ final class Api {
             provider = Set.of("youtube.com", "vimeo.com", "dailymotion.com", "gfycat.com").contains(host) ? host : provider;
         }
         JsonElement oe = lookup("oembed", url);
-        o.addProperty("type", !provider.equals("other") || url.endsWith(".mp4") ? "video" : "image");
-        o.addProperty("provider", provider);
-        o.addProperty("url", url);
-        o.addProperty("source", r.file != null ? String.valueOf(r.fileName) : url);
-        o.addProperty("preview", oe != null ? str(oe.getAsJsonObject(), "thumbnail_url") : url);
-        o.addProperty("plus18", false);
-        if (r.file != null) {
-            o.addProperty("size", r.file.length);
-        }
-        return o;
-    }
-
-    /** A new notification for another known user; kind "entry"/"link" gets {id}, with comment {id}. */
-    private void notify(String to, String type, String text, String kind, String id, String commentId) {
-        JsonObject u = first(list("users"), x -> to.equalsIgnoreCase(login(x)));
-        if (u == null || u == me) {
-            return;
-        }
-        JsonObject n = new JsonObject();
-        n.addProperty("id", nextId());
-        n.addProperty("user", login(u));
-        n.addProperty("hashtag", false);
-        n.addProperty("type", type);
-        n.addProperty("author", login(me));
-        n.addProperty("body", login(me) + " " + text);
-        n.addProperty("date", now());
-        n.addProperty("new", true);
-        if (kind != null) {
-            n.add(kind, idObject(id));
-            n.add("comment", idObject(commentId));
-        }
-        arr(s, "notifications").add(n);
+        JsonObject o = jo("type", !provider.equals("other") || url.endsWith(".mp4") ? "video" : "image", "provider", provider, "url", url,
+                "source", r.file != null ? String.valueOf(r.fileName) : url,
+                "preview", oe != null ? str(oe.getAsJsonObject(), "thumbnail_url") : url, "plus18", false);
+        return r.file != null ? add(o, "size", r.file.length) : o;
     }
 
     private JsonObject favorite(String field, JsonObject item) {
@@ -711,9 +563,7 @@ final class Api {
         if (now) {
             a.add(num(item, "id"));
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("user_favorite", now);
-        return o;
+        return jo("user_favorite", now);
     }
 
     /** observe/unobserve/block/unblock of a tag or user; the two lists stay exclusive. */
@@ -730,8 +580,8 @@ final class Api {
         return ok();
     }
 
-    /** Checks the logged-in user wrote the last item of the array; returns the array. */
-    private JsonObject[] own(JsonObject[] items) {
+    /** Checks the logged-in user wrote the last item; returns the items. */
+    private JsonObject[] own(JsonObject... items) {
         if (!login(need()).equalsIgnoreCase(str(items[items.length - 1], "author"))) {
             throw new Fail(42, "Brak uprawnień do tej treści");
         }
@@ -743,13 +593,7 @@ final class Api {
     private JsonElement tagIndex(String tag) {
         List<JsonObject> items = filter("entries", e -> tagsOf(e).contains(tag));
         items.addAll(filter("links", l -> tagsOf(l).contains(tag)));
-        JsonObject o = new JsonObject();
-        o.add("items", mixed(items));
-        JsonObject meta = tagView(tag, items.size());
-        meta.addProperty("is_observed", me != null && has(arr(me, "tags"), tag));
-        meta.addProperty("is_blocked", me != null && has(arr(me, "blocked_tags"), tag));
-        o.add("meta", meta);
-        return o;
+        return jo("items", mixed(items), "meta", add(tagView(tag, items.size()), "is_observed", my("tags", tag), "is_blocked", my("blocked_tags", tag)));
     }
 
     /** Entries and links by observed users or with observed tags. */
@@ -780,11 +624,7 @@ final class Api {
     }
 
     private JsonObject tagView(String t, int count) {
-        JsonObject o = new JsonObject();
-        o.addProperty("tag", "#" + t);
-        o.addProperty("count", count);
-        o.addProperty("followers", followers(t));
-        return o;
+        return jo("tag", "#" + t, "count", count, "followers", followers(t));
     }
 
     private Set<String> tagsOf(JsonObject x) {
@@ -817,21 +657,15 @@ final class Api {
     }
 
     private JsonElement notifications(boolean hashtag) {
-        return views(page(sorted(mine(hashtag), byDate())), n -> {
-            JsonObject o = pick(n, "id", "type", "body", "date", "entry", "comment", "link");
-            author(o, str(n, "author"));
-            o.addProperty("new", bool(n, "new"));
-            return o;
-        });
+        return views(page(sorted(mine(hashtag), byDate())),
+                n -> add(author(pick(n, "id", "type", "body", "date", "entry", "comment", "link"), str(n, "author")), "new", bool(n, "new")));
     }
 
     private JsonObject conv(JsonObject other, boolean create) {
         String login = login(need());
         JsonObject c = first(list("conversations"), x -> has(arr(x, "users"), login) && has(arr(x, "users"), login(other)));
         if (c == null && create) {
-            c = new JsonObject();
-            c.add("users", strings(java.util.stream.Stream.of(login, login(other))));
-            c.add("messages", new JsonArray());
+            c = jo("users", strings(java.util.stream.Stream.of(login, login(other))), "messages", new JsonArray());
             arr(s, "conversations").add(c);
         }
         return c;
@@ -842,12 +676,9 @@ final class Api {
         List<JsonObject> all = filter("conversations", c -> has(arr(c, "users"), login));
         all.sort(Comparator.comparing(this::last).reversed());
         return views(all, c -> {
-            JsonObject o = new JsonObject();
-            author(o, first(arr(c, "users").asList(), u -> !u.getAsString().equalsIgnoreCase(login)).getAsString());
-            o.addProperty("last_update", last(c));
             boolean unread = objects(arr(c, "messages")).stream().anyMatch(m -> !login.equalsIgnoreCase(str(m, "author")) && !bool(m, "read"));
-            o.addProperty("status", unread ? "new" : "read");
-            return o;
+            return author(jo("last_update", last(c), "status", unread ? "new" : "read"),
+                    first(arr(c, "users").asList(), u -> !u.getAsString().equalsIgnoreCase(login)).getAsString());
         });
     }
 
@@ -859,12 +690,10 @@ final class Api {
     private JsonElement conversation(JsonObject other) {
         JsonObject c = conv(other, false);
         return views(c == null ? List.of() : objects(arr(c, "messages")), m -> {
-            JsonObject o = pick(m, "id", "date", "body", "embed");
-            author(o, str(m, "author"));
             boolean received = !login(me).equalsIgnoreCase(str(m, "author"));
-            o.addProperty("status", received && !bool(m, "read") ? "new" : "read");
-            o.addProperty("direction", received ? "received" : "sended");
-            m.addProperty("read", m.has("read") && bool(m, "read") || received);
+            JsonObject o = add(author(pick(m, "id", "date", "body", "embed"), str(m, "author")),
+                    "status", received && !bool(m, "read") ? "new" : "read", "direction", received ? "received" : "sended");
+            m.addProperty("read", bool(m, "read") || received);
             return o;
         });
     }
@@ -876,7 +705,6 @@ final class Api {
         JsonObject m = post();
         m.addProperty("read", false);
         arr(conv(other, true), "messages").add(m);
-        notify(login(other), "pm", "wysłał(a) Ci wiadomość", null, null, null);
         return ok();
     }
 
@@ -898,13 +726,7 @@ final class Api {
             case "followers": return views(page(filter("users", x -> has(arr(x, "observed_users"), l))), this::profileView);
             case "followed": return views(page(filter("users", x -> has(arr(u, "observed_users"), login(x)))), this::profileView);
             case "channels": return views(filter("channels", c -> has(arr(u, "channels"), str(c, "id"))), c -> pick(c, "id", "name"));
-            case "observe": case "unobserve": case "block": case "unblock": {
-                follow(what, "observed_users", "blocked_users", l);
-                if (what.equals("observe")) {
-                    notify(l, "observe", "obserwuje Cię", null, null, null);
-                }
-                return ok();
-            }
+            case "observe": case "unobserve": case "block": case "unblock": return follow(what, "observed_users", "blocked_users", l);
             default: throw new Fail(404, "Nieznana metoda API: " + r.path);
         }
     }
@@ -922,31 +744,19 @@ final class Api {
     private JsonObject profileView(JsonObject u) {
         String l = login(u);
         Predicate<JsonObject> by = x -> l.equalsIgnoreCase(str(x, "author"));
-        JsonObject o = pick(u, "login", "name", "sex", "city", "www", "about", "jabber", "gg", "public_email", "signup_date");
-        o.addProperty("author_group", num(u, "author_group"));
         String av = u.has("avatar") ? str(u, "avatar") : str(s, "default_avatar");
-        for (String k : new String[] {"avatar", "avatar_lo", "avatar_med", "avatar_big"}) {
-            o.addProperty(k, av);
-        }
-        o.addProperty("links_added", filter("links", by).size());
-        o.addProperty("links_published", filter("links", by.and(x -> "promoted".equals(str(x, "status")))).size());
-        o.addProperty("comments", inner("links", "comments", by));
-        o.addProperty("diggs", filter("links", x -> has(arr(x, "diggers"), l)).size());
-        o.addProperty("buries", filter("links", x -> bury(x, l) != null).size());
-        o.addProperty("related_links", inner("links", "related", by));
-        o.addProperty("entries", filter("entries", by).size());
-        o.addProperty("entries_comments", inner("entries", "comments", by));
-        o.addProperty("followers", filter("users", x -> has(arr(x, "observed_users"), l)).size());
-        o.addProperty("following", arr(u, "observed_users").size());
-        o.addProperty("groups", 0);
-        o.addProperty("rank", ranking().indexOf(u) + 1);
-        o.addProperty("is_observed", me != null && has(arr(me, "observed_users"), l));
-        o.addProperty("is_blocked", me != null && has(arr(me, "blocked_users"), l));
-        o.addProperty("violation_url", SITE + "naruszenie/profile/" + l + "/");
-        if (me == u) {
-            o.addProperty("email", str(u, "email"));
-        }
-        return o;
+        JsonObject o = add(pick(u, "login", "name", "sex", "city", "www", "about", "jabber", "gg", "public_email", "signup_date"),
+                "author_group", num(u, "author_group"), "avatar", av, "avatar_lo", av, "avatar_med", av, "avatar_big", av,
+                "links_added", filter("links", by).size(),
+                "links_published", filter("links", by.and(x -> "promoted".equals(str(x, "status")))).size(),
+                "comments", inner("links", "comments", by), "diggs", filter("links", x -> has(arr(x, "diggers"), l)).size(),
+                "buries", filter("links", x -> bury(x, l) != null).size(), "related_links", inner("links", "related", by),
+                "entries", filter("entries", by).size(), "entries_comments", inner("entries", "comments", by),
+                "followers", filter("users", x -> has(arr(x, "observed_users"), l)).size(),
+                "following", arr(u, "observed_users").size(), "groups", 0, "rank", ranking().indexOf(u) + 1,
+                "is_observed", my("observed_users", l), "is_blocked", my("blocked_users", l),
+                "violation_url", SITE + "naruszenie/profile/" + l + "/");
+        return me == u ? add(o, "email", str(u, "email")) : o;
     }
 
     private long inner(String outer, String inner, Predicate<JsonObject> which) {
@@ -974,7 +784,7 @@ final class Api {
 
     /** The item whose "id" (or "login") is id; error 41 "Nie ma takiego/takiej <what>" if none. */
     private static JsonObject find(List<JsonObject> items, String id, String what) {
-        JsonObject x = first(items, y -> id.equalsIgnoreCase(str(y, y.has("id") ? "id" : "login")));
+        JsonObject x = first(items, y -> id.equalsIgnoreCase(str(y, y.has("id") ? "id" : y.has("login") ? "login" : "")));
         if (x == null) {
             throw new Fail(41, "Nie znaleziono " + what + ": " + id);
         }
@@ -999,13 +809,12 @@ final class Api {
 
     /** {link, comment} for a link comment id. */
     private JsonObject[] comment(String id) {
-        for (JsonObject l : list("links")) {
-            JsonObject c = first(objects(arr(l, "comments")), x -> id.equals(str(x, "id")));
-            if (c != null) {
-                return new JsonObject[] {l, c};
-            }
-        }
-        throw new Fail(41, "Nie znaleziono komentarza: " + id);
+        JsonObject l = first(list("links"), x -> has(ids(arr(x, "comments")), id));
+        return new JsonObject[] {l, find(l == null ? List.of() : objects(arr(l, "comments")), id, "komentarza")};
+    }
+
+    private static JsonArray ids(JsonArray items) {
+        return strings(objects(items).stream().map(x -> str(x, "id")));
     }
 
     private boolean blocked(String author, Set<String> tags) {
@@ -1013,21 +822,20 @@ final class Api {
     }
 
     private JsonObject dig(String login) {
-        JsonObject o = new JsonObject();
-        author(o, login);
-        return o;
+        return author(new JsonObject(), login);
     }
 
     /** author, author_avatar(_big/_med/_lo), author_group, author_sex of a login. */
-    private void author(JsonObject o, String login) {
+    private JsonObject author(JsonObject o, String login) {
         JsonObject u = first(list("users"), x -> login.equalsIgnoreCase(login(x)));
-        o.addProperty("author", u != null ? login(u) : login);
         String av = u != null && u.has("avatar") ? str(u, "avatar") : str(s, "default_avatar");
-        for (String k : new String[] {"_avatar", "_avatar_big", "_avatar_med", "_avatar_lo"}) {
-            o.addProperty("author" + k, av);
-        }
-        o.addProperty("author_group", u != null ? num(u, "author_group") : 0);
-        o.addProperty("author_sex", u != null ? str(u, "sex") : "");
+        return add(o, "author", u != null ? login(u) : login, "author_avatar", av, "author_avatar_big", av, "author_avatar_med", av,
+                "author_avatar_lo", av, "author_group", u != null ? num(u, "author_group") : 0, "author_sex", u != null ? str(u, "sex") : "");
+    }
+
+    /** Whether the logged-in user's array field holds the value. */
+    private boolean my(String field, String value) {
+        return me != null && has(arr(me, field), value);
     }
 
     private boolean matches(String... texts) {
@@ -1069,9 +877,6 @@ final class Api {
         return Comparator.comparing((JsonObject x) -> str(x, "date")).thenComparing(x -> num(x, "id")).reversed();
     }
 
-    private static Comparator<JsonObject> byVotes() {
-        return Comparator.comparing((JsonObject l) -> -arr(l, "diggers").size()).thenComparing(byDate());
-    }
 
     private static String newest(List<JsonObject> items) {
         return items.stream().map(x -> str(x, "date")).max(String::compareTo).orElse("2000-01-01 00:00:00");
@@ -1091,24 +896,17 @@ final class Api {
         return id;
     }
 
-    private static JsonObject result(int vote) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.addProperty("vote", vote);
-        return o;
-    }
-
     private static JsonObject idResult(JsonObject item) {
-        return idObject(str(item, "id"));
+        return jo("id", item.get("id"));
     }
 
-    private static JsonObject idObject(String id) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", Integer.parseInt(id));
+    private static JsonObject add(JsonObject o, Object... kv) {
+        jo(kv).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         return o;
     }
 
-    private static JsonArray ok() {
+    /** [true], the answer of a write; the arguments are only evaluated. */
+    private static JsonArray ok(Object... done) {
         JsonArray a = new JsonArray();
         a.add(true);
         return a;

@@ -26,18 +26,13 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 /**
- * In-memory stand-in for the API server and the few other hosts the app calls. The app's URLs stay
- * as written: the test redirect (IonRedirect.all) opens every connection to this server and keeps
- * the Host header, which picks the handler:
- * <ul>
- * <li>a.wykop.pl (also 127.0.0.1/localhost): the API, see {@link Api} for the endpoint list, and
- *     the web connect page {@code user/connect/...} (login + account key form, redirects to
- *     {@code https://a.wykop.pl/user/ConnectSuccess/appkey/YOUR_APP_KEY/login/<login>/token/<accountkey>});</li>
- * <li>gfycat.com {@code cajax/get/<name>} → {@code {"gfyItem":{"gfyName":..,"mp4Url":..}}};</li>
- * <li>oEmbed: www.youtube.com/oembed, vimeo.com/api/oembed.json, www.dailymotion.com/services/oembed
- *     ({@code url=} query) → {@code {"title":..,"thumbnail_url":..}} from the seed (HTTP 404 if unknown);</li>
- * <li>any other host: the pictures the state names (host+path) → a 16x16 solid-colour PNG made here.</li>
- * </ul>
+ * In-memory stand-in for the API server and the other hosts the app calls. The app's URLs stay as
+ * written: the test redirect (IonRedirect.all) connects every request to this server and keeps the
+ * Host header, which picks the answer: a.wykop.pl (or 127.0.0.1) the API, see {@link Api};
+ * gfycat.com {@code cajax/get/<name>} → {@code {"gfyItem":{"mp4Url":..}}}; the oEmbed pages of
+ * YouTube, Vimeo and Dailymotion ({@code url=} query) → {@code {"title":..,"thumbnail_url":..}} from
+ * the seed (HTTP 404 if unknown); any other host: the pictures the state names → a 16x16 PNG.
+ * Start: {@code ApiStandIn.start(Path.of("stubs/server/seed.json"))}, then {@code port()}, {@code stop()}.
  *
  * State ({@link #state()}, the seed's structure, mutated in place; ids are ints, logins strings,
  * dates "yyyy-MM-dd HH:mm:ss", tag names lower case without '#'):
@@ -68,6 +63,7 @@ import java.util.zip.DeflaterOutputStream;
  * </pre>
  */
 public final class ApiStandIn {
+    static final String JSON = "application/json; charset=utf-8";
     private final HttpServer server;
     private final ExecutorService pool;
     private final JsonObject state;
@@ -147,8 +143,7 @@ public final class ApiStandIn {
         }
         String colour = api.pictureColour(h + r.path);
         if (colour == null) {
-            return new Answer(404, "application/json; charset=utf-8",
-                    Api.error(404, "Nie znaleziono: " + h + r.path).toString().getBytes(StandardCharsets.UTF_8), null);
+            return new Answer(404, JSON, Api.error(404, "Nie znaleziono: " + h + r.path).toString().getBytes(StandardCharsets.UTF_8), null);
         }
         return new Answer(200, "image/png", png(Integer.parseInt(colour.substring(1), 16)), null);
     }
@@ -159,8 +154,9 @@ public final class ApiStandIn {
         String host = ex.getRequestHeaders().getFirst("Host");
         host = host == null ? "" : host.toLowerCase(Locale.ROOT);
         r.host = host.contains(":") ? host.substring(0, host.indexOf(':')) : host;
-        r.path = ex.getRequestURI().getRawPath();
-        r.query = ex.getRequestURI().getRawQuery();
+        String target = ex.getRequestURI().toString(); // as sent: "//profile/..." must not become an authority
+        r.path = target.startsWith("/") ? target.replaceFirst("[?#].*", "") : ex.getRequestURI().getRawPath();
+        r.query = target.contains("?") ? target.substring(target.indexOf('?') + 1) : null;
         List<String> parts = new ArrayList<>();
         for (String s : r.path.split("/")) {
             if (!s.isEmpty()) {
@@ -293,21 +289,9 @@ public final class ApiStandIn {
         }
     }
 
-    static final class Answer {
-        final int status;
-        final String type;
-        final byte[] body;
-        final String location;
-
-        Answer(int status, String type, byte[] body, String location) {
-            this.status = status;
-            this.type = type;
-            this.body = body;
-            this.location = location;
-        }
-
+    record Answer(int status, String type, byte[] body, String location) {
         static Answer json(com.google.gson.JsonElement e) {
-            return new Answer(200, "application/json; charset=utf-8", e.toString().getBytes(StandardCharsets.UTF_8), null);
+            return new Answer(200, JSON, e.toString().getBytes(StandardCharsets.UTF_8), null);
         }
 
         static Answer html(int status, String html, String location) {

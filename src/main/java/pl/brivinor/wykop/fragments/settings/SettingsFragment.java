@@ -84,6 +84,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
     private void initStartViewSummary() {
         ListPreference startView = (ListPreference) findPreference("start_view");
+        if (startView.getValue() == null) startView.setValueIndex(0);
         startView.setSummary(startView.getEntry().toString());
     }
 

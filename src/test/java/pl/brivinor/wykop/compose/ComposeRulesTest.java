@@ -1,0 +1,57 @@
+package pl.brivinor.wykop.compose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+import org.junit.Test;
+
+import pl.brivinor.wykop.activities.AddContentActivity_;
+import pl.brivinor.wykop.models.enums.ContentType;
+
+/** The rules the compose jobs rest on: API errors, guests, leaving with unsent text. */
+public class ComposeRulesTest extends ComposeTestBase {
+
+    @Test
+    public void emptyBodyShowsTheApiErrorAndKeepsTheScreen() {
+        loginAs("tester");
+        int entries = api.state().getAsJsonArray("entries").size();
+        AddContentActivity_ a = start(compose(ContentType.NEW_ENTRY).get());
+        send(a);
+        assertTrue(idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        assertEquals("Treść nie może być pusta", message(dialog()));
+        assertFalse(a.isFinishing());
+        assertEquals(entries, api.state().getAsJsonArray("entries").size());
+    }
+
+    @Test
+    public void guestIsToldToSignInAndTheScreenCloses() {
+        AddContentActivity_ a = start(compose(ContentType.NEW_ENTRY).get());
+        AlertDialog d = dialog();
+        assertEquals("Musisz być zalogowany aby wykonać tę akcję", message(d));
+        click(d, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void leavingWithTextAsksFirst() {
+        loginAs("tester");
+        AddContentActivity_ a = start(compose(ContentType.NEW_ENTRY).get());
+        body(a).setText("szkic");
+        a.onBackPressed();
+        assertEquals("Porzucić wpis?", message(dialog()));
+        click(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(a.isFinishing());
+
+        // Nothing typed: leaves at once.
+        AddContentActivity_ empty = start(compose(ContentType.NEW_ENTRY).get());
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
+    }
+}

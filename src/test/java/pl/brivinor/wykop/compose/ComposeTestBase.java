@@ -1,0 +1,102 @@
+package pl.brivinor.wykop.compose;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import pl.brivinor.wykop.R;
+import pl.brivinor.wykop.activities.AddContentActivity_;
+import pl.brivinor.wykop.models.Comment;
+import pl.brivinor.wykop.models.Entry;
+import pl.brivinor.wykop.models.enums.ContentType;
+import pl.brivinor.wykop.testing.StandInTest;
+
+/** Starts the compose screen as its callers do and drives it like a user. */
+abstract class ComposeTestBase extends StandInTest {
+
+    static AddContentActivity_.IntentBuilder_ compose(ContentType type) {
+        return AddContentActivity_.intent(RuntimeEnvironment.getApplication()).type(type);
+    }
+
+    static AddContentActivity_ start(Intent intent) {
+        return Robolectric.buildActivity(AddContentActivity_.class, intent).setup().get();
+    }
+
+    static EditText body(AddContentActivity_ a) {
+        return (EditText) a.findViewById(R.id.add_entry_edittext);
+    }
+
+    static void send(AddContentActivity_ a) {
+        org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.menu_send_entry);
+    }
+
+    static AlertDialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("an AlertDialog is showing", d instanceof AlertDialog && d.isShowing());
+        return (AlertDialog) d;
+    }
+
+    static String message(AlertDialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static void click(AlertDialog d, int which) {
+        d.getButton(which).performClick();
+    }
+
+    /** Fills the dialog's first field (and the second when given) and confirms. */
+    static void confirm(String first, String... second) {
+        AlertDialog d = dialog();
+        ((EditText) d.findViewById(R.id.edittext)).setText(first);
+        if (second.length > 0) {
+            ((EditText) d.findViewById(R.id.edittext_2)).setText(second[0]);
+        }
+        click(d, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    JsonObject byId(String list, int id) {
+        for (JsonElement e : api.state().getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The item of the array whose body contains text, or null. */
+    static JsonObject withBody(Iterable<JsonElement> items, String text) {
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("body").getAsString().contains(text)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The model as the app parses it from the stand-in's state (entry: with its author and body). */
+    Entry entry(int id) {
+        return Entry.getEntry(byId("entries", id).toString());
+    }
+
+    Comment linkComment(int linkId, int commentId) {
+        for (JsonElement c : byId("links", linkId).getAsJsonArray("comments")) {
+            if (c.getAsJsonObject().get("id").getAsInt() == commentId) {
+                return new Gson().fromJson(c, Comment.class);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,179 @@
+package pl.brivinor.wykop.entries;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import pl.brivinor.wykop.R;
+import pl.brivinor.wykop.activities.AddContentActivity_;
+import pl.brivinor.wykop.activities.EntryActivity_;
+import pl.brivinor.wykop.controllers.FragmentController;
+import pl.brivinor.wykop.models.enums.ContentType;
+
+/**
+ * Drawer "Mikroblog": the stream in its modes (J25), the channel picker (J26), the add button (J27)
+ * and the actions of an entry row (J28).
+ */
+public class MicroblogTest extends EntriesScreen {
+
+    private ListView list(Fragment microblog) {
+        return (ListView) microblog.getView().findViewById(R.id.main_list);
+    }
+
+    private Fragment openMicroblog() {
+        Fragment microblog = openDrawerItem(FragmentController.MENU_MICROBLOG);
+        assertTrue(idleUntil(() -> rows(list(microblog)) > 0));
+        return microblog;
+    }
+
+    /** J25: all entries newest first (the blocked tag's entry hidden), then the hot periods. */
+    @Test
+    public void streamShowsAllThenTheHotPeriods() {
+        loginAs("tester");
+        Fragment microblog = openMicroblog();
+        ListView list = list(microblog);
+        String all = screen(list);
+        assertTrue(all, all.indexOf("Kot w akcji") < all.indexOf("Mój pierwszy wpis"));
+        assertTrue(all, all.indexOf("Mój pierwszy wpis") < all.indexOf("Piosenka na wieczór"));
+        assertFalse("blocked #polityka: " + all, all.contains("Dyskusja"));
+        assertFalse("channel entry: " + all, all.contains("Wpis na kanale"));
+
+        microblog.onOptionsItemSelected(menuItem(microblog, "Gorące z 6 godzin"));
+        assertTrue(idleUntil(() -> rows(list) > 0 && !screen(list).contains("Piosenka")));
+        String hot6 = screen(list);
+        assertTrue(hot6, hot6.indexOf("Kot w akcji") < hot6.indexOf("Dzień dobry"));
+        assertEquals("Gorące z 6 godzin", title(microblog));
+
+        microblog.onOptionsItemSelected(menuItem(microblog, "Gorące z 24 godzin"));
+        assertTrue(idleUntil(() -> screen(list).contains("Piosenka na wieczór")));
+
+        microblog.onOptionsItemSelected(menuItem(microblog, "Wszystkie"));
+        assertTrue(idleUntil(() -> screen(list).indexOf("Mój pierwszy wpis") >= 0
+                && screen(list).indexOf("Mój pierwszy wpis") < screen(list).indexOf("Dzień dobry")));
+    }
+
+    /** J26, J27: a channel picked in the dialog shows its entries; the add button writes to it. */
+    @Test
+    public void channelPickedInTheDialogAndTheAddButton() {
+        loginAs("tester");
+        Fragment microblog = openMicroblog();
+        ListView list = list(microblog);
+
+        microblog.getView().findViewById(R.id.fab).performClick();
+        Intent compose = shadowOf(microblog.getActivity()).getNextStartedActivity();
+        assertEquals(AddContentActivity_.class.getName(), compose.getComponent().getClassName());
+        assertEquals(ContentType.NEW_ENTRY, compose.getSerializableExtra(AddContentActivity_.TYPE_EXTRA));
+
+        microblog.onOptionsItemSelected(menuItem(microblog, "Kanały"));
+        pick("Kanał testowy");
+        assertTrue(idleUntil(() -> rows(list) == 1 && screen(list).contains("Wpis na kanale testowym")));
+        assertEquals("Kanał testowy", title(microblog));
+
+        microblog.getView().findViewById(R.id.fab).performClick();
+        compose = shadowOf(microblog.getActivity()).getNextStartedActivity();
+        assertEquals(ContentType.NEW_CHANNEL_ENTRY, compose.getSerializableExtra(AddContentActivity_.TYPE_EXTRA));
+        assertEquals("1", compose.getStringExtra(AddContentActivity_.CHANNEL_ID_EXTRA));
+    }
+
+    /** J26: a user who follows no channel is told so instead of an empty picker. */
+    @Test
+    public void noFollowedChannelIsReported() {
+        loginAs("tester");
+        user("tester").add("channels", new com.google.gson.JsonArray());
+        Fragment microblog = openMicroblog();
+        microblog.onOptionsItemSelected(menuItem(microblog, "Kanały"));
+        assertTrue(idleUntil(() -> message(dialog()).equals("Nie obserwujesz żadnego kanału")));
+    }
+
+    /** J28: vote, voters, favourite, the comment count opening the entry, and the row tap. */
+    @Test
+    public void entryRowVoteVotersFavouriteAndOpen() {
+        loginAs("tester");
+        Fragment microblog = openMicroblog();
+        ListView list = list(microblog);
+        int at = rowOf(list, "Piosenka na wieczór");
+        View row = row(list, at);
+
+        row.findViewById(R.id.feed_vote_layout).performClick();
+        assertTrue(idleUntil(() -> has(entry(205).getAsJsonArray("voters"), "tester")));
+        assertTrue(idleUntil(() -> ((TextView) row.findViewById(R.id.feed_vote)).getText().toString().equals("+ 1")));
+        row.findViewById(R.id.feed_vote_layout).performLongClick();
+        assertEquals("[tester]", items(dialog()).toString());
+        dialog().dismiss();
+
+        row.findViewById(R.id.feed_vote_layout).performClick();
+        assertTrue(idleUntil(() -> !has(entry(205).getAsJsonArray("voters"), "tester")));
+
+        row.findViewById(R.id.feed_favorite_layout).performClick();
+        assertTrue(idleUntil(() -> has(user("tester").getAsJsonArray("fav_entries"), "205")));
+        assertNull(shadowOf(microblog.getActivity()).getNextStartedActivity());
+
+        row.findViewById(R.id.feed_comment_layout).performClick();
+        Intent open = shadowOf(microblog.getActivity()).getNextStartedActivity();
+        assertEquals(EntryActivity_.class.getName(), open.getComponent().getClassName());
+        assertEquals(205, open.getIntExtra(EntryActivity_.M_ENTRY_ID_EXTRA, 0));
+        assertTrue(has(user("tester").getAsJsonArray("fav_entries"), "205"));
+
+        row.findViewById(R.id.list_item_feed_content).performClick();
+        assertEquals(205, shadowOf(microblog.getActivity()).getNextStartedActivity().getIntExtra(EntryActivity_.M_ENTRY_ID_EXTRA, 0));
+    }
+
+    /** J28: the own entry's options: "Edytuj" opens the editor, "Usuń" asks and then deletes. */
+    @Test
+    public void ownEntryEditAndDelete() {
+        loginAs("tester");
+        Fragment microblog = openMicroblog();
+        ListView list = list(microblog);
+        View own = row(list, rowOf(list, "Mój pierwszy wpis"));
+
+        own.findViewById(R.id.list_item_feed_content).performLongClick();
+        assertEquals("[Profil tester, Edytuj, Usuń]", items(dialog()).toString());
+        pick("Edytuj");
+        Intent edit = shadowOf(microblog.getActivity()).getNextStartedActivity();
+        assertEquals(ContentType.EDIT_ENTRY, edit.getSerializableExtra(AddContentActivity_.TYPE_EXTRA));
+        assertTrue(entryExists(202));
+
+        own.findViewById(R.id.list_item_feed_content).performLongClick();
+        pick("Usuń");
+        confirm();
+        assertTrue(idleUntil(() -> !entryExists(202)));
+        assertTrue(idleUntil(() -> rows(list) > 0 && !screen(list).contains("Mój pierwszy wpis")));
+
+        // Another's entry offers a report instead.
+        row(list, rowOf(list, "Kot w akcji")).findViewById(R.id.list_item_feed_content).performLongClick();
+        assertEquals("[Profil kasia, Zgłoś]", items(dialog()).toString());
+    }
+
+    /** Guests see no add button and get a message instead of a vote. */
+    @Test
+    public void guestCannotVoteOrAdd() {
+        Fragment microblog = openDrawerItem(FragmentController.DEMO_MENU_MICROBLOG);
+        ListView list = list(microblog);
+        assertTrue(idleUntil(() -> rows(list) > 0));
+        assertEquals(View.GONE, microblog.getView().findViewById(R.id.fab).getVisibility());
+        assertNull(menuItem(microblog, "Kanały"));
+
+        row(list, rowOf(list, "Kot w akcji")).findViewById(R.id.feed_vote_layout).performClick();
+        assertEquals("Opcja dostępna tylko dla zalogowanych", message(dialog()));
+        assertEquals(3, entry(204).getAsJsonArray("voters").size());
+    }
+
+    private static String title(Fragment fragment) {
+        return String.valueOf(((AppCompatActivity) fragment.getActivity()).getSupportActionBar().getTitle());
+    }
+
+    private static void assertNull(Object o) {
+        org.junit.Assert.assertNull(String.valueOf(o), o);
+    }
+}

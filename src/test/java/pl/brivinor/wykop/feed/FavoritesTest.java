@@ -1,0 +1,73 @@
+package pl.brivinor.wykop.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import pl.brivinor.wykop.R;
+import pl.brivinor.wykop.activities.MainFragmentActivity_;
+import pl.brivinor.wykop.controllers.FragmentController;
+import pl.brivinor.wykop.fragments.FavoriteCommentsFragment;
+import pl.brivinor.wykop.fragments.FavoriteEntriesFragment;
+import pl.brivinor.wykop.fragments.FavoriteLinksFragment;
+
+/**
+ * Drawer "Ulubione" (J45): the links of the second list Favorites/Lists names, the favourite
+ * comments and the favourite entries, one tab each.
+ */
+public class FavoritesTest extends FeedScreen {
+
+    @Test
+    public void eachTabShowsItsFavourites() {
+        loginAs("tester");
+        MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_FAVORITES);
+
+        // Lists: [1 observed links (101), 2 favourite links (102)]; the tab shows list 2.
+        ListView links = list(page(activity, FavoriteLinksFragment.class));
+        assertTrue(idleUntil(() -> rows(links) == 1));
+        String shown = joined(rowTexts(links));
+        assertTrue(shown, shown.contains("Jak pisać testy w Javie"));
+        assertFalse(shown, shown.contains("Nowy telefon z Androidem"));
+
+        clickTab(activity, 1);
+        ListView comments = list(page(activity, FavoriteCommentsFragment.class));
+        assertTrue(idleUntil(() -> rows(comments) == 1));
+        shown = joined(rowTexts(comments));
+        assertTrue(shown, shown.contains("Za drogi"));
+
+        clickTab(activity, 2);
+        ListView entries = list(page(activity, FavoriteEntriesFragment.class));
+        assertTrue(idleUntil(() -> rows(entries) == 1));
+        shown = joined(rowTexts(entries));
+        assertTrue(shown, shown.contains("Dzień dobry"));
+
+        // Back on the first tab (its page was dropped and is built again) the link shows once.
+        clickTab(activity, 0);
+        ListView again = list(page(activity, FavoriteLinksFragment.class));
+        assertTrue(idleUntil(() -> rows(again) == 1));
+        idleUntil(() -> rows(again) > 1);
+        assertEquals(1, rows(again));
+    }
+
+    /** A rejected session: the lists call fails, and the links tab shows the API's message. */
+    @Test
+    public void rejectedSessionShowsTheApiErrorInTheTabs() {
+        loginAs("tester");
+        user("tester").addProperty("userkey", "uk-expired");
+        MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_FAVORITES);
+
+        for (Class<? extends android.support.v4.app.Fragment> tab
+                : java.util.Arrays.asList(FavoriteLinksFragment.class, FavoriteCommentsFragment.class)) {
+            View page = page(activity, tab).getView();
+            TextView error = (TextView) page.findViewById(R.id.error_text);
+            assertTrue(tab.getSimpleName(), idleUntil(() -> error.getText().toString().contains("Niepoprawny klucz użytkownika")));
+            assertEquals(View.VISIBLE, page.findViewById(R.id.error_layout).getVisibility());
+        }
+    }
+}

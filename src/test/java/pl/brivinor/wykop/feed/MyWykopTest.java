@@ -1,0 +1,165 @@
+package pl.brivinor.wykop.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import pl.brivinor.wykop.R;
+import pl.brivinor.wykop.activities.MainFragmentActivity_;
+import pl.brivinor.wykop.activities.PopularTagsActivity_;
+import pl.brivinor.wykop.activities.ProfileActivity_;
+import pl.brivinor.wykop.activities.TagActivity_;
+import pl.brivinor.wykop.controllers.FragmentController;
+import pl.brivinor.wykop.fragments.MyWykopAllFragment;
+import pl.brivinor.wykop.fragments.MyWykopTagsFragment;
+import pl.brivinor.wykop.fragments.MyWykopUsersFragment;
+
+/**
+ * Drawer "Mój Wykop": the feed of followed users and tags (J40, J41), the followed tags (J42) and
+ * the followed users (J44).
+ */
+public class MyWykopTest extends FeedScreen {
+
+    /** J40: tester follows anna and #android; two items a page, the third arrives on scrolling. */
+    @Test
+    public void feedShowsFollowedUsersAndTagsAndLoadsThePageAfterOnScroll() {
+        api.state().addProperty("page_size", 2);
+        loginAs("tester");
+        MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_MYWYKOP);
+        ListView list = list(page(activity, MyWykopAllFragment.class));
+
+        // Page 2 comes by itself once the end of page 1 is on screen; an empty page 3 drops the footer.
+        assertTrue(idleUntil(() -> rows(list) == 3 && list.getFooterViewsCount() == 0));
+        String screen = joined(rowTexts(list));
+        assertTrue(screen, screen.indexOf("Dzień dobry") < screen.indexOf("Nowy telefon z Androidem"));
+        assertTrue(screen, screen.indexOf("Nowy telefon z Androidem") < screen.indexOf("Piosenka na wieczór"));
+        assertFalse(screen, screen.contains("Kot w akcji"));
+        assertFalse(screen, screen.contains("Przepis na pierogi"));
+    }
+
+    /** J41: a feed entry is voted for and added to the favourites from its row. */
+    @Test
+    public void feedEntryVoteAndFavourite() {
+        loginAs("tester");
+        MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_MYWYKOP);
+        ListView list = list(page(activity, MyWykopAllFragment.class));
+        assertTrue(idleUntil(() -> rows(list) == 3));
+        assertTrue(rowTexts(list).get(2), rowTexts(list).get(2).contains("Piosenka na wieczór"));
+
+        View row = rowView(list, 2);
+        row.findViewById(R.id.feed_vote_layout).performClick();
+        assertTrue(idleUntil(() -> has(entry(205).getAsJsonArray("voters"), "tester")));
+        assertTrue(idleUntil(() -> ((TextView) rowView(list, 2).findViewById(R.id.feed_vote)).getText().toString().contains("1")));
+
+        rowView(list, 2).findViewById(R.id.feed_favorite_layout).performClick();
+        assertTrue(idleUntil(() -> has(user("tester").getAsJsonArray("fav_entries"), "205")));
+    }
+
+    /** A rejected session shows the API's message in place of the feed. */
+    @Test
+    public void feedShowsTheApiErrorOfARejectedSession() {
+        loginAs("tester");
+        user("tester").addProperty("userkey", "uk-expired");
+        MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_MYWYKOP);
+        MyWykopAllFragment all = page(activity, MyWykopAllFragment.class);
+        TextView error = (TextView) all.getView().findViewById(R.id.error_text);
+        assertTrue(idleUntil(() -> error.getText().toString().contains("Niepoprawny klucz użytkownika")));
+        assertEquals(View.VISIBLE, all.getView().findViewById(R.id.error_layout).getVisibility());
+    }
+
+    /** J42: the followed tags open a tag, the menu opens the popular tags, a confirmed long press unfollows. */
+    @Test
+    public void followedTagsOpenATagAndUnfollowAfterConfirming() {
+        loginAs("tester");
+        MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_MYWYKOP);
+        clickTab(activity, 1);
+        ListView list = list(page(activity, MyWykopTagsFragment.class));
+        assertTrue(idleUntil(() -> rows(list) == 1));
+        assertTrue(rowTexts(list).get(0).contains("android"));
+
+        list.performItemClick(rowView(list, 0), 0, 0);
+        Intent tag = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TagActivity_.class.getName(), tag.getComponent().getClassName());
+        assertEquals("android", tag.getStringExtra("mTag"));
+
+        shadowOf(activity).clickMenuItem(R.id.menu_whatshot);
+        assertEquals(PopularTagsActivity_.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // "No" keeps the tag, "Yes" unfollows it and the list is loaded again.
+        longPress(list, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("#android"));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(has(user("tester").getAsJsonArray("tags"), "android"));
+
+        longPress(list, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> rows(list) == 0));
+        assertFalse(has(user("tester").getAsJsonArray("tags"), "android"));
+    }
+
+    /** J44: the followed users open a profile, a confirmed long press unfollows. */
+    @Test
+    public void followedUsersOpenAProfileAndUnfollowAfterConfirming() {
+        loginAs("tester");
+        MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_MYWYKOP);
+        clickTab(activity, 2);
+        ListView list = list(page(activity, MyWykopUsersFragment.class));
+        assertTrue(idleUntil(() -> rows(list) == 1));
+        assertTrue(rowTexts(list).get(0).contains("anna"));
+
+        list.performItemClick(rowView(list, 0), 0, 0);
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivity_.class.getName(), profile.getComponent().getClassName());
+        assertEquals("anna", profile.getStringExtra(ProfileActivity_.M_LOGIN_EXTRA));
+
+        longPress(list, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> rows(list) == 0));
+        assertFalse(has(user("tester").getAsJsonArray("observed_users"), "anna"));
+    }
+
+    /** An unfollow the API refuses (here the session expired meanwhile) is reported in a dialog; the list stays. */
+    @Test
+    public void refusedUnfollowShowsTheApiErrorInADialog() {
+        loginAs("tester");
+        MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_MYWYKOP);
+        clickTab(activity, 2);
+        ListView list = list(page(activity, MyWykopUsersFragment.class));
+        assertTrue(idleUntil(() -> rows(list) == 1));
+
+        user("tester").addProperty("userkey", "uk-expired");
+        longPress(list, 0);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != confirm));
+        String shown = dialogText();
+        assertTrue(shown, shown.contains("Niepoprawny klucz użytkownika"));
+        assertEquals(1, rows(list));
+    }
+
+    static void longPress(ListView list, int position) {
+        View row = rowView(list, position);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
+    }
+
+    static String dialogText() {
+        StringBuilder sb = new StringBuilder();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+}

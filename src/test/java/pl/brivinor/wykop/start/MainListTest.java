@@ -1,0 +1,47 @@
+package pl.brivinor.wykop.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import pl.brivinor.wykop.R;
+import pl.brivinor.wykop.activities.LinkActivity_;
+import pl.brivinor.wykop.activities.MainFragmentActivity_;
+import pl.brivinor.wykop.fragments.MainFragment;
+
+/** J9 and J12: the guest start on the promoted links, and opening one of them. */
+public class MainListTest extends StartScreen {
+
+    /** J1 + J4 + J9: the guest path ends on the main list with the seed's promoted links only. */
+    @Test
+    public void guestStartShowsThePromotedLinks() {
+        MainFragmentActivity_ hub = guestHub();
+        waitFor(hub, MainFragment.class);
+        List<String> rows = rowTexts(loadedList(hub));
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("Nowy telefon z Androidem zaprezentowany | "));
+        assertTrue(rows.get(1), rows.get(1).startsWith("Jak pisać testy w Javie | "));
+    }
+
+    /** J12: tapping a card marks the link visited and opens its screen with the id. */
+    @Test
+    public void openingALinkMarksItVisited() {
+        MainFragmentActivity_ hub = guestHub();
+        waitFor(hub, MainFragment.class);
+        ListView list = loadedList(hub);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        row.findViewById(R.id.card_view).performClick();
+        assertTrue(prefs().getBoolean("linkId_102", false));
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(LinkActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(102, next.getIntExtra("mLinkId", 0));
+    }
+}
