@@ -53,8 +53,10 @@ abstract class ComposeTestBase extends StandInTest {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** The dialog hands the click to its handler, so the looper runs it. */
     static void click(AlertDialog d, int which) {
         d.getButton(which).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Fills the dialog's first field (and the second when given) and confirms. */
@@ -86,9 +88,14 @@ abstract class ComposeTestBase extends StandInTest {
         return null;
     }
 
-    /** The model as the app parses it from the stand-in's state (entry: with its author and body). */
+    /** The entry as its screen passes it on: id, author and body from the stand-in's state. */
     Entry entry(int id) {
-        return Entry.getEntry(byId("entries", id).toString());
+        JsonObject e = byId("entries", id);
+        JsonObject o = new JsonObject();
+        for (String key : new String[] {"id", "author", "body"}) {
+            o.add(key, e.get(key));
+        }
+        return new Gson().fromJson(o, Entry.class);
     }
 
     Comment linkComment(int linkId, int commentId) {

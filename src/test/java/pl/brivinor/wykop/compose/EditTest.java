@@ -41,7 +41,7 @@ public class EditTest extends ComposeTestBase {
         Intent intent = compose(ContentType.EDIT_LINK_COMMENT).body(old).mLinkId(101).get();
         intent.putExtra("comment", linkComment(101, 1002));
         AddContentActivity_ a = start(intent);
-        assertEquals(old, body(a).getText().toString());
+        assertEquals("@anna: ja też :)", body(a).getText().toString());
         replaceAndSend(a, "Poprawiony komentarz");
         assertEquals("Poprawiony komentarz", linkComment(101, 1002).getBody());
         Intent next = shadowOf(a).getNextStartedActivity();

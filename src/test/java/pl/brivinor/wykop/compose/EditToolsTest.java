@@ -65,7 +65,10 @@ public class EditToolsTest extends ComposeTestBase {
         ListAdapter logins = suggest("an");
         assertEquals(1, logins.getCount());
         assertEquals("anna", logins.getItem(0));
-        ((AutoCompleteTextView) dialog().findViewById(R.id.edittext)).setText("anna");
+        AutoCompleteTextView person = (AutoCompleteTextView) dialog().findViewById(R.id.edittext);
+        person.setText("anna");
+        // The answer to "anna" lands on whichever dialog is open then: let it come before the next one.
+        assertTrue(idleUntil(() -> person.getAdapter() != logins));
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("@anna: ", body(a).getText().toString());
 

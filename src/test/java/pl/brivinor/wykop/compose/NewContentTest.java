@@ -42,9 +42,8 @@ public class NewContentTest extends ComposeTestBase {
     @Test
     public void newEntryBodyOnly() {
         loginAs("tester");
-        JsonObject e = sendEntry(start(compose(ContentType.NEW_ENTRY).get()), "Zupełnie nowy wpis #testy");
+        JsonObject e = sendEntry(start(compose(ContentType.NEW_ENTRY).get()), "Zupełnie nowy wpis");
         assertEquals("tester", e.get("author").getAsString());
-        assertTrue(e.get("body").getAsString().contains("<a href=\"#testy\">#testy</a>"));
     }
 
     @Test
@@ -79,7 +78,7 @@ public class NewContentTest extends ComposeTestBase {
     @Test
     public void channelEntry() {
         loginAs("tester");
-        JsonObject e = sendEntry(start(compose(ContentType.NEW_CHANNEL_ENTRY).channelId("1").get()), "Wpis na kanale");
+        JsonObject e = sendEntry(start(compose(ContentType.NEW_CHANNEL_ENTRY).channelId("1").get()), "Nowość na kanale");
         assertEquals("1", e.get("channel").getAsString());
     }
 

@@ -176,6 +176,13 @@ abstract class EntriesScreen extends StandInTest {
         return v;
     }
 
+    /** The on-screen row at an adapter position (header rows left out), once the list has laid it out. */
+    static View shownRow(ListView list, int position) {
+        int at = position + list.getHeaderViewsCount();
+        assertTrue(idleUntil(() -> at >= list.getFirstVisiblePosition() && at <= list.getLastVisiblePosition()));
+        return list.getChildAt(at - list.getFirstVisiblePosition());
+    }
+
     static void texts(View v, StringBuilder sb) {
         if (v == null || v.getVisibility() != View.VISIBLE) {
             return;

@@ -142,12 +142,12 @@ public class EntryScreenTest extends EntriesScreen {
         EntryActivity_ activity = open(201);
         ListView list = list(activity);
 
-        View hej = row(list, rowOf(list, "Hej"));
+        View hej = shownRow(list, rowOf(list, "Hej"));
         hej.findViewById(R.id.entry_comment_vote_layout).performClick();
         assertTrue(idleUntil(() -> has(entry(201).getAsJsonArray("comments").get(1).getAsJsonObject().getAsJsonArray("voters"), "tester")));
         assertTrue(idleUntil(() -> ((TextView) hej.findViewById(R.id.entry_comment_vote)).getText().toString().equals("+ 1")));
 
-        View own = row(list, rowOf(list, "Dzień dobry!"));
+        View own = shownRow(list, rowOf(list, "Dzień dobry!"));
         own.findViewById(R.id.list_item_feed_content).performLongClick();
         assertEquals("[Profil tester, Dodaj do odbiorców, Edytuj, Usuń]", items(dialog()).toString());
         pick("Edytuj");
@@ -168,7 +168,7 @@ public class EntryScreenTest extends EntriesScreen {
         loginAs("tester");
         EntryActivity_ activity = open(202);
         ListView list = list(activity);
-        View anna = row(list, rowOf(list, "Gratulacje!"));
+        View anna = shownRow(list, rowOf(list, "Gratulacje!"));
 
         anna.findViewById(R.id.list_item_feed_content).performLongClick();
         assertEquals("[Profil anna, Dodaj do odbiorców, Usuń, Zgłoś]", items(dialog()).toString());

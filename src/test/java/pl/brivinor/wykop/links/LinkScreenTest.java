@@ -1,28 +1,189 @@
 package pl.brivinor.wykop.links;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.ListView;
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 import pl.brivinor.wykop.R;
+import pl.brivinor.wykop.activities.AddContentActivity_;
+import pl.brivinor.wykop.activities.BuriesActivity;
+import pl.brivinor.wykop.activities.DigsActivity;
 import pl.brivinor.wykop.activities.LinkActivity_;
+import pl.brivinor.wykop.activities.ProfileActivity_;
+import pl.brivinor.wykop.activities.RelatedLinksActivity_;
+import pl.brivinor.wykop.activities.TagActivity_;
+import pl.brivinor.wykop.activities.WebViewActivity_;
+import pl.brivinor.wykop.models.enums.ContentType;
 
-/** J13-J18: the link screen (LinkActivity), its header, votes, favourite and menu. */
+/** J13-J18: the link screen (LinkActivity): header, comments, votes, favourite, taps and menu. */
 public class LinkScreenTest extends LinksScreen {
 
-    /** J13: the header shows the link, the list its comments, the menu the counts. */
+    /** J13: the header shows the link, the list its comments, the menu the link's counts. */
     @Test
-    public void showsTheLinkAndItsComments() {
+    public void showsTheLinkItsCommentsAndCounts() {
+        loginAs("tester");
         LinkActivity_ screen = openLink(101);
-        ListView list = (ListView) screen.findViewById(R.id.microblog_entry_list);
         String header = text(screen.findViewById(R.id.list_item_feed_content));
-        assertTrue(header, header.contains("Nowy telefon z Androidem zaprezentowany"));
-        assertTrue(header, header.contains("Producent pokazał nowy model."));
-        System.out.println(header);
-        System.out.println(rowTexts(list));
-        System.out.println(menuTitles(screen));
+        assertTrue(header, header.startsWith("anna | "));
+        assertTrue(header, header.contains("| Nowy telefon z Androidem zaprezentowany | Producent pokazał nowy model."));
+        assertEquals("3", voteText(screen));
+        assertEquals(3, rows(list(screen)));
+        assertTrue(rowTexts(list(screen)).get(1), rowTexts(list(screen)).get(1).startsWith("tester | "));
+        assertTrue(rowTexts(list(screen)).get(1).contains("@anna: ja też :)"));
+        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
+        assertTrue(idleUntil(() -> toolbar.getMenu().findItem(R.id.menu_link_diggers) != null));
+        assertEquals("Wykopali (3)", toolbar.getMenu().findItem(R.id.menu_link_diggers).getTitle().toString());
+        assertEquals("Zakopali (1)", toolbar.getMenu().findItem(R.id.menu_link_reports).getTitle().toString());
+        assertEquals("Powiązane (2)", toolbar.getMenu().findItem(R.id.menu_related_links).getTitle().toString());
+    }
+
+    /** J14: a dig is sent and shown; a second tap cancels it; the count follows. */
+    @Test
+    public void digThenCancelChangesTheCount() {
+        loginAs("tester");
+        LinkActivity_ screen = openLink(104);
+        View dig = screen.findViewById(R.id.feed_dig_layout);
+        assertEquals("0", voteText(screen));
+        dig.performClick();
+        assertTrue(idleUntil(() -> bg(dig) == R.drawable.background_vote_green_button));
+        assertTrue(has(link(104).getAsJsonArray("diggers"), "tester"));
+        assertEquals("1", voteText(openLink(104)));
+
+        dig.performClick();
+        assertTrue(idleUntil(() -> bg(dig) == R.drawable.background_gray_button_2));
+        assertFalse(has(link(104).getAsJsonArray("diggers"), "tester"));
+        assertEquals("0", voteText(openLink(104)));
+    }
+
+    /** J15: bury asks for a reason first and sends the one picked. */
+    @Test
+    public void buryWithAReason() {
+        loginAs("tester");
+        LinkActivity_ screen = openLink(104);
+        View bury = screen.findViewById(R.id.feed_report_layout);
+        bury.performClick();
+        assertEquals(5, items(dialog()).size());
+        pick("informacja nieprawdziwa");
+        assertTrue(idleUntil(() -> bg(bury) == R.drawable.background_minus_red));
+        JsonObject b = link(104).getAsJsonArray("buriers").get(0).getAsJsonObject();
+        assertEquals("tester", b.get("login").getAsString());
+        assertEquals(3, b.get("reason").getAsInt());
+    }
+
+    /** J16: the star adds the link to the favourites and a second tap removes it. */
+    @Test
+    public void favouriteToggles() {
+        loginAs("tester");
+        LinkActivity_ screen = openLink(104);
+        ImageView star = (ImageView) screen.findViewById(R.id.feed_favorite_icon);
+        screen.findViewById(R.id.feed_favorite_layout).performClick();
+        assertTrue(idleUntil(() -> src(star) == R.drawable.icon_favorite_enabled));
+        assertTrue(has(user("tester").getAsJsonArray("fav_links"), "104"));
+        screen.findViewById(R.id.feed_favorite_layout).performClick();
+        assertTrue(idleUntil(() -> src(star) == R.drawable.icon_favorite));
+        assertFalse(has(user("tester").getAsJsonArray("fav_links"), "104"));
+    }
+
+    /** J17: avatar → profile, header → source, tag chip → tag screen, source chip → its site. */
+    @Test
+    public void headerTapsOpenTheirTargets() {
+        LinkActivity_ screen = openLink(102);
+        screen.findViewById(R.id.avatar_image).performClick();
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProfileActivity_.class.getName(), profile.getComponent().getClassName());
+        assertEquals("tester", profile.getStringExtra("mLogin"));
+
+        screen.findViewById(R.id.list_item_feed_content).performClick();
+        Intent source = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity_.class.getName(), source.getComponent().getClassName());
+        assertEquals("https://example.org/testy-w-javie", source.getStringExtra("mUrl"));
+
+        View tags = screen.findViewById(R.id.link_details_tags_view);
+        tags.findViewWithTag("#java").performClick();
+        Intent tag = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TagActivity_.class.getName(), tag.getComponent().getClassName());
+        assertEquals("java", tag.getStringExtra("mTag"));
+
+        tags.findViewWithTag("example.org").performClick();
+        assertEquals("https://example.org", shadowOf(screen).getNextStartedActivity().getStringExtra("mUrl"));
+    }
+
+    /** J18: diggers, buriers, related, share and add-comment from the menu. */
+    @Test
+    public void menuOpensListsShareAndComment() {
+        loginAs("tester");
+        LinkActivity_ screen = openLink(101);
+        screen.onOptionsItemSelected(menuItem(screen, "Wykopali"));
+        Intent digs = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DigsActivity.class.getName(), digs.getComponent().getClassName());
+        assertEquals(101, digs.getIntExtra("LINK_ID", 0));
+        screen.onOptionsItemSelected(menuItem(screen, "Zakopali"));
+        Intent buries = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BuriesActivity.class.getName(), buries.getComponent().getClassName());
+        assertEquals(101, buries.getIntExtra("LINK_ID", 0));
+        screen.onOptionsItemSelected(menuItem(screen, "Powiązane"));
+        Intent related = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RelatedLinksActivity_.class.getName(), related.getComponent().getClassName());
+        assertEquals(101, related.getIntExtra("mLinkId", 0));
+
+        screen.onOptionsItemSelected(menuItem(screen, "Udostępnij link"));
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://www.wykop.pl/link/101/", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        screen.onOptionsItemSelected(menuItem(screen, "Dodaj komentarz"));
+        Intent add = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(AddContentActivity_.class.getName(), add.getComponent().getClassName());
+        assertEquals(ContentType.NEW_LINK_COMMENT, add.getSerializableExtra("type"));
+        assertEquals(101, add.getIntExtra("mLinkId", 0));
+    }
+
+    /** A guest gets the menu without add-comment and no vote or favourite buttons. */
+    @Test
+    public void guestCannotVoteOrComment() {
+        LinkActivity_ screen = openLink(101);
+        assertFalse(menuTitles(screen).contains("Dodaj komentarz"));
+        assertTrue(menuTitles(screen).contains("Wykopali"));
+        assertEquals(View.GONE, screen.findViewById(R.id.feed_dig_layout).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.feed_report_layout).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.feed_favorite_layout).getVisibility());
+    }
+
+    static android.widget.ListView list(LinkActivity_ screen) {
+        return (android.widget.ListView) screen.findViewById(R.id.microblog_entry_list);
+    }
+
+    static String voteText(LinkActivity_ screen) {
+        return ((TextView) screen.findViewById(R.id.link_vote)).getText().toString();
+    }
+
+    static int bg(View v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    static int src(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    static boolean has(JsonArray a, String value) {
+        for (JsonElement e : a == null ? new JsonArray() : a) {
+            if (e.isJsonPrimitive() && e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

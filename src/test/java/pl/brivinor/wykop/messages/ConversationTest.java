@@ -1,7 +1,7 @@
 package pl.brivinor.wykop.messages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +108,7 @@ public class ConversationTest extends MessagesScreen {
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("Nie można wysłać wiadomości do siebie"));
         assertEquals("Do siebie", ((EditText) activity.findViewById(R.id.pm_message_comment)).getText().toString());
-        assertNull(conversation("tester"));
+        assertFalse(api.state().get("conversations").toString().contains("Do siebie"));
     }
 
     @Test

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,9 +37,15 @@ public class NotificationsServiceTest extends MessagesScreen {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
     private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    /** Starts the service the way the settings do when notifications are switched on. */
+    /**
+     * Starts the service the way the settings do when notifications are switched on; the system
+     * then lists it as running (Ion drops the replies of a service it does not find there).
+     */
     private void startService() {
         prefs.edit().putBoolean("notifications", true).commit();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, NotificationsService_.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
         service = Robolectric.buildService(NotificationsService_.class, new Intent(app, NotificationsService_.class))
                 .create().startCommand(0, 1);
     }

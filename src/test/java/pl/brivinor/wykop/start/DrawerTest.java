@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageButton;
@@ -48,6 +49,14 @@ public class DrawerTest extends StartScreen {
         waitFor(guest, UpcomingFragment.class);
     }
 
+    /** Runs the drawer's slide to its end: the scroll steps a device's drawing would run. */
+    private static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 40; i++) {
+            idleFor(20);
+            drawer.computeScroll();
+        }
+    }
+
     /** J8: opening the drawer fetches the two counters of the user. */
     @Test
     public void drawerHeaderShowsTheUsersCounters() {
@@ -60,7 +69,7 @@ public class DrawerTest extends StartScreen {
                 toolbar.getChildAt(i).performClick();
             }
         }
-        idleFor(1000);
+        settle((DrawerLayout) hub.findViewById(R.id.drawer_layout));
         TextView users = (TextView) hub.findViewById(R.id.menu_header_notifications_count);
         TextView tags = (TextView) hub.findViewById(R.id.menu_header_tags_count);
         assertTrue(idleUntil(() -> users.getText().toString().equals("2") && tags.getText().toString().equals("1")));
@@ -113,6 +122,6 @@ public class DrawerTest extends StartScreen {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Zamknąć aplikację?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(hub.isFinishing());
+        assertTrue(idleUntil(hub::isFinishing));
     }
 }
