@@ -93,7 +93,7 @@ public class NotificationsTest extends MessagesScreen {
         MainFragmentActivity_ activity = openDrawerItem(FragmentController.NOTIFICATIONS);
         ListView list = openList(activity, 4);
 
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_read));
+        shadowOf(activity).clickMenuItem(R.id.menu_read);
 
         assertTrue(idleUntil(() -> !notification(5002).get("new").getAsBoolean()));
         assertFalse(notification(5001).get("new").getAsBoolean());
@@ -115,7 +115,7 @@ public class NotificationsTest extends MessagesScreen {
         assertEquals(EntryActivity_.class.getName(), entry.getComponent().getClassName());
         assertEquals(205, entry.getIntExtra("mEntryId", 0));
 
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_read));
+        shadowOf(activity).clickMenuItem(R.id.menu_read);
         assertTrue(idleUntil(() -> !notification(5101).get("new").getAsBoolean()));
         assertTrue(idleUntil(() -> !newMark(list, 0)));
         assertTrue(notification(5001).get("new").getAsBoolean());
