@@ -74,12 +74,12 @@ public class EditToolsTest extends ComposeTestBase {
 
         a.findViewById(R.id.add_entry_add_tag_action).performClick();
         String tag = suggest("#andr").getItem(0).toString();
-        assertTrue(tag, tag.matches("android \\(\\d+\\)"));
-        // Picking a suggestion leaves the bare tag in the field; confirming adds it with its '#'.
+        assertTrue(tag, tag.matches("#android \\(\\d+\\)"));
+        // Picking a suggestion leaves the tag without its count in the field; confirming inserts it.
         AutoCompleteTextView field = (AutoCompleteTextView) dialog().findViewById(R.id.edittext);
         field.setText(tag);
         field.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        assertEquals("android", field.getText().toString());
+        assertEquals("#android", field.getText().toString());
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("@anna: #android", body(a).getText().toString());
     }

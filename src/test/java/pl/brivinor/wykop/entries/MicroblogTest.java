@@ -63,6 +63,30 @@ public class MicroblogTest extends EntriesScreen {
                 && screen(list).indexOf("Mój pierwszy wpis") < screen(list).indexOf("Dzień dobry")));
     }
 
+    /** J25: two entries a page; the next pages come as the list's end shows, until an empty one. */
+    @Test
+    public void streamLoadsTheNextPagesOnScroll() {
+        api.state().addProperty("page_size", 2);
+        loginAs("tester");
+        ListView list = list(openMicroblog());
+        boolean ok = idleUntil(() -> rows(list) == 4 && list.getFooterViewsCount() == 0);
+        assertTrue(rows(list) + " " + list.getFooterViewsCount() + " " + list.getFirstVisiblePosition() + "/" + list.getChildCount() + " " + list.getHeight() + screen(list), ok);
+        String all = screen(list);
+        assertTrue(all, all.indexOf("Dzień dobry") < all.indexOf("Piosenka na wieczór"));
+        assertFalse(all, all.contains("Dyskusja"));
+    }
+
+    /** J25: a rejected session shows the API's message in place of the stream. */
+    @Test
+    public void streamShowsTheApiError() {
+        loginAs("tester");
+        user("tester").addProperty("userkey", "uk-expired");
+        Fragment microblog = openDrawerItem(FragmentController.MENU_MICROBLOG);
+        TextView error = (TextView) microblog.getView().findViewById(R.id.error_text);
+        assertTrue(idleUntil(() -> error.getText().toString().equals("Niepoprawny klucz użytkownika")));
+        assertEquals(View.VISIBLE, microblog.getView().findViewById(R.id.error_layout).getVisibility());
+    }
+
     /** J26, J27: a channel picked in the dialog shows its entries; the add button writes to it. */
     @Test
     public void channelPickedInTheDialogAndTheAddButton() {

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import pl.brivinor.wykop.R;
@@ -119,5 +121,32 @@ public class NotificationsTest extends MessagesScreen {
         assertTrue(idleUntil(() -> !notification(5101).get("new").getAsBoolean()));
         assertTrue(idleUntil(() -> !newMark(list, 0)));
         assertTrue(notification(5001).get("new").getAsBoolean());
+    }
+
+    @Test
+    public void scrollingToTheEndAddsTheNextPage() {
+        // 10 more of each kind: page 1 holds 10 rows, page 2 the rest
+        for (int i = 0; i < 10; i++) {
+            for (boolean hashtag : new boolean[] {false, true}) {
+                JsonObject n = new JsonObject();
+                n.addProperty("id", 6000 + i + (hashtag ? 100 : 0));
+                n.addProperty("user", "tester");
+                n.addProperty("hashtag", hashtag);
+                n.addProperty("type", "observe");
+                n.addProperty("author", "marek");
+                n.addProperty("body", "marek obserwuje Cię " + i);
+                n.addProperty("date", "2024-04-0" + (i % 9 + 1) + " 10:00:00");
+                n.addProperty("new", false);
+                api.state().getAsJsonArray("notifications").add(n);
+            }
+        }
+        int[][] drawerAndTotal = {{FragmentController.NOTIFICATIONS, 14}, {FragmentController.HASHTAGS_NOTIFICATIONS, 12}};
+        for (int[] screen : drawerAndTotal) {
+            MainFragmentActivity_ activity = openDrawerItem(screen[0]);
+            ListView list = openList(activity, 10);
+            list.setSelection(9);
+            assertTrue(idleUntil(() -> rows(list) == screen[1]));
+            assertTrue(texts(row(list, screen[1] - 1)).startsWith("marek obserwuje Cię"));
+        }
     }
 }

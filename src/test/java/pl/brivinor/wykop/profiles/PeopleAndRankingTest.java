@@ -30,7 +30,7 @@ public class PeopleAndRankingTest extends ProfilesScreen {
     private static RecyclerView showing(Activity a, String... logins) {
         RecyclerView list = (RecyclerView) a.findViewById(R.id.main_list);
         String expected = String.join(",", logins);
-        boolean ok = idleUntil(() -> {
+        boolean ok = until(() -> {
             StringBuilder got = new StringBuilder();
             for (int i = 0; i < list.getChildCount(); i++) {
                 String row = texts(list.getChildAt(i));

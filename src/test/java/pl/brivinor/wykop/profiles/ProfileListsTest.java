@@ -34,7 +34,7 @@ public class ProfileListsTest extends ProfilesScreen {
         Activity a = start(type, intent);
         ListView list = (ListView) a.findViewById(R.id.main_list);
         // The page after the last item is empty: it takes the footer away and ends the paging.
-        assertTrue("rows: " + rows(list), idleUntil(() -> rows(list) == rows && list.getFooterViewsCount() == 0));
+        assertTrue("rows: " + rows(list), until(() -> rows(list) == rows && list.getFooterViewsCount() == 0));
         return rowTexts(list);
     }
 

@@ -1,9 +1,11 @@
 package pl.brivinor.wykop.profiles;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
@@ -84,8 +89,28 @@ abstract class ProfilesScreen extends StandInTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void waitFor(java.util.function.BooleanSupplier condition) {
-        assertTrue(idleUntil(condition));
+    static void waitFor(BooleanSupplier condition) {
+        assertTrue(until(condition));
+    }
+
+    /**
+     * Runs the main looper until the condition holds (10 s at most), letting its clock move on too,
+     * so that the frames which lay out a changed list come as they do on a device.
+     */
+    static boolean until(BooleanSupplier condition) {
+        // Counted in rounds, not by the clock: the test's clock is the looper's, which this moves.
+        for (int round = 0; !condition.getAsBoolean(); round++) {
+            if (round == 1000) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return true;
     }
 
     JsonObject user(String login) {

@@ -13,6 +13,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.support.v7.widget.ActionMenuView;
 import android.view.View;
@@ -92,7 +94,13 @@ public class MediaTest extends SettingsScreen {
         String url = "https://img.stand-in.test/entry/201.png";
         assertEquals(url, intent.getStringExtra("pictureUrl"));
         PhotoViewActivity_ viewer = start(PhotoViewActivity_.class, intent);
-        assertTrue(idleUntil(() -> viewer.findViewById(R.id.photo_progressbar).getVisibility() == View.GONE));
+        // Ion loads into an ImageView once its drawable is drawn: the screen is drawn while waiting.
+        View screen = viewer.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        assertTrue(idleUntil(() -> {
+            screen.draw(canvas);
+            return viewer.findViewById(R.id.photo_progressbar).getVisibility() == View.GONE;
+        }));
         assertEquals(View.GONE, viewer.findViewById(R.id.photo_center_progressbar).getVisibility());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.photo_touch_image).getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.photo_image).getVisibility());
@@ -108,6 +116,7 @@ public class MediaTest extends SettingsScreen {
         int request = shadowOf(viewer).getLastRequestedPermission().requestCode;
         viewer.onRequestPermissionsResult(request, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
+        idleFor(500);
         View action = findText(viewer.findViewById(android.R.id.content), "Ustawienia");
         assertNotNull(findText(viewer.findViewById(android.R.id.content), "Potrzebny dostęp do pamięci"));
         action.performClick();
@@ -117,10 +126,13 @@ public class MediaTest extends SettingsScreen {
         menu.getMenu().performIdentifierAction(R.id.menu_download, 0);
         DownloadManager dm = (DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
-        DownloadManager.Request req = shadowOf(dm).getRequest(1);
+        android.database.Cursor rows = dm.query(new DownloadManager.Query());
+        rows.moveToFirst();
+        long id = rows.getLong(rows.getColumnIndex(DownloadManager.COLUMN_ID));
+        DownloadManager.Request req = shadowOf(dm).getRequest(id);
         assertEquals(url, shadowOf(req).getUri().toString());
         shadowOf(req).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        viewer.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        viewer.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         NotificationManager nm = (NotificationManager) viewer.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(idleUntil(() -> shadowOf(nm).getAllNotifications().size() == 1));
         Notification n = shadowOf(nm).getAllNotifications().get(0);

@@ -76,7 +76,7 @@ public class DrawerTest extends StartScreen {
         assertEquals("tester", ((TextView) hub.findViewById(R.id.menu_header_login)).getText().toString());
 
         users.performClick();
-        idleFor(1000);
+        settle((DrawerLayout) hub.findViewById(R.id.drawer_layout));
         waitFor(hub, NotificationsFragment.class);
     }
 
