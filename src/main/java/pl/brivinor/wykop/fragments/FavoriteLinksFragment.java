@@ -95,12 +95,8 @@ public class FavoriteLinksFragment extends WykopBaseFragment
         if (listId != 0) {
         }
 
-        // Applies an event posted before the views existed. The sticky subscription in onStart
-        // delivers the same event again, and handleListState loads only while links is empty.
-        FavoritesEvent favoritesEvent = EventBus.getDefault().getStickyEvent(FavoritesEvent.class);
-        if (favoritesEvent != null) {
-            handleListState(favoritesEvent.id, favoritesEvent.message);
-        }
+        // An event posted before the views existed is delivered by the sticky subscription in
+        // onStart, which always runs after this, so the list is loaded once.
     }
 
     final void initScrollListener()

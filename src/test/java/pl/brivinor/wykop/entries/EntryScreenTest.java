@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 
@@ -74,7 +76,7 @@ public class EntryScreenTest extends EntriesScreen {
     public void deepLinkJumpsToTheComment() {
         JsonArray comments = entry(201).getAsJsonArray("comments");
         for (int i = 0; i < 30; i++) {
-            comments.add(com.google.gson.JsonParser.parseString("{\"id\":" + (9000 + i) + ",\"author\":\"marek\","
+            comments.add(JsonParser.parseString("{\"id\":" + (9000 + i) + ",\"author\":\"marek\","
                     + "\"date\":\"2024-05-11 12:00:00\",\"body\":\"Komentarz " + i + "\",\"voters\":[]}"));
         }
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wykop.pl/wpis/201/#comment-9025"));
@@ -173,7 +175,7 @@ public class EntryScreenTest extends EntriesScreen {
         anna.findViewById(R.id.list_item_feed_content).performLongClick();
         assertEquals("[Profil anna, Dodaj do odbiorców, Usuń, Zgłoś]", items(dialog()).toString());
         pick("Usuń");
-        dialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(1, entry(202).getAsJsonArray("comments").size());
 
         anna.findViewById(R.id.list_item_feed_content).performLongClick();

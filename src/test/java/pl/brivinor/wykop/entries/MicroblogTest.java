@@ -2,7 +2,7 @@ package pl.brivinor.wykop.entries;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +12,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
@@ -63,14 +65,17 @@ public class MicroblogTest extends EntriesScreen {
                 && screen(list).indexOf("Mój pierwszy wpis") < screen(list).indexOf("Dzień dobry")));
     }
 
-    /** J25: two entries a page; the next pages come as the list's end shows, until an empty one. */
+    /** J25: two entries a page; the next pages come as the list's end is shown, until an empty one. */
     @Test
     public void streamLoadsTheNextPagesOnScroll() {
         api.state().addProperty("page_size", 2);
         loginAs("tester");
         ListView list = list(openMicroblog());
-        boolean ok = idleUntil(() -> rows(list) == 4 && list.getFooterViewsCount() == 0);
-        assertTrue(rows(list) + " " + list.getFooterViewsCount() + " " + list.getFirstVisiblePosition() + "/" + list.getChildCount() + " " + list.getHeight() + screen(list), ok);
+        // The user scrolls to the end of the list each time it grows.
+        assertTrue(idleUntil(() -> {
+            list.setSelection(list.getCount() - 1);
+            return rows(list) == 4 && list.getFooterViewsCount() == 0;
+        }));
         String all = screen(list);
         assertTrue(all, all.indexOf("Dzień dobry") < all.indexOf("Piosenka na wieczór"));
         assertFalse(all, all.contains("Dyskusja"));
@@ -114,7 +119,7 @@ public class MicroblogTest extends EntriesScreen {
     @Test
     public void noFollowedChannelIsReported() {
         loginAs("tester");
-        user("tester").add("channels", new com.google.gson.JsonArray());
+        user("tester").add("channels", new JsonArray());
         Fragment microblog = openMicroblog();
         microblog.onOptionsItemSelected(menuItem(microblog, "Kanały"));
         assertTrue(idleUntil(() -> message(dialog()).equals("Nie obserwujesz żadnego kanału")));
@@ -197,7 +202,4 @@ public class MicroblogTest extends EntriesScreen {
         return String.valueOf(((AppCompatActivity) fragment.getActivity()).getSupportActionBar().getTitle());
     }
 
-    private static void assertNull(Object o) {
-        org.junit.Assert.assertNull(String.valueOf(o), o);
-    }
 }

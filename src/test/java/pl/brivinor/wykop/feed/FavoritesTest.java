@@ -16,6 +16,7 @@ import pl.brivinor.wykop.controllers.FragmentController;
 import pl.brivinor.wykop.fragments.FavoriteCommentsFragment;
 import pl.brivinor.wykop.fragments.FavoriteEntriesFragment;
 import pl.brivinor.wykop.fragments.FavoriteLinksFragment;
+import pl.brivinor.wykop.testing.Loopers;
 
 /**
  * Drawer "Ulubione" (J45): the links of the second list Favorites/Lists names, the favourite
@@ -24,7 +25,7 @@ import pl.brivinor.wykop.fragments.FavoriteLinksFragment;
 public class FavoritesTest extends FeedScreen {
 
     @Test
-    public void eachTabShowsItsFavourites() {
+    public void eachTabShowsItsFavourites() throws InterruptedException {
         loginAs("tester");
         MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_FAVORITES);
 
@@ -51,7 +52,7 @@ public class FavoritesTest extends FeedScreen {
         clickTab(activity, 0);
         ListView again = list(page(activity, FavoriteLinksFragment.class));
         assertTrue(idleUntil(() -> rows(again) == 1));
-        idleUntil(() -> rows(again) > 1);
+        Loopers.idleMainUntil(() -> rows(again) > 1, 1500);
         assertEquals(1, rows(again));
     }
 

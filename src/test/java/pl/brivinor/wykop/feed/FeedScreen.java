@@ -100,9 +100,11 @@ abstract class FeedScreen extends StandInTest {
         return out;
     }
 
-    /** The on-screen row view at an adapter position, once the list has laid it out. */
+    /** The on-screen row view at an adapter position, scrolled to and laid out. */
     static View rowView(ListView list, int position) {
-        assertTrue(idleUntil(() -> list.getChildCount() > position - list.getFirstVisiblePosition()));
+        list.setSelection(position);
+        assertTrue(idleUntil(() -> !list.isLayoutRequested() && list.getFirstVisiblePosition() <= position
+                && position < list.getFirstVisiblePosition() + list.getChildCount()));
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         assertNotNull(row);
         return row;

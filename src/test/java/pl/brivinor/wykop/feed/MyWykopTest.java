@@ -40,8 +40,13 @@ public class MyWykopTest extends FeedScreen {
         MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_MYWYKOP);
         ListView list = list(page(activity, MyWykopAllFragment.class));
 
-        // Page 2 comes by itself once the end of page 1 is on screen; an empty page 3 drops the footer.
-        assertTrue(idleUntil(() -> rows(list) == 3 && list.getFooterViewsCount() == 0));
+        // Page 2 is asked for once the user scrolls to the end of page 1; an empty page 3 drops the footer.
+        assertTrue(idleUntil(() -> rows(list) == 2));
+        list.setSelection(list.getCount() - 1);
+        assertTrue(idleUntil(() -> rows(list) == 3));
+        list.setSelection(list.getCount() - 1);
+        assertTrue(idleUntil(() -> list.getFooterViewsCount() == 0));
+        assertEquals(3, rows(list));
         String screen = joined(rowTexts(list));
         assertTrue(screen, screen.indexOf("Dzień dobry") < screen.indexOf("Nowy telefon z Androidem"));
         assertTrue(screen, screen.indexOf("Nowy telefon z Androidem") < screen.indexOf("Piosenka na wieczór"));

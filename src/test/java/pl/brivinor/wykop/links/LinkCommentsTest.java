@@ -45,7 +45,9 @@ public class LinkCommentsTest extends LinksScreen {
         ListView list = LinkScreenTest.list(openLink(101));
         row(list, 2).findViewById(R.id.feed_favorite_layout).performClick();
         idleUntil(() -> LinkScreenTest.has(user("tester").getAsJsonArray("fav_comments"), "1003"));
-        for (org.robolectric.shadows.ShadowLog.LogItem i : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("LOG " + i.tag + " " + i.msg);
+        System.out.println("FAV " + user("tester").get("fav_comments") + " " + LinkScreenTest.has(user("tester").getAsJsonArray("fav_comments"), "1003"));
+        try { java.net.URL u = new java.net.URL("http://127.0.0.1:" + api.port() + "/comments/favorite/1003/appkey,X,userkey,uk-tester-0001");
+        System.out.println("DIRECT " + new String(u.openStream().readAllBytes())); } catch (Exception ex) { throw new RuntimeException(ex); }
         System.out.println(user("tester"));
     }
 

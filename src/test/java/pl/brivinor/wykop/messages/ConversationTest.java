@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -71,6 +73,14 @@ public class ConversationTest extends MessagesScreen {
         assertTrue(texts(row(list, 0)).startsWith("Cześć! Widziałeś mój wpis?"));
         assertTrue(texts(row(list, 1)).startsWith("Tak, fajny :)"));
         assertEquals(View.GONE, activity.findViewById(R.id.main_progressbar).getVisibility());
+
+        // long press on a message offers Copy, which puts its text on the clipboard
+        row(list, 1).findViewById(R.id.list_item_pm_message_content).performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Kopiuj", menu.getListView().getAdapter().getItem(0).toString());
+        menu.getListView().performItemClick(null, 0, 0);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Tak, fajny :)", clipboard.getPrimaryClip().getItemAt(0).getText().toString().trim());
     }
 
     @Test
@@ -148,5 +158,6 @@ public class ConversationTest extends MessagesScreen {
         assertEquals("Zobacz", sent.get("body").getAsString());
         assertEquals("image", sent.getAsJsonObject("embed").get("type").getAsString());
         assertEquals(View.GONE, activity.findViewById(R.id.pm_message_attachment_image_layout).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.list_item_comment_embed).getVisibility());
     }
 }

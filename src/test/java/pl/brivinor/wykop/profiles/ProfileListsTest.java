@@ -33,8 +33,12 @@ public class ProfileListsTest extends ProfilesScreen {
     private static String listOf(Class<? extends Activity> type, Intent intent, int rows) {
         Activity a = start(type, intent);
         ListView list = (ListView) a.findViewById(R.id.main_list);
-        // The page after the last item is empty: it takes the footer away and ends the paging.
-        assertTrue("rows: " + rows(list), until(() -> rows(list) == rows && list.getFooterViewsCount() == 0));
+        // The user scrolls to the end of the list until the page after the last item, an empty
+        // one, takes the footer away and ends the paging.
+        assertTrue("rows: " + rows(list), until(() -> {
+            list.setSelection(list.getCount() - 1);
+            return rows(list) == rows && list.getFooterViewsCount() == 0;
+        }));
         return rowTexts(list);
     }
 

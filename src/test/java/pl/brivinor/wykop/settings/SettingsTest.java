@@ -18,6 +18,7 @@ import android.os.Binder;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
+import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,7 +50,6 @@ import pl.brivinor.wykop.fragments.settings.SettingsAppearanceFragment;
 import pl.brivinor.wykop.fragments.settings.SettingsFragment;
 import pl.brivinor.wykop.fragments.settings.SettingsGeneralFragment;
 import pl.brivinor.wykop.fragments.settings.SettingsNotificationsFragment;
-import pl.brivinor.wykop.models.Link;
 
 /** J67: the settings screens from the drawer, and what their preferences change. */
 public class SettingsTest extends SettingsScreen {
@@ -72,7 +72,7 @@ public class SettingsTest extends SettingsScreen {
         clickPref(menu, "settings_notifications");
         assertTrue(prefFragment(follow(menu, SettingsActivity.class)) instanceof SettingsNotificationsFragment);
 
-        prefs().edit().clear().putBoolean("guestUser", true).commit();
+        guest();
         SettingsActivity guestMenu = openSettings(hub().get(), 8);
         assertEquals(Arrays.asList("Ogólne", "Wygląd", "Zaloguj się"), rowTitles(guestMenu));
         clickPref(guestMenu, "settings_general");
@@ -167,6 +167,11 @@ public class SettingsTest extends SettingsScreen {
         assertEquals(Arrays.asList("Nowy telefon z Androidem zaprezentowany"), linkTitles(hub().get()));
     }
 
+    /** Drops the session and continues as a guest, as "Kontynuuj bez logowania" leaves the prefs. */
+    private static void guest() {
+        prefs().edit().remove("login").remove("userKey").remove("accountKey").putBoolean("guestUser", true).commit();
+    }
+
     private static List<String> linkTitles(MainFragmentActivity_ hub) {
         assertTrue(idleUntil(() -> {
             android.support.v4.app.Fragment f = hub.getSupportFragmentManager().findFragmentById(R.id.content_frame);
@@ -176,10 +181,10 @@ public class SettingsTest extends SettingsScreen {
         }));
         ListView list = (ListView) hub.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.main_list);
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) instanceof Link) {
-                titles.add(((Link) list.getAdapter().getItem(i)).getTitle());
-            }
+        int rows = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        for (int i = 0; i < rows; i++) {
+            View row = list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+            titles.add(((TextView) row.findViewById(R.id.list_item_feed_comment)).getText().toString());
         }
         return titles;
     }
@@ -213,15 +218,17 @@ public class SettingsTest extends SettingsScreen {
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Czy na pewno chcesz się wylogować?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleFor(100);
         assertFalse(menu.isFinishing());
         clickPref(menu, "settings_sign_out");
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(100);
         assertTrue(menu.isFinishing());
         assertTrue(hub.isFinishing());
         assertEquals("", prefs().getString("userKey", ""));
         next(hub, SignInActivity_.class);
 
-        prefs().edit().clear().putBoolean("guestUser", true).commit();
+        guest();
         MainFragmentActivity_ guestHub = hub().get();
         SettingsActivity guestMenu = openSettings(guestHub, 8);
         ShadowDialog.reset();
@@ -250,37 +257,40 @@ public class SettingsTest extends SettingsScreen {
         ListView headers = settings.getListView();
         assertEquals(4, headers.getAdapter().getCount());
 
+        // Single pane: the group opens in the same screen; night mode closes it and recreates the hub.
         headers.performItemClick(null, 1, headers.getItemIdAtPosition(1));
-        SettingsNewActivity appearance = follow(settings, SettingsNewActivity.class);
+        idleFor(100);
         SettingsFragment fragment = null;
-        for (Fragment f : appearance.getFragmentManager().getFragments()) {
+        for (Fragment f : settings.getFragmentManager().getFragments()) {
             if (f instanceof SettingsFragment) {
                 fragment = (SettingsFragment) f;
             }
         }
         CheckBoxPreference night = (CheckBoxPreference) fragment.findPreference("tylko_nocny");
-        assertNotNull(night);
         ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
         int position = 0;
         while (list.getAdapter().getItem(position) != night) {
             position++;
         }
         list.performItemClick(null, position, list.getItemIdAtPosition(position));
+        idleFor(100);
         assertTrue(prefs().getBoolean("tylko_nocny", false));
-        assertTrue(appearance.isFinishing());
+        assertTrue(settings.isFinishing());
         assertNotSame(before, MainFragmentActivity_.getInstance());
         assertEquals(R.style.Theme_Wykop_TylkoNocny, MainFragmentActivity_.getInstance().getResourcesController().getTheme());
-
-        headers.performItemClick(null, 3, headers.getItemIdAtPosition(3));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Czy na pewno chcesz się wylogować?", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(settings.isFinishing());
-        assertEquals("", prefs().getString("userKey", ""));
         c.pause().stop().destroy();
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
 
-        prefs().edit().clear().putBoolean("guestUser", true).commit();
+        SettingsNewActivity again = start(SettingsNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingsNewActivity.class));
+        again.getListView().performItemClick(null, 3, again.getListView().getItemIdAtPosition(3));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Czy na pewno chcesz się wylogować?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        assertTrue(again.isFinishing());
+        assertEquals("", prefs().getString("userKey", ""));
+
+        guest();
         assertEquals(3, start(SettingsNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingsNewActivity.class)).getListView().getAdapter().getCount());
     }

@@ -44,4 +44,18 @@ public class MainListTest extends StartScreen {
         assertEquals(LinkActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(102, next.getIntExtra("mLinkId", 0));
     }
+
+    /** J9 paging: a short first page is followed by page 2 (firstid of the first link), then no more. */
+    @Test
+    public void mainListLoadsTheNextPage() {
+        api.state().addProperty("page_size", 1);
+        MainFragmentActivity_ hub = guestHub();
+        waitFor(hub, MainFragment.class);
+        ListView list = list(shown(hub));
+        assertTrue(idleUntil(() -> list.getAdapter() != null && rowTexts(list).size() == 2));
+        idleFor(500);
+        List<String> rows = rowTexts(list);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(1), rows.get(1).startsWith("Jak pisać testy w Javie | "));
+    }
 }

@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +92,14 @@ public class SignInTest extends StartScreen {
         assertEquals(View.GONE, signIn.findViewById(R.id.login_layout).getVisibility());
         assertFalse(signIn.isFinishing());
         assertNull(shadowOf(signIn).getNextStartedActivity());
+    }
+
+    /** J1: an error handed to the sign-in screen (mErrorString) is shown in a dialog. */
+    @Test
+    public void errorExtraIsShown() {
+        start(SignInActivity_.class, SignInActivity_.intent(RuntimeEnvironment.getApplication()).mErrorString("Sesja wygasła").get());
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Sesja wygasła", message.getText().toString());
     }
 
     /** J4: "continue" clears any session and is remembered, so the next start skips the gate. */
