@@ -117,15 +117,20 @@ public class MyWykopTest extends FeedScreen {
         assertFalse(has(user("tester").getAsJsonArray("tags"), "android"));
     }
 
-    /** J44: the followed users open a profile, a confirmed long press unfollows. */
+    /** J44: the followed users, one a page here, open a profile; a confirmed long press unfollows. */
     @Test
     public void followedUsersOpenAProfileAndUnfollowAfterConfirming() {
+        api.state().addProperty("page_size", 1);
+        user("tester").getAsJsonArray("observed_users").add("marek");
         loginAs("tester");
         MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_MYWYKOP);
         clickTab(activity, 2);
         ListView list = list(page(activity, MyWykopUsersFragment.class));
         assertTrue(idleUntil(() -> rows(list) == 1));
+        list.setSelection(list.getCount() - 1);
+        assertTrue(idleUntil(() -> rows(list) == 2));
         assertTrue(rowTexts(list).get(0).contains("anna"));
+        assertTrue(rowTexts(list).get(1).contains("marek"));
 
         list.performItemClick(rowView(list, 0), 0, 0);
         Intent profile = shadowOf(activity).getNextStartedActivity();
@@ -134,7 +139,7 @@ public class MyWykopTest extends FeedScreen {
 
         longPress(list, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(idleUntil(() -> rows(list) == 0));
+        assertTrue(idleUntil(() -> rows(list) == 1 && rowTexts(list).get(0).contains("marek")));
         assertFalse(has(user("tester").getAsJsonArray("observed_users"), "anna"));
     }
 

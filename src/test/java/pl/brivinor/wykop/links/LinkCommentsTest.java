@@ -44,11 +44,7 @@ public class LinkCommentsTest extends LinksScreen {
         loginAs("tester");
         ListView list = LinkScreenTest.list(openLink(101));
         row(list, 2).findViewById(R.id.feed_favorite_layout).performClick();
-        idleUntil(() -> LinkScreenTest.has(user("tester").getAsJsonArray("fav_comments"), "1003"));
-        System.out.println("FAV " + user("tester").get("fav_comments") + " " + LinkScreenTest.has(user("tester").getAsJsonArray("fav_comments"), "1003"));
-        try { java.net.URL u = new java.net.URL("http://127.0.0.1:" + api.port() + "/comments/favorite/1003/appkey,X,userkey,uk-tester-0001");
-        System.out.println("DIRECT " + new String(u.openStream().readAllBytes())); } catch (Exception ex) { throw new RuntimeException(ex); }
-        System.out.println(user("tester"));
+        assertTrue(idleUntil(() -> LinkScreenTest.has(user("tester").getAsJsonArray("fav_comments"), "1003")));
     }
 
     /** Deleting one's own comment asks first, then removes it and reloads the list. */

@@ -34,8 +34,8 @@ public class SettingsGeneralFragment extends PreferenceFragment implements Share
         }
 
         // The stored value must be one of the current entry values, or getEntry() returns null and
-        // toString() throws.
-        if (startView.getValue() == null) startView.setValueIndex(0);
+        // toString() throws. A value kept from the other mode (logout keeps it) is reset as well.
+        if (startView.getValue() == null || startView.getEntry() == null) startView.setValueIndex(0);
         startView.setSummary(startView.getEntry().toString());
     }
 
