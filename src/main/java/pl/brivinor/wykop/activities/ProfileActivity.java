@@ -56,8 +56,6 @@ public class ProfileActivity extends WykopBaseActivity {
     TextView linksAddedText;
     @ViewById(R.id.profile_links_published)
     TextView linksPublishedText;
-    @ViewById(R.id.profile_links_commented)
-    TextView linksCommentedText;
     @ViewById(R.id.profile_links_digged)
     TextView linksDiggedText;
     @ViewById(R.id.profile_links_buried)
@@ -136,7 +134,9 @@ public class ProfileActivity extends WykopBaseActivity {
 
     public void setUserProfile(Profile profile) {
         loginText.setText(profile.getLogin());
-        loginText.setTextColor(Profile.getColor(profile.getAuthor_group()));
+        // An unknown group has no colour (0) and keeps the theme's.
+        if (Profile.getColor(profile.getAuthor_group()) != 0)
+            loginText.setTextColor(Profile.getColor(profile.getAuthor_group()));
         StringBuilder info = new StringBuilder();
         if (!TextUtils.isEmpty(profile.getName()))
             info.append(profile.getName()).append('\n');

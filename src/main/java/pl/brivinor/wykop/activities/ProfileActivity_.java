@@ -100,7 +100,6 @@ public final class ProfileActivity_
         linkCommentsText = ((TextView) hasViews.findViewById(R.id.profile_link_comments));
         linksAddedText = ((TextView) hasViews.findViewById(R.id.profile_links_added));
         linksPublishedText = ((TextView) hasViews.findViewById(R.id.profile_links_published));
-        linksCommentedText = ((TextView) hasViews.findViewById(R.id.profile_links_commented));
         linksDiggedText = ((TextView) hasViews.findViewById(R.id.profile_links_digged));
         linksBuriedText = ((TextView) hasViews.findViewById(R.id.profile_links_buried));
         relatedLinksText = ((TextView) hasViews.findViewById(R.id.profile_related_links));

@@ -26,6 +26,7 @@ class RankingScrollListener extends RecyclerView.OnScrollListener {
             // items gives 30 >= 30.
             if (layoutManager.getChildCount() + layoutManager.findFirstVisibleItemPosition() >=
                 layoutManager.getItemCount()) {
+                ++activity.page;
                 activity.loadPage();
             }
         }

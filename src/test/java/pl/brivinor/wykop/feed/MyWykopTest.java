@@ -126,8 +126,7 @@ public class MyWykopTest extends FeedScreen {
         MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_MYWYKOP);
         clickTab(activity, 2);
         ListView list = list(page(activity, MyWykopUsersFragment.class));
-        assertTrue(idleUntil(() -> rows(list) == 1));
-        list.setSelection(list.getCount() - 1);
+        // Page 1 (anna) leaves its end on screen, so page 2 (marek) is asked for at once.
         assertTrue(idleUntil(() -> rows(list) == 2));
         assertTrue(rowTexts(list).get(0).contains("anna"));
         assertTrue(rowTexts(list).get(1).contains("marek"));

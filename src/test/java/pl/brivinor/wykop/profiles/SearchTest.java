@@ -1,7 +1,6 @@
 package pl.brivinor.wykop.profiles;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +33,21 @@ public class SearchTest extends ProfilesScreen {
     private ActivityController<MainFragmentActivity_> controller;
     private MainFragmentActivity_ hub;
     private Fragment search;
+
+    /**
+     * The tabs keep the last query in static fields, which a new app process starts without; the
+     * tests share one process, so each starts from none.
+     */
+    @Before
+    public void noQueryYet() throws ReflectiveOperationException {
+        Object[][] fields = {{SearchLinksFragment.class, "query"}, {SearchEntriesFragment.class, "searchQuery"},
+                {SearchProfilesFragment.class, "query"}};
+        for (Object[] f : fields) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
 
     @After
     public void closeHub() {
@@ -73,19 +89,23 @@ public class SearchTest extends ProfilesScreen {
         searchView(hub.getWindow().getDecorView()).setQuery(query, true);
     }
 
-    private ListView tab(Class<? extends Fragment> type) {
+    /** The view of the tab page of the given class. */
+    private View tab(Class<? extends Fragment> type) {
         List<Fragment> pages = search.getChildFragmentManager().getFragments();
         for (Fragment f : pages) {
             if (type.isInstance(f) && f.getView() != null) {
-                return (ListView) f.getView().findViewById(R.id.main_list);
+                return f.getView();
             }
         }
         throw new AssertionError(type + " not in " + pages);
     }
 
-    private static String error(ListView list) {
-        View root = (View) list.getParent().getParent();
-        View layout = root.findViewById(R.id.error_layout);
+    private static ListView list(View tab) {
+        return (ListView) tab.findViewById(R.id.main_list);
+    }
+
+    private static String error(View tab) {
+        View layout = tab.findViewById(R.id.error_layout);
         return layout.getVisibility() == View.VISIBLE ? texts(layout) : "";
     }
 
@@ -98,14 +118,14 @@ public class SearchTest extends ProfilesScreen {
 
         submit("android");
         assertEquals(View.VISIBLE, pager.getVisibility());
-        ListView links = tab(SearchLinksFragment.class);
-        ListView entries = tab(SearchEntriesFragment.class);
+        ListView links = list(tab(SearchLinksFragment.class));
+        ListView entries = list(tab(SearchEntriesFragment.class));
         waitFor(() -> rows(links) == 1 && rows(entries) == 2);
         assertTrue(rowTexts(links), rowTexts(links).contains("Nowy telefon z Androidem zaprezentowany"));
         assertTrue(rowTexts(entries), rowTexts(entries).contains("Dzień dobry!") && rowTexts(entries).contains("Piosenka na wieczór"));
 
         submit("Nowak");
-        ListView profiles = tab(SearchProfilesFragment.class);
+        ListView profiles = list(tab(SearchProfilesFragment.class));
         waitFor(() -> rows(profiles) == 1 && profiles.getVisibility() == View.VISIBLE);
         assertTrue(rowTexts(profiles), rowTexts(profiles).contains("anna"));
         profiles.performItemClick(null, 0, 0);
@@ -119,10 +139,9 @@ public class SearchTest extends ProfilesScreen {
         openSearch(7);
         submit("zzzyyx");
         for (Class<? extends Fragment> t : new Class[] {SearchLinksFragment.class, SearchEntriesFragment.class, SearchProfilesFragment.class}) {
-            ListView list = tab(t);
-            waitFor(() -> error(list).contains("Brak wyników"));
-            assertEquals(View.GONE, list.getVisibility());
+            View tab = tab(t);
+            waitFor(() -> error(tab).contains("Brak wyników"));
+            assertEquals(View.GONE, list(tab).getVisibility());
         }
-        assertNotNull(search);
     }
 }

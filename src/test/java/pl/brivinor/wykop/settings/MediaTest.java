@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v7.widget.ActionMenuView;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.activities.EntryActivity_;
+import pl.brivinor.wykop.activities.LinkActivity_;
 import pl.brivinor.wykop.activities.PhotoViewActivity_;
 import pl.brivinor.wykop.activities.VideoPlayerActivity;
 import pl.brivinor.wykop.activities.WebViewActivity_;
@@ -43,7 +45,7 @@ public class MediaTest extends SettingsScreen {
     }
 
     /** The entry's card (the list header), once the entry has loaded. */
-    private static View card(EntryActivity_ entry) {
+    private static View card(android.app.Activity entry) {
         ListView list = (ListView) entry.findViewById(R.id.microblog_entry_list);
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getHeaderViewsCount() > 0));
         return list.getAdapter().getView(0, null, list);
@@ -83,6 +85,19 @@ public class MediaTest extends SettingsScreen {
         VideoView video = (VideoView) player.findViewById(R.id.video_view);
         assertTrue(idleUntil(() -> "https://giant.gfycat.com/CalmBlueOtter.mp4".equals(shadowOf(video).getVideoURIString())));
         assertEquals(View.VISIBLE, video.getVisibility());
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertTrue(idleUntil(() -> player.findViewById(R.id.video_view_progressbar).getVisibility() == View.GONE));
+        assertEquals(View.GONE, player.findViewById(R.id.video_view_background).getVisibility());
+    }
+
+    /** J62 for a link: its Vimeo source gets the oEmbed title and thumbnail in the link's header. */
+    @Test
+    public void linkSourceTitledByOEmbed() {
+        LinkActivity_ link = start(LinkActivity_.class, LinkActivity_.intent(RuntimeEnvironment.getApplication()).mLinkId(103).get());
+        View header = card(link);
+        TextView title = (TextView) header.findViewById(R.id.list_item_embed_youtube_title);
+        assertTrue(idleUntil(() -> title.getText().toString().equals("Nowa planeta — animacja")));
+        assertEquals("vimeo.com", ((TextView) header.findViewById(R.id.list_item_embed_youtube_description)).getText().toString());
     }
 
     /** J66: the entry's picture opens in the viewer, which loads it and downloads it with a notification. */

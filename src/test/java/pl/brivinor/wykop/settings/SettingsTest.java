@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.os.Binder;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
-import android.preference.PreferenceFragment;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ListView;

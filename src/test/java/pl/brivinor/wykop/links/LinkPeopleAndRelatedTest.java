@@ -1,0 +1,114 @@
+package pl.brivinor.wykop.links;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import pl.brivinor.wykop.R;
+import pl.brivinor.wykop.activities.BuriesActivity;
+import pl.brivinor.wykop.activities.DigsActivity;
+import pl.brivinor.wykop.activities.ProfileActivity_;
+import pl.brivinor.wykop.activities.RelatedLinksActivity_;
+
+/** J21-J24: who dug and who buried a link, its related links and their votes. */
+public class LinkPeopleAndRelatedTest extends LinksScreen {
+
+    /** J21: the diggers are listed and a row opens the digger's profile. */
+    @Test
+    public void diggersListOpensProfiles() {
+        DigsActivity screen = start(DigsActivity.class, new Intent(app(), DigsActivity.class).putExtra("LINK_ID", 101));
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.main_list);
+        assertTrue(idleUntil(() -> list.getChildCount() == 3));
+        assertEquals("[anna | , tester | , kasia | ]", recyclerTexts(list).toString());
+        list.getChildAt(1).performClick();
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProfileActivity_.class.getName(), profile.getComponent().getClassName());
+        assertEquals("tester", profile.getStringExtra("mLogin"));
+    }
+
+    /** J22: the buriers are listed with the reason; an empty list says so. */
+    @Test
+    public void buriersListShowsReasons() {
+        BuriesActivity screen = start(BuriesActivity.class, new Intent(app(), BuriesActivity.class).putExtra("LINK_ID", 101));
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.main_list);
+        assertTrue(idleUntil(() -> list.getChildCount() == 1));
+        assertEquals("[marek | spam | ]", recyclerTexts(list).toString());
+        list.getChildAt(0).performClick();
+        assertEquals("marek", shadowOf(screen).getNextStartedActivity().getStringExtra("mLogin"));
+
+        BuriesActivity none = start(BuriesActivity.class, new Intent(app(), BuriesActivity.class).putExtra("LINK_ID", 102));
+        TextView error = (TextView) none.findViewById(R.id.error_text);
+        assertTrue(idleUntil(() -> "Lista jest pusta".equals(error.getText().toString())));
+    }
+
+    /** J23: the related links of a link, or "Brak powiązanych" when it has none. */
+    @Test
+    public void relatedLinksAreListed() {
+        ListView list = related(101);
+        assertEquals(2, rows(list));
+        assertTrue(rowTexts(list).get(0), rowTexts(list).get(0).startsWith("marek | "));
+        assertTrue(rowTexts(list).get(0), rowTexts(list).get(0).contains("Recenzja telefonu | 1 | "));
+        row(list, 0).findViewById(R.id.list_item_feed_content).performClick();
+        Intent open = shadowOf(list.getContext() instanceof android.app.Activity
+                ? (android.app.Activity) list.getContext() : null).getNextStartedActivity();
+        assertEquals("https://example.org/telefon-recenzja", open.getStringExtra("mUrl"));
+
+        RelatedLinksActivity_ none = start(RelatedLinksActivity_.class, RelatedLinksActivity_.intent(app()).mLinkId(102).get());
+        TextView error = (TextView) none.findViewById(R.id.error_text);
+        assertTrue(idleUntil(() -> "Brak powiązanych".equals(error.getText().toString())));
+    }
+
+    /** J24: a plus vote on a related link is sent and its count shown; a guest gets an error. */
+    @Test
+    public void relatedLinkVote() {
+        loginAs("tester");
+        ListView list = related(101);
+        View row = row(list, 0);
+        row.findViewById(R.id.feed_vote_layout).performClick();
+        TextView count = (TextView) row.findViewById(R.id.feed_comment);
+        assertTrue(idleUntil(() -> "2".equals(count.getText().toString())));
+        assertEquals(1, link(101).getAsJsonArray("related").get(0).getAsJsonObject()
+                .getAsJsonObject("votes").get("tester").getAsInt());
+
+        row.findViewById(R.id.feed_report_layout).performClick();
+        assertTrue(idleUntil(() -> "0".equals(count.getText().toString())));
+        assertEquals(-1, link(101).getAsJsonArray("related").get(0).getAsJsonObject()
+                .getAsJsonObject("votes").get("tester").getAsInt());
+    }
+
+    @Test
+    public void guestCannotVoteOnRelatedLinks() {
+        ListView list = related(101);
+        View row = row(list, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.feed_vote_layout).getVisibility());
+        row.findViewById(R.id.feed_vote_layout).performClick();
+        assertEquals("Opcja dostępna tylko dla zalogowanych", message(ShadowDialog.getLatestDialog()));
+    }
+
+    ListView related(int linkId) {
+        RelatedLinksActivity_ screen = start(RelatedLinksActivity_.class, RelatedLinksActivity_.intent(app()).mLinkId(linkId).get());
+        ListView list = (ListView) screen.findViewById(R.id.main_list);
+        assertTrue(idleUntil(() -> rows(list) > 0));
+        return list;
+    }
+
+    static List<String> recyclerTexts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(text(list.getChildAt(i)));
+        }
+        return out;
+    }
+}
