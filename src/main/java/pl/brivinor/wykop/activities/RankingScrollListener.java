@@ -26,7 +26,6 @@ class RankingScrollListener extends RecyclerView.OnScrollListener {
             // items gives 30 >= 30.
             if (layoutManager.getChildCount() + layoutManager.findFirstVisibleItemPosition() >=
                 layoutManager.getItemCount()) {
-                ++activity.page;
                 activity.loadPage();
             }
         }

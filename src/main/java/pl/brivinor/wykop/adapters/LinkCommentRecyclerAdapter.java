@@ -136,7 +136,9 @@ public class LinkCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             } catch (MalformedURLException e) {
 
             }
-            // Tags arrive as one string separated by single spaces.
+            // Tags arrive as one string separated by single spaces. The tag chips need the
+            // activity set first.
+            linkViewHolder.tagsView.setActivity(activity);
             linkViewHolder.tagsView.addTags(item.getTags().split(" "));
             linkViewHolder.tagsView.setOnTagSelectedListener(new LinkCommentTagSelectedListener(this));
             linkViewHolder.tagsView.setOnLinkSelectedListener(new LinkCommentLinkSelectedListener(this));

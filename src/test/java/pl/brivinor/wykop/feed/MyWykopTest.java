@@ -34,7 +34,7 @@ public class MyWykopTest extends FeedScreen {
 
     /** J40: tester follows anna and #android; two items a page, the third arrives on scrolling. */
     @Test
-    public void feedShowsFollowedUsersAndTagsAndLoadsThePageAfterOnScroll() {
+    public void feedShowsFollowedUsersAndTagsAndLoadsPage2OnScroll() {
         api.state().addProperty("page_size", 2);
         loginAs("tester");
         MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_MYWYKOP);

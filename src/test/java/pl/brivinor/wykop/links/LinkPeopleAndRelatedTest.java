@@ -61,8 +61,7 @@ public class LinkPeopleAndRelatedTest extends LinksScreen {
         assertTrue(rowTexts(list).get(0), rowTexts(list).get(0).startsWith("marek | "));
         assertTrue(rowTexts(list).get(0), rowTexts(list).get(0).contains("Recenzja telefonu | 1 | "));
         row(list, 0).findViewById(R.id.list_item_feed_content).performClick();
-        Intent open = shadowOf(list.getContext() instanceof android.app.Activity
-                ? (android.app.Activity) list.getContext() : null).getNextStartedActivity();
+        Intent open = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
         assertEquals("https://example.org/telefon-recenzja", open.getStringExtra("mUrl"));
 
         RelatedLinksActivity_ none = start(RelatedLinksActivity_.class, RelatedLinksActivity_.intent(app()).mLinkId(102).get());

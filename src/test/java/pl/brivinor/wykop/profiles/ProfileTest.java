@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.brivinor.wykop.R;
+import pl.brivinor.wykop.activities.PhotoViewActivity_;
 import pl.brivinor.wykop.activities.ProfileActivity_;
 import pl.brivinor.wykop.activities.ProfileEntriesActivity_;
 import pl.brivinor.wykop.activities.ProfileEntryCommentsActivity_;
@@ -72,6 +73,12 @@ public class ProfileTest extends ProfilesScreen {
         }
         a.findViewById(R.id.profile_ranking).performClick();
         assertEquals(RankingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // The avatar opens the large picture.
+        a.findViewById(R.id.profile_avatar).performClick();
+        Intent picture = shadowOf(a).getNextStartedActivity();
+        assertEquals(PhotoViewActivity_.class.getName(), picture.getComponent().getClassName());
+        assertEquals(user("anna").has("avatar") ? user("anna").get("avatar").getAsString()
+                : api.state().get("default_avatar").getAsString(), picture.getStringExtra("pictureUrl"));
     }
 
     @Test
