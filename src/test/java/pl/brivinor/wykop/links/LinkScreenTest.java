@@ -162,6 +162,25 @@ public class LinkScreenTest extends LinksScreen {
         assertEquals(View.GONE, screen.findViewById(R.id.feed_favorite_layout).getVisibility());
     }
 
+    /** J13 from a site URL: the related list opens on top and the link loads below it. */
+    @Test
+    public void deepLinkOpensRelatedOnTopOfTheLink() {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.wykop.pl/i/link/powiazane/101/"));
+        LinkActivity_ screen = start(LinkActivity_.class, view.setClass(app(), LinkActivity_.class));
+        Intent related = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RelatedLinksActivity_.class.getName(), related.getComponent().getClassName());
+        assertEquals(101, related.getIntExtra("mLinkId", 0));
+        assertTrue(idleUntil(() -> list(screen).getHeaderViewsCount() > 0));
+        assertTrue(text(screen.findViewById(R.id.list_item_feed_content)).contains("Nowy telefon z Androidem zaprezentowany"));
+    }
+
+    /** An API error answering the link load is shown in a dialog. */
+    @Test
+    public void unknownLinkShowsTheApiError() {
+        start(LinkActivity_.class, LinkActivity_.intent(app()).mLinkId(999).get());
+        assertEquals("Nie znaleziono znaleziska: 999", message(dialog()));
+    }
+
     static android.widget.ListView list(LinkActivity_ screen) {
         return (android.widget.ListView) screen.findViewById(R.id.microblog_entry_list);
     }
