@@ -44,7 +44,20 @@ public class LinkCommentsTest extends LinksScreen {
         loginAs("tester");
         ListView list = LinkScreenTest.list(openLink(101));
         row(list, 2).findViewById(R.id.feed_favorite_layout).performClick();
-        assertTrue(idleUntil(() -> LinkScreenTest.has(user("tester").getAsJsonArray("fav_comments"), "1003")));
+        boolean ok = idleUntil(() -> LinkScreenTest.has(user("tester").getAsJsonArray("fav_comments"), "1003"));
+        if (!ok) {
+            System.out.println("STATE1 " + user("tester").get("fav_comments") + " " + comment(1003));
+            try { Thread.sleep(1000); } catch (InterruptedException ex) { }
+            System.out.println("STATE2 " + user("tester").get("fav_comments") + " port " + api.port());
+            for (Object m : com.koushikdutta.ion.Ion.getDefault(app()).getHttpClient().getMiddleware()) {
+                String port = "";
+                try { java.lang.reflect.Field f = m.getClass().getDeclaredField("port"); f.setAccessible(true); port = "" + f.get(m); } catch (Exception ex) { }
+                System.out.println("MW " + m.getClass().getName() + " " + port);
+            }
+            try { java.net.URL u = new java.net.URL("http://127.0.0.1:" + api.port() + "/comments/favorite/1003/appkey,X,userkey,uk-tester-0001");
+            System.out.println("DIRECT " + new String(u.openStream().readAllBytes())); } catch (Exception ex) { throw new RuntimeException(ex); }
+        }
+        assertTrue(ok);
     }
 
     /** Deleting one's own comment asks first, then removes it and reloads the list. */

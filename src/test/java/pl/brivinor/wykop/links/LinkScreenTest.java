@@ -35,7 +35,17 @@ public class LinkScreenTest extends LinksScreen {
     @Test
     public void showsTheLinkItsCommentsAndCounts() {
         loginAs("tester");
-        LinkActivity_ screen = openLink(101);
+        LinkActivity_ screen;
+        Toolbar toolbar;
+        synchronized (api) {
+            // The stand-in answers once the screen's menu exists, as on a device.
+            screen = start(LinkActivity_.class, LinkActivity_.intent(app()).mLinkId(101).get());
+            Toolbar bar = (Toolbar) screen.findViewById(R.id.toolbar);
+            assertTrue(idleUntil(() -> bar.getMenu().findItem(R.id.menu_link_diggers) != null));
+            toolbar = bar;
+        }
+        LinkActivity_ shown = screen;
+        assertTrue(idleUntil(() -> rows(list(shown)) == 3));
         String header = text(screen.findViewById(R.id.list_item_feed_content));
         assertTrue(header, header.startsWith("anna | "));
         assertTrue(header, header.contains("| Nowy telefon z Androidem zaprezentowany | Producent pokazał nowy model."));
@@ -43,8 +53,6 @@ public class LinkScreenTest extends LinksScreen {
         assertEquals(3, rows(list(screen)));
         assertTrue(rowTexts(list(screen)).get(1), rowTexts(list(screen)).get(1).startsWith("tester | "));
         assertTrue(rowTexts(list(screen)).get(1).contains("@anna: ja też :)"));
-        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
-        assertTrue(idleUntil(() -> toolbar.getMenu().findItem(R.id.menu_link_diggers) != null));
         assertEquals("Wykopali (3)", toolbar.getMenu().findItem(R.id.menu_link_diggers).getTitle().toString());
         assertEquals("Zakopali (1)", toolbar.getMenu().findItem(R.id.menu_link_reports).getTitle().toString());
         assertEquals("Powiązane (2)", toolbar.getMenu().findItem(R.id.menu_related_links).getTitle().toString());
