@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,26 +39,20 @@ public class LinkCommentsTest extends LinksScreen {
         assertEquals(-1, votes(1001).get("tester").getAsInt());
     }
 
-    /** The star adds the comment to the user's favourite comments. */
+    /** The star toggles the comment in the user's favourite comments (the seed has it in). */
     @Test
-    public void favouriteAComment() {
+    public void favouriteACommentToggles() {
         loginAs("tester");
         ListView list = LinkScreenTest.list(openLink(101));
-        row(list, 2).findViewById(R.id.feed_favorite_layout).performClick();
-        boolean ok = idleUntil(() -> LinkScreenTest.has(user("tester").getAsJsonArray("fav_comments"), "1003"));
-        if (!ok) {
-            System.out.println("STATE1 " + user("tester").get("fav_comments") + " " + comment(1003));
-            try { Thread.sleep(1000); } catch (InterruptedException ex) { }
-            System.out.println("STATE2 " + user("tester").get("fav_comments") + " port " + api.port());
-            for (Object m : com.koushikdutta.ion.Ion.getDefault(app()).getHttpClient().getMiddleware()) {
-                String port = "";
-                try { java.lang.reflect.Field f = m.getClass().getDeclaredField("port"); f.setAccessible(true); port = "" + f.get(m); } catch (Exception ex) { }
-                System.out.println("MW " + m.getClass().getName() + " " + port);
-            }
-            try { java.net.URL u = new java.net.URL("http://127.0.0.1:" + api.port() + "/comments/favorite/1003/appkey,X,userkey,uk-tester-0001");
-            System.out.println("DIRECT " + new String(u.openStream().readAllBytes())); } catch (Exception ex) { throw new RuntimeException(ex); }
-        }
-        assertTrue(ok);
+        View row = row(list, 2);
+        ImageView star = (ImageView) row.findViewById(R.id.feed_favorite_icon);
+        assertEquals(R.drawable.icon_favorite_enabled, LinkScreenTest.src(star));
+        row.findViewById(R.id.feed_favorite_layout).performClick();
+        assertTrue(idleUntil(() -> LinkScreenTest.src(star) == R.drawable.icon_favorite));
+        assertFalse(LinkScreenTest.has(user("tester").getAsJsonArray("fav_comments"), "1003"));
+        row.findViewById(R.id.feed_favorite_layout).performClick();
+        assertTrue(idleUntil(() -> LinkScreenTest.src(star) == R.drawable.icon_favorite_enabled));
+        assertTrue(LinkScreenTest.has(user("tester").getAsJsonArray("fav_comments"), "1003"));
     }
 
     /** Deleting one's own comment asks first, then removes it and reloads the list. */
@@ -75,9 +70,10 @@ public class LinkCommentsTest extends LinksScreen {
         assertTrue(idleUntil(() -> comment(1002) == null));
         assertTrue(idleUntil(() -> rows(list) == 2));
         assertFalse(rowTexts(list).toString().contains("ja też"));
+        assertEquals(1, list.getHeaderViewsCount());
     }
 
-    /** Someone else's comment offers a report, not edit or delete; a guest can't vote. */
+    /** Someone else's comment offers a report, not edit or delete. */
     @Test
     public void othersCommentsAndGuests() {
         loginAs("tester");
@@ -86,6 +82,7 @@ public class LinkCommentsTest extends LinksScreen {
         assertEquals("[Profil anna, Odpowiedź, Zgłoś]", items(dialog()).toString());
     }
 
+    /** A guest has no star and a vote tap only says it needs an account. */
     @Test
     public void guestCannotVoteOnComments() {
         ListView list = LinkScreenTest.list(openLink(101));
@@ -93,7 +90,7 @@ public class LinkCommentsTest extends LinksScreen {
         assertEquals(View.GONE, row.findViewById(R.id.feed_favorite_layout).getVisibility());
         row.findViewById(R.id.feed_plus_layout).performClick();
         assertEquals("Opcja dostępna tylko dla zalogowanych", message(ShadowDialog.getLatestDialog()));
-        assertEquals(0, votes(1003).size() - 1);
+        assertEquals("{\"kasia\":-1}", votes(1003).toString());
     }
 
     JsonObject votes(int commentId) {

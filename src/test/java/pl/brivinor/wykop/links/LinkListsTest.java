@@ -41,7 +41,12 @@ public class LinkListsTest extends LinksScreen {
         upcoming.onOptionsItemSelected(menuItem(upcoming, "Najwięcej komentarzy"));
         assertTrue(idleUntil(() -> rows(list) == 1));
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
-        scroll.onScroll(list, 0, 2, 2);
+        scroll.onScroll(list, 0, 2, 2); // a relayout, not the user: no page is asked for
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, rows(list));
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
@@ -50,7 +55,7 @@ public class LinkListsTest extends LinksScreen {
         assertTrue(titles(list), titles(list).startsWith("Przepis na pierogi") && titles(list).contains("Odkrycie w astronomii"));
     }
 
-    /** J11: top of the day, of the week, and of a year and month picked with the spinners. */
+    /** J11 (as a guest, drawer row 4): top of the day, the week, and a year and month picked. */
     @Test
     public void topOfTheDayWeekAndAChosenMonth() {
         Fragment top = openDrawerItem(4);
@@ -58,21 +63,39 @@ public class LinkListsTest extends LinksScreen {
         ListView list = (ListView) top.getView().findViewById(R.id.main_list);
         assertTrue(idleUntil(() -> rows(list) == 1));
         assertTrue(titles(list).startsWith("Nowy telefon z Androidem"));
+        settle(top);
 
         top.onOptionsItemSelected(menuItem(top, "Top tygodnia"));
         assertTrue(idleUntil(() -> rows(list) == 2));
+        settle(top); // the list may ask for page 2 once its end shows
 
         top.onOptionsItemSelected(menuItem(top, "Top miesiąca"));
         assertEquals(View.VISIBLE, top.getView().findViewById(R.id.top_spinners_layout).getVisibility());
         Spinner year = (Spinner) top.getView().findViewById(R.id.top_spinner_year);
         Spinner month = (Spinner) top.getView().findViewById(R.id.top_spinner_month);
         year.setSelection(2024 - 2005);
-        idleUntil(() -> month.getCount() == 12);
+        assertTrue(idleUntil(() -> month.getCount() == 12));
+        settle(top);
         month.setSelection(4);
         assertTrue(idleUntil(() -> rows(list) == 2 && list.getVisibility() == View.VISIBLE));
         assertEquals("maj", month.getSelectedItem());
         assertTrue(titles(list), titles(list).startsWith("Nowy telefon z Androidem"));
         assertTrue(titles(list), titles(list).contains("Jak pisać testy w Javie"));
+    }
+
+    /** Waits until the loads started by the list or the spinners are answered. */
+    static void settle(Fragment top) {
+        View list = top.getView().findViewById(R.id.main_list);
+        View progress = top.getView().findViewById(R.id.main_progressbar);
+        for (int calm = 0; calm < 3; ) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            calm = list.getVisibility() == View.VISIBLE && progress.getVisibility() == View.GONE ? calm + 1 : 0;
+        }
     }
 
     static String titles(ListView list) {
