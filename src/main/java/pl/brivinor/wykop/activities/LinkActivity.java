@@ -117,7 +117,7 @@ public class LinkActivity extends WykopBaseActivity {
                     startActivity(intent);
                 } else if (links[5].equalsIgnoreCase("zakopali")) {
                     mLinkId = Integer.parseInt(links[6]);
-                    Intent intent = new Intent(this, DigsActivity.class);
+                    Intent intent = new Intent(this, BuriesActivity.class);
                     intent.putExtra("LINK_ID", mLinkId);
                     startActivity(intent);
                 } else if (links[5].equalsIgnoreCase("powiazane")) {

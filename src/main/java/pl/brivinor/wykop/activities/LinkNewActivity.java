@@ -100,7 +100,7 @@ public class LinkNewActivity extends WykopBaseActivity {
                         startActivity(intent);
                     } else if (split[5].equalsIgnoreCase("zakopali")) {
                         mLinkId = Integer.parseInt(split[6]);
-                        Intent intent = new Intent(this, DigsActivity.class);
+                        Intent intent = new Intent(this, BuriesActivity.class);
                         intent.putExtra("LINK_ID", mLinkId);
                         startActivity(intent);
                     } else if (split[5].equalsIgnoreCase("powiazane")) {

@@ -180,6 +180,11 @@ public class LinkScreenTest extends LinksScreen {
         assertEquals(101, related.getIntExtra("mLinkId", 0));
         assertTrue(idleUntil(() -> list(screen).getHeaderViewsCount() > 0));
         assertTrue(text(screen.findViewById(R.id.list_item_feed_content)).contains("Nowy telefon z Androidem zaprezentowany"));
+
+        // the buriers' address opens the buriers, not the diggers
+        view.setData(android.net.Uri.parse("https://www.wykop.pl/i/link/zakopali/101/"));
+        LinkActivity_ buried = start(LinkActivity_.class, view);
+        assertEquals(BuriesActivity.class.getName(), shadowOf(buried).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** An API error answering the link load is shown in a dialog. */
