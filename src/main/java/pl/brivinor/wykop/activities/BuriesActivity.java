@@ -1,90 +1,34 @@
 package pl.brivinor.wykop.activities;
 
-import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import com.koushikdutta.ion.Ion;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.adapters.ProfilesRecyclerAdapter;
-import pl.brivinor.wykop.models.ProgressBarFooter;
-import pl.brivinor.wykop.tools.EncryptUtil;
 
 /**
  * Lists the users who buried a link, with their reasons. The link id arrives as the EXTRA_LINK_ID
- * ("LINK_ID") extra.
+ * ("LINK_ID") extra. The screen of DigsActivity, with its own title, URL, row click and callback.
  */
-public class BuriesActivity extends WykopBaseActivity {
-
-    public final static String EXTRA_LINK_ID = "LINK_ID";
-
-    Toolbar toolbar;
-    RecyclerView mRecyclerView;
-    ProgressBar mUiProgressBar;
-    SwipeRefreshLayout mUiSwipeLayout;
-    RelativeLayout mUiErrorLayout;
-    TextView mUiErrorText;
-    ProfilesRecyclerAdapter adapter;
-    int linkId;
-    int page = 1;
-
-    ProgressBarFooter footer = new ProgressBarFooter();
+public class BuriesActivity extends DigsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list_observable_recycler);
-        mRecyclerView = (RecyclerView) findViewById(R.id.main_list);
-        mUiProgressBar = (ProgressBar) findViewById(R.id.main_progressbar);
-        mUiSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.main_swipe_container);
-        mUiErrorLayout = (RelativeLayout) findViewById(R.id.error_layout);
-        mUiErrorText = (TextView) findViewById(R.id.error_text);
-
-        linkId = getIntent().getIntExtra(EXTRA_LINK_ID, 0);
-
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(getString(R.string.link_reports));
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        setSwipeRefreshLayout(mUiSwipeLayout, false, 0);
-
-        adapter = new ProfilesRecyclerAdapter(this);
-        adapter.setOnItemClickListener(new BuriesItemClickListener(this));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.setAdapter(adapter);
-        loadBuries();
+    int titleId() {
+        return R.string.link_reports;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    final void loadBuries() {
-        String url = "https://a.wykop.pl/link/reports/" + linkId + "/appkey,YOUR_APP_KEY,page," + page;
-        Ion.with(this)
-                .load(url)
-                .setHeader("apisign", EncryptUtil.encryptString("YOUR_APP_SECRET" + url, "MD5"))
-                .asString()
-                .withResponse()
-                .setCallback(new BuriesResponseCallback(this));
+    ProfilesRecyclerAdapter.OnItemClickListener itemClickListener() {
+        return new BuriesItemClickListener(this);
     }
 
     @Override
-    public void onRefresh() {
-        page = 1;
-        loadBuries();
+    String url() {
+        return "https://a.wykop.pl/link/reports/" + linkId + "/appkey,YOUR_APP_KEY,page," + page;
+    }
+
+    @Override
+    FutureCallback<Response<String>> callback() {
+        return new BuriesResponseCallback(this);
     }
 }

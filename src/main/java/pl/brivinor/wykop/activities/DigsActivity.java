@@ -10,7 +10,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
 
 import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.adapters.ProfilesRecyclerAdapter;
@@ -19,6 +21,8 @@ import pl.brivinor.wykop.tools.EncryptUtil;
 
 /**
  * Lists the users who dug a link. The link id arrives as the EXTRA_LINK_ID ("LINK_ID") extra.
+ * BuriesActivity is the same screen for the users who buried it: it overrides the title, the URL,
+ * the row click and the callback.
  */
 public class DigsActivity extends WykopBaseActivity {
 
@@ -51,16 +55,32 @@ public class DigsActivity extends WykopBaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(getString(R.string.link_diggers));
+            getSupportActionBar().setTitle(getString(titleId()));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setSwipeRefreshLayout(mUiSwipeLayout, false, 0);
 
         adapter = new ProfilesRecyclerAdapter(this);
-        adapter.setOnItemClickListener(new DigsItemClickListener(this));
+        adapter.setOnItemClickListener(itemClickListener());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
-        loadDigs();
+        load();
+    }
+
+    int titleId() {
+        return R.string.link_diggers;
+    }
+
+    ProfilesRecyclerAdapter.OnItemClickListener itemClickListener() {
+        return new DigsItemClickListener(this);
+    }
+
+    String url() {
+        return "https://a.wykop.pl/link/digs/" + linkId + "/appkey,YOUR_APP_KEY";
+    }
+
+    FutureCallback<Response<String>> callback() {
+        return new DigsResponseCallback(this);
     }
 
     @Override
@@ -71,19 +91,19 @@ public class DigsActivity extends WykopBaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    final void loadDigs() {
-        String url = "https://a.wykop.pl/link/digs/" + linkId + "/appkey,YOUR_APP_KEY";
+    final void load() {
+        String url = url();
         Ion.with(this)
                 .load(url)
                 .setHeader("apisign", EncryptUtil.encryptString("YOUR_APP_SECRET" + url, "MD5"))
                 .asString()
                 .withResponse()
-                .setCallback(new DigsResponseCallback(this));
+                .setCallback(callback());
     }
 
     @Override
     public void onRefresh() {
         page = 1;
-        loadDigs();
+        load();
     }
 }

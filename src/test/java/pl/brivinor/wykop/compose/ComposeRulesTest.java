@@ -26,7 +26,7 @@ public class ComposeRulesTest extends ComposeTestBase {
     public void emptyBodyShowsTheApiErrorAndKeepsTheScreen() {
         loginAs("tester");
         int entries = api.state().getAsJsonArray("entries").size();
-        AddContentActivity_ a = start(compose(ContentType.NEW_ENTRY).get());
+        AddContentActivity_ a = start(AddContentActivity_.class, compose(ContentType.NEW_ENTRY).get());
         send(a);
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         assertEquals("Treść nie może być pusta", message(dialog()));
@@ -41,7 +41,7 @@ public class ComposeRulesTest extends ComposeTestBase {
         File bmp = File.createTempFile("shared", ".bmp");
         Intent share = new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), AddContentActivity_.class)
                 .setType("image/bmp").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(bmp));
-        AddContentActivity_ a = start(share);
+        AddContentActivity_ a = start(AddContentActivity_.class, share);
         body(a).setText("Wpis z bitmapą");
         send(a);
         assertEquals("Nieprawidłowy rodzaj pliku", message(dialog()));
@@ -54,7 +54,7 @@ public class ComposeRulesTest extends ComposeTestBase {
 
     @Test
     public void guestIsToldToSignInAndTheScreenCloses() {
-        AddContentActivity_ a = start(compose(ContentType.NEW_ENTRY).get());
+        AddContentActivity_ a = start(AddContentActivity_.class, compose(ContentType.NEW_ENTRY).get());
         AlertDialog d = dialog();
         assertEquals("Musisz być zalogowany aby wykonać tę akcję", message(d));
         click(d, DialogInterface.BUTTON_POSITIVE);
@@ -64,7 +64,7 @@ public class ComposeRulesTest extends ComposeTestBase {
     @Test
     public void leavingWithTextAsksFirst() {
         loginAs("tester");
-        AddContentActivity_ a = start(compose(ContentType.NEW_ENTRY).get());
+        AddContentActivity_ a = start(AddContentActivity_.class, compose(ContentType.NEW_ENTRY).get());
         body(a).setText("szkic");
         a.onBackPressed();
         assertEquals("Porzucić wpis?", message(dialog()));
@@ -75,7 +75,7 @@ public class ComposeRulesTest extends ComposeTestBase {
         assertTrue(a.isFinishing());
 
         // Nothing typed: leaves at once.
-        AddContentActivity_ empty = start(compose(ContentType.NEW_ENTRY).get());
+        AddContentActivity_ empty = start(AddContentActivity_.class, compose(ContentType.NEW_ENTRY).get());
         empty.onBackPressed();
         assertTrue(empty.isFinishing());
     }

@@ -1,21 +1,12 @@
 package pl.brivinor.wykop.compose;
 
-import static org.junit.Assert.assertTrue;
-
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.activities.AddContentActivity_;
@@ -28,11 +19,7 @@ import pl.brivinor.wykop.testing.StandInTest;
 abstract class ComposeTestBase extends StandInTest {
 
     static AddContentActivity_.IntentBuilder_ compose(ContentType type) {
-        return AddContentActivity_.intent(RuntimeEnvironment.getApplication()).type(type);
-    }
-
-    static AddContentActivity_ start(Intent intent) {
-        return Robolectric.buildActivity(AddContentActivity_.class, intent).setup().get();
+        return AddContentActivity_.intent(app()).type(type);
     }
 
     static EditText body(AddContentActivity_ a) {
@@ -41,16 +28,6 @@ abstract class ComposeTestBase extends StandInTest {
 
     static void send(AddContentActivity_ a) {
         org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.menu_send_entry);
-    }
-
-    static AlertDialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue("an AlertDialog is showing", d instanceof AlertDialog && d.isShowing());
-        return (AlertDialog) d;
-    }
-
-    static String message(AlertDialog d) {
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The dialog hands the click to its handler, so the looper runs it. */
@@ -67,15 +44,6 @@ abstract class ComposeTestBase extends StandInTest {
             ((EditText) d.findViewById(R.id.edittext_2)).setText(second[0]);
         }
         click(d, DialogInterface.BUTTON_POSITIVE);
-    }
-
-    JsonObject byId(String list, int id) {
-        for (JsonElement e : api.state().getAsJsonArray(list)) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The item of the array whose body contains text, or null. */

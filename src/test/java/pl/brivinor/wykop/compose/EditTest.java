@@ -28,7 +28,7 @@ public class EditTest extends ComposeTestBase {
         loginAs("tester");
         Intent intent = compose(ContentType.EDIT_ENTRY).get();
         intent.putExtra("entry", entry(202));
-        AddContentActivity_ a = start(intent);
+        AddContentActivity_ a = start(AddContentActivity_.class, intent);
         assertTrue(body(a).getText().toString().startsWith("Mój pierwszy wpis"));
         replaceAndSend(a, "Poprawiony wpis");
         assertEquals("Poprawiony wpis", byId("entries", 202).get("body").getAsString());
@@ -40,7 +40,7 @@ public class EditTest extends ComposeTestBase {
         String old = linkComment(101, 1002).getBody();
         Intent intent = compose(ContentType.EDIT_LINK_COMMENT).body(old).mLinkId(101).get();
         intent.putExtra("comment", linkComment(101, 1002));
-        AddContentActivity_ a = start(intent);
+        AddContentActivity_ a = start(AddContentActivity_.class, intent);
         assertEquals("@anna: ja też :)", body(a).getText().toString());
         replaceAndSend(a, "Poprawiony komentarz");
         assertEquals("Poprawiony komentarz", linkComment(101, 1002).getBody());
@@ -54,7 +54,7 @@ public class EditTest extends ComposeTestBase {
         loginAs("tester");
         Intent intent = compose(ContentType.EDIT_ENTRY_COMMENT).mEntryCommentId(3001).body("stary").get();
         intent.putExtra("entry", entry(201));
-        AddContentActivity_ a = start(intent);
+        AddContentActivity_ a = start(AddContentActivity_.class, intent);
         assertEquals("stary", body(a).getText().toString());
         replaceAndSend(a, "Poprawiona odpowiedź");
         assertEquals("Poprawiona odpowiedź", withBody(byId("entries", 201).getAsJsonArray("comments"), "Poprawiona").get("body").getAsString());

@@ -31,7 +31,7 @@ public class EditToolsTest extends ComposeTestBase {
     @Test
     public void formattingToolsInsertTheirMarkup() {
         loginAs("tester");
-        AddContentActivity_ a = start(compose(ContentType.NEW_ENTRY).get());
+        AddContentActivity_ a = start(AddContentActivity_.class, compose(ContentType.NEW_ENTRY).get());
         assertEquals("a **gruby** b", apply(a, R.id.add_entry_bold_action, "gruby"));
         assertEquals("a _krzywy_ b", apply(a, R.id.add_entry_italics_action, "krzywy"));
         assertEquals("a > cytat b", apply(a, R.id.add_entry_quote_action, "cytat"));
@@ -59,7 +59,7 @@ public class EditToolsTest extends ComposeTestBase {
     @Test
     public void receiverAndTagDialogsSuggestFromTheServer() {
         loginAs("tester");
-        AddContentActivity_ a = start(compose(ContentType.NEW_ENTRY).get());
+        AddContentActivity_ a = start(AddContentActivity_.class, compose(ContentType.NEW_ENTRY).get());
 
         a.findViewById(R.id.add_entry_add_person_action).performClick();
         ListAdapter logins = suggest("an");

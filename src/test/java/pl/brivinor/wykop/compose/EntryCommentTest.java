@@ -25,7 +25,7 @@ public class EntryCommentTest extends ComposeTestBase {
         Intent intent = compose(ContentType.NEW_ENTRY_COMMENT).get();
         intent.putExtra("entry", entry(entryId));
         intent.putParcelableArrayListExtra("receivers", receivers);
-        return start(intent);
+        return start(AddContentActivity_.class, intent);
     }
 
     @Test

@@ -42,14 +42,14 @@ public class NewContentTest extends ComposeTestBase {
     @Test
     public void newEntryBodyOnly() {
         loginAs("tester");
-        JsonObject e = sendEntry(start(compose(ContentType.NEW_ENTRY).get()), "Zupełnie nowy wpis");
+        JsonObject e = sendEntry(start(AddContentActivity_.class, compose(ContentType.NEW_ENTRY).get()), "Zupełnie nowy wpis");
         assertEquals("tester", e.get("author").getAsString());
     }
 
     @Test
     public void newEntryWithEmbedUrl() {
         loginAs("tester");
-        AddContentActivity_ a = start(compose(ContentType.NEW_ENTRY).get());
+        AddContentActivity_ a = start(AddContentActivity_.class, compose(ContentType.NEW_ENTRY).get());
         shadowOf(a).clickMenuItem(R.id.attachment_link);
         confirm("https://www.youtube.com/watch?v=abc123");
         assertEquals("https://www.youtube.com/watch?v=abc123",
@@ -67,7 +67,7 @@ public class NewContentTest extends ComposeTestBase {
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
         Intent share = new Intent(Intent.ACTION_SEND).setClass(org.robolectric.RuntimeEnvironment.getApplication(), AddContentActivity_.class)
                 .setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png));
-        AddContentActivity_ a = start(share);
+        AddContentActivity_ a = start(AddContentActivity_.class, share);
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.add_entry_attachment_layout).getVisibility());
         JsonObject embed = sendEntry(a, "Wpis ze zdjęciem").getAsJsonObject("embed");
         assertEquals(png.getName(), embed.get("source").getAsString());
@@ -78,14 +78,14 @@ public class NewContentTest extends ComposeTestBase {
     @Test
     public void channelEntry() {
         loginAs("tester");
-        JsonObject e = sendEntry(start(compose(ContentType.NEW_CHANNEL_ENTRY).channelId("1").get()), "Nowość na kanale");
+        JsonObject e = sendEntry(start(AddContentActivity_.class, compose(ContentType.NEW_CHANNEL_ENTRY).channelId("1").get()), "Nowość na kanale");
         assertEquals("1", e.get("channel").getAsString());
     }
 
     @Test
     public void linkCommentAndReply() {
         loginAs("tester");
-        AddContentActivity_ a = start(compose(ContentType.NEW_LINK_COMMENT).mLinkId(102).get());
+        AddContentActivity_ a = start(AddContentActivity_.class, compose(ContentType.NEW_LINK_COMMENT).mLinkId(102).get());
         body(a).setText("Świetny poradnik");
         send(a);
         assertTrue(idleUntil(a::isFinishing));
@@ -99,7 +99,7 @@ public class NewContentTest extends ComposeTestBase {
         // Reply to anna's comment 1001: the screen starts with "@anna: ".
         Intent reply = compose(ContentType.NEW_LINK_COMMENT_REPLY).mLinkId(101).get();
         reply.putExtra("comment", linkComment(101, 1001));
-        AddContentActivity_ r = start(reply);
+        AddContentActivity_ r = start(AddContentActivity_.class, reply);
         assertEquals("@anna: ", body(r).getText().toString());
         body(r).append("zgadzam się");
         send(r);

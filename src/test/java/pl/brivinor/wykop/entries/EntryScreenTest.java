@@ -18,7 +18,6 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import pl.brivinor.wykop.R;
@@ -34,7 +33,7 @@ import pl.brivinor.wykop.models.enums.ContentType;
 public class EntryScreenTest extends EntriesScreen {
 
     private EntryActivity_ open(Intent intent) {
-        EntryActivity_ activity = start(Robolectric.buildActivity(EntryActivity_.class, intent));
+        EntryActivity_ activity = start(EntryActivity_.class, intent);
         assertTrue(idleUntil(() -> list(activity).getHeaderViewsCount() == 1 && list(activity).getAdapter() != null
                 && list(activity).getChildCount() > 0));
         return activity;
@@ -53,9 +52,7 @@ public class EntryScreenTest extends EntriesScreen {
     }
 
     private static String headerText(EntryActivity_ activity) {
-        StringBuilder sb = new StringBuilder();
-        texts(header(activity), sb);
-        return sb.toString();
+        return texts(header(activity));
     }
 
     /** J29: the entry card heads the list of its comments. */
@@ -74,7 +71,7 @@ public class EntryScreenTest extends EntriesScreen {
     /** J29: a site link with a comment anchor opens the entry scrolled to that comment. */
     @Test
     public void deepLinkJumpsToTheComment() {
-        JsonArray comments = entry(201).getAsJsonArray("comments");
+        JsonArray comments = byId("entries", 201).getAsJsonArray("comments");
         for (int i = 0; i < 30; i++) {
             comments.add(JsonParser.parseString("{\"id\":" + (9000 + i) + ",\"author\":\"marek\","
                     + "\"date\":\"2024-05-11 12:00:00\",\"body\":\"Komentarz " + i + "\",\"voters\":[]}"));
@@ -84,9 +81,8 @@ public class EntryScreenTest extends EntriesScreen {
         ListView list = list(activity);
         // Row 0 is the entry; the comment is the 28th comment, so row 28.
         assertTrue(idleUntil(() -> list.getFirstVisiblePosition() == 28));
-        StringBuilder sb = new StringBuilder();
-        texts(list.getChildAt(0), sb);
-        assertTrue(sb.toString(), sb.toString().contains("Komentarz 25"));
+        String shown = texts(list.getChildAt(0));
+        assertTrue(shown, shown.contains("Komentarz 25"));
     }
 
     /** J30: vote and favourite on the card; the options add a receiver for the reply. */
@@ -97,7 +93,7 @@ public class EntryScreenTest extends EntriesScreen {
         View header = header(activity);
 
         header.findViewById(R.id.feed_vote_layout).performClick();
-        assertTrue(idleUntil(() -> !has(entry(201).getAsJsonArray("voters"), "tester")));
+        assertTrue(idleUntil(() -> !has(byId("entries", 201).getAsJsonArray("voters"), "tester")));
         assertTrue(idleUntil(() -> ((TextView) header.findViewById(R.id.feed_vote)).getText().toString().equals("+ 1")));
         header.findViewById(R.id.feed_vote_layout).performLongClick();
         assertEquals("[marek]", items(dialog()).toString());
@@ -128,13 +124,13 @@ public class EntryScreenTest extends EntriesScreen {
         pick("Edytuj");
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContentType.EDIT_ENTRY, edit.getSerializableExtra(AddContentActivity_.TYPE_EXTRA));
-        assertTrue(entryExists(202));
+        assertTrue(byId("entries", 202) != null);
 
         header.findViewById(R.id.list_item_feed_content).performLongClick();
         pick("Usuń");
         assertEquals("Czy na chcesz usunąć ten wpis?", message(dialog()));
         confirm();
-        assertTrue(idleUntil(() -> !entryExists(202) && activity.isFinishing()));
+        assertTrue(idleUntil(() -> byId("entries", 202) == null && activity.isFinishing()));
     }
 
     /** J31: a comment vote; one's own comment: "Edytuj" and "Usuń" (after "Tak"). */
@@ -146,7 +142,7 @@ public class EntryScreenTest extends EntriesScreen {
 
         View hej = shownRow(list, rowOf(list, "Hej"));
         hej.findViewById(R.id.entry_comment_vote_layout).performClick();
-        assertTrue(idleUntil(() -> has(entry(201).getAsJsonArray("comments").get(1).getAsJsonObject().getAsJsonArray("voters"), "tester")));
+        assertTrue(idleUntil(() -> has(byId("entries", 201).getAsJsonArray("comments").get(1).getAsJsonObject().getAsJsonArray("voters"), "tester")));
         assertTrue(idleUntil(() -> ((TextView) hej.findViewById(R.id.entry_comment_vote)).getText().toString().equals("+ 1")));
 
         View own = shownRow(list, rowOf(list, "Dzień dobry!"));
@@ -160,7 +156,7 @@ public class EntryScreenTest extends EntriesScreen {
         own.findViewById(R.id.list_item_feed_content).performLongClick();
         pick("Usuń");
         confirm();
-        assertTrue(idleUntil(() -> entry(201).getAsJsonArray("comments").size() == 1));
+        assertTrue(idleUntil(() -> byId("entries", 201).getAsJsonArray("comments").size() == 1));
         assertTrue(idleUntil(() -> rows(list) == 1 && screen(list).contains("Hej")));
     }
 
@@ -176,12 +172,12 @@ public class EntryScreenTest extends EntriesScreen {
         assertEquals("[Profil anna, Dodaj do odbiorców, Usuń, Zgłoś]", items(dialog()).toString());
         pick("Usuń");
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(1, entry(202).getAsJsonArray("comments").size());
+        assertEquals(1, byId("entries", 202).getAsJsonArray("comments").size());
 
         anna.findViewById(R.id.list_item_feed_content).performLongClick();
         pick("Usuń");
         confirm();
-        assertTrue(idleUntil(() -> entry(202).getAsJsonArray("comments").size() == 0));
+        assertTrue(idleUntil(() -> byId("entries", 202).getAsJsonArray("comments").size() == 0));
         assertTrue(idleUntil(() -> rows(list) == 0));
     }
 
@@ -193,10 +189,9 @@ public class EntryScreenTest extends EntriesScreen {
         assertTrue(menuTitles(activity).toString(), menuTitles(activity).contains("Udostępnij"));
         header(activity).findViewById(R.id.feed_vote_layout).performClick();
         assertEquals("Opcja dostępna tylko dla zalogowanych", message(dialog()));
-        assertEquals(3, entry(204).getAsJsonArray("voters").size());
+        assertEquals(3, byId("entries", 204).getAsJsonArray("voters").size());
 
-        start(Robolectric.buildActivity(EntryActivity_.class,
-                EntryActivity_.intent(RuntimeEnvironment.getApplication()).mEntryId(999).get()));
+        start(EntryActivity_.class, EntryActivity_.intent(RuntimeEnvironment.getApplication()).mEntryId(999).get());
         assertTrue(idleUntil(() -> message(dialog()).equals("Nie znaleziono wpisu: 999")));
     }
 }

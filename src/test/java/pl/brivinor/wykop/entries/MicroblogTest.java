@@ -29,12 +29,8 @@ import pl.brivinor.wykop.models.enums.ContentType;
  */
 public class MicroblogTest extends EntriesScreen {
 
-    private ListView list(Fragment microblog) {
-        return (ListView) microblog.getView().findViewById(R.id.main_list);
-    }
-
     private Fragment openMicroblog() {
-        Fragment microblog = openDrawerItem(FragmentController.MENU_MICROBLOG);
+        Fragment microblog = shown(openDrawerItem(FragmentController.MENU_MICROBLOG));
         assertTrue(idleUntil(() -> rows(list(microblog)) > 0));
         return microblog;
     }
@@ -86,7 +82,7 @@ public class MicroblogTest extends EntriesScreen {
     public void streamShowsTheApiError() {
         loginAs("tester");
         user("tester").addProperty("userkey", "uk-expired");
-        Fragment microblog = openDrawerItem(FragmentController.MENU_MICROBLOG);
+        Fragment microblog = shown(openDrawerItem(FragmentController.MENU_MICROBLOG));
         TextView error = (TextView) microblog.getView().findViewById(R.id.error_text);
         assertTrue(idleUntil(() -> error.getText().toString().equals("Niepoprawny klucz użytkownika")));
         assertEquals(View.VISIBLE, microblog.getView().findViewById(R.id.error_layout).getVisibility());
@@ -135,14 +131,14 @@ public class MicroblogTest extends EntriesScreen {
         View row = row(list, at);
 
         row.findViewById(R.id.feed_vote_layout).performClick();
-        assertTrue(idleUntil(() -> has(entry(205).getAsJsonArray("voters"), "tester")));
+        assertTrue(idleUntil(() -> has(byId("entries", 205).getAsJsonArray("voters"), "tester")));
         assertTrue(idleUntil(() -> ((TextView) row.findViewById(R.id.feed_vote)).getText().toString().equals("+ 1")));
         row.findViewById(R.id.feed_vote_layout).performLongClick();
         assertEquals("[tester]", items(dialog()).toString());
         dialog().dismiss();
 
         row.findViewById(R.id.feed_vote_layout).performClick();
-        assertTrue(idleUntil(() -> !has(entry(205).getAsJsonArray("voters"), "tester")));
+        assertTrue(idleUntil(() -> !has(byId("entries", 205).getAsJsonArray("voters"), "tester")));
 
         row.findViewById(R.id.feed_favorite_layout).performClick();
         assertTrue(idleUntil(() -> has(user("tester").getAsJsonArray("fav_entries"), "205")));
@@ -171,12 +167,12 @@ public class MicroblogTest extends EntriesScreen {
         pick("Edytuj");
         Intent edit = shadowOf(microblog.getActivity()).getNextStartedActivity();
         assertEquals(ContentType.EDIT_ENTRY, edit.getSerializableExtra(AddContentActivity_.TYPE_EXTRA));
-        assertTrue(entryExists(202));
+        assertTrue(byId("entries", 202) != null);
 
         own.findViewById(R.id.list_item_feed_content).performLongClick();
         pick("Usuń");
         confirm();
-        assertTrue(idleUntil(() -> !entryExists(202)));
+        assertTrue(idleUntil(() -> byId("entries", 202) == null));
         assertTrue(idleUntil(() -> rows(list) > 0 && !screen(list).contains("Mój pierwszy wpis")));
 
         // Another's entry offers a report instead.
@@ -187,7 +183,7 @@ public class MicroblogTest extends EntriesScreen {
     /** Guests see no add button and get a message instead of a vote. */
     @Test
     public void guestCannotVoteOrAdd() {
-        Fragment microblog = openDrawerItem(FragmentController.DEMO_MENU_MICROBLOG);
+        Fragment microblog = shown(openDrawerItem(FragmentController.DEMO_MENU_MICROBLOG));
         ListView list = list(microblog);
         assertTrue(idleUntil(() -> rows(list) > 0));
         assertEquals(View.GONE, microblog.getView().findViewById(R.id.fab).getVisibility());
@@ -195,7 +191,7 @@ public class MicroblogTest extends EntriesScreen {
 
         row(list, rowOf(list, "Kot w akcji")).findViewById(R.id.feed_vote_layout).performClick();
         assertEquals("Opcja dostępna tylko dla zalogowanych", message(dialog()));
-        assertEquals(3, entry(204).getAsJsonArray("voters").size());
+        assertEquals(3, byId("entries", 204).getAsJsonArray("voters").size());
     }
 
     private static String title(Fragment fragment) {

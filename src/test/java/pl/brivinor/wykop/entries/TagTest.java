@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import pl.brivinor.wykop.R;
@@ -29,7 +28,7 @@ import pl.brivinor.wykop.models.enums.ContentType;
 public class TagTest extends EntriesScreen {
 
     private TagActivity_ open(Intent intent) {
-        TagActivity_ activity = start(Robolectric.buildActivity(TagActivity_.class, intent));
+        TagActivity_ activity = start(TagActivity_.class, intent);
         assertTrue(idleUntil(() -> rows(list(activity)) > 0));
         return activity;
     }
@@ -112,8 +111,8 @@ public class TagTest extends EntriesScreen {
     @Test
     public void popularTagsOpenATag() {
         loginAs("tester");
-        PopularTagsActivity_ activity = start(Robolectric.buildActivity(PopularTagsActivity_.class,
-                PopularTagsActivity_.intent(RuntimeEnvironment.getApplication()).get()));
+        PopularTagsActivity_ activity = start(PopularTagsActivity_.class,
+                PopularTagsActivity_.intent(RuntimeEnvironment.getApplication()).get());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.main_list);
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0));
         View first = list.getChildAt(0);

@@ -32,20 +32,20 @@ public class FavoritesTest extends FeedScreen {
         // Lists: [1 observed links (101), 2 favourite links (102)]; the tab shows list 2.
         ListView links = list(page(activity, FavoriteLinksFragment.class));
         assertTrue(idleUntil(() -> rows(links) == 1));
-        String shown = joined(rowTexts(links));
+        String shown = screen(links);
         assertTrue(shown, shown.contains("Jak pisać testy w Javie"));
         assertFalse(shown, shown.contains("Nowy telefon z Androidem"));
 
         clickTab(activity, 1);
         ListView comments = list(page(activity, FavoriteCommentsFragment.class));
         assertTrue(idleUntil(() -> rows(comments) == 1));
-        shown = joined(rowTexts(comments));
+        shown = screen(comments);
         assertTrue(shown, shown.contains("Za drogi"));
 
         clickTab(activity, 2);
         ListView entries = list(page(activity, FavoriteEntriesFragment.class));
         assertTrue(idleUntil(() -> rows(entries) == 1));
-        shown = joined(rowTexts(entries));
+        shown = screen(entries);
         assertTrue(shown, shown.contains("Dzień dobry"));
 
         // Back on the first tab (its page was dropped and is built again) the link shows once.

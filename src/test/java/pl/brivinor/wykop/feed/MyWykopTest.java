@@ -35,7 +35,7 @@ public class MyWykopTest extends FeedScreen {
     /** J40: tester follows anna and #android; two items a page, the third arrives on scrolling. */
     @Test
     public void feedShowsFollowedUsersAndTagsAndLoadsPage2OnScroll() {
-        api.state().addProperty("page_size", 2);
+        pageSize(2);
         loginAs("tester");
         MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_MYWYKOP);
         ListView list = list(page(activity, MyWykopAllFragment.class));
@@ -47,7 +47,7 @@ public class MyWykopTest extends FeedScreen {
         list.setSelection(list.getCount() - 1);
         assertTrue(idleUntil(() -> list.getFooterViewsCount() == 0));
         assertEquals(3, rows(list));
-        String screen = joined(rowTexts(list));
+        String screen = screen(list);
         assertTrue(screen, screen.indexOf("Dzień dobry") < screen.indexOf("Nowy telefon z Androidem"));
         assertTrue(screen, screen.indexOf("Nowy telefon z Androidem") < screen.indexOf("Piosenka na wieczór"));
         assertFalse(screen, screen.contains("Kot w akcji"));
@@ -65,7 +65,7 @@ public class MyWykopTest extends FeedScreen {
 
         View row = rowView(list, 2);
         row.findViewById(R.id.feed_vote_layout).performClick();
-        assertTrue(idleUntil(() -> has(entry(205).getAsJsonArray("voters"), "tester")));
+        assertTrue(idleUntil(() -> has(byId("entries", 205).getAsJsonArray("voters"), "tester")));
         assertTrue(idleUntil(() -> ((TextView) rowView(list, 2).findViewById(R.id.feed_vote)).getText().toString().contains("1")));
 
         rowView(list, 2).findViewById(R.id.feed_favorite_layout).performClick();
@@ -120,7 +120,7 @@ public class MyWykopTest extends FeedScreen {
     /** J44: the followed users, one a page here, open a profile; a confirmed long press unfollows. */
     @Test
     public void followedUsersOpenAProfileAndUnfollowAfterConfirming() {
-        api.state().addProperty("page_size", 1);
+        pageSize(1);
         user("tester").getAsJsonArray("observed_users").add("marek");
         loginAs("tester");
         MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_MYWYKOP);
@@ -156,7 +156,7 @@ public class MyWykopTest extends FeedScreen {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != confirm));
-        String shown = dialogText();
+        String shown = dialogText(ShadowDialog.getLatestDialog());
         assertTrue(shown, shown.contains("Niepoprawny klucz użytkownika"));
         assertEquals(1, rows(list));
     }
@@ -164,11 +164,5 @@ public class MyWykopTest extends FeedScreen {
     static void longPress(ListView list, int position) {
         View row = rowView(list, position);
         list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
-    }
-
-    static String dialogText() {
-        StringBuilder sb = new StringBuilder();
-        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
-        return sb.toString();
     }
 }

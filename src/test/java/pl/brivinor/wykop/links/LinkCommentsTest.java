@@ -25,7 +25,7 @@ public class LinkCommentsTest extends LinksScreen {
     @Test
     public void plusAndMinusAreSentAndShown() {
         loginAs("tester");
-        ListView list = LinkScreenTest.list(openLink(101));
+        ListView list = list(openLink(101));
         View marek = row(list, 2);
         marek.findViewById(R.id.feed_plus_layout).performClick();
         TextView plus = (TextView) marek.findViewById(R.id.feed_plus);
@@ -43,16 +43,16 @@ public class LinkCommentsTest extends LinksScreen {
     @Test
     public void favouriteACommentToggles() {
         loginAs("tester");
-        ListView list = LinkScreenTest.list(openLink(101));
+        ListView list = list(openLink(101));
         View row = row(list, 2);
         ImageView star = (ImageView) row.findViewById(R.id.feed_favorite_icon);
         assertEquals(R.drawable.icon_favorite_enabled, LinkScreenTest.src(star));
         row.findViewById(R.id.feed_favorite_layout).performClick();
         assertTrue(idleUntil(() -> LinkScreenTest.src(star) == R.drawable.icon_favorite));
-        assertFalse(LinkScreenTest.has(user("tester").getAsJsonArray("fav_comments"), "1003"));
+        assertFalse(has(user("tester").getAsJsonArray("fav_comments"), "1003"));
         row.findViewById(R.id.feed_favorite_layout).performClick();
         assertTrue(idleUntil(() -> LinkScreenTest.src(star) == R.drawable.icon_favorite_enabled));
-        assertTrue(LinkScreenTest.has(user("tester").getAsJsonArray("fav_comments"), "1003"));
+        assertTrue(has(user("tester").getAsJsonArray("fav_comments"), "1003"));
     }
 
     /** Deleting one's own comment asks first, then removes it and reloads the list. */
@@ -60,7 +60,7 @@ public class LinkCommentsTest extends LinksScreen {
     public void deleteOwnCommentAfterConfirmation() {
         loginAs("tester");
         LinkActivity_ screen = openLink(101);
-        ListView list = LinkScreenTest.list(screen);
+        ListView list = list(screen);
         row(list, 1).findViewById(R.id.list_item_feed_content).performLongClick();
         assertEquals("[Profil tester, Odpowiedź, Edytuj, Usuń]", items(dialog()).toString());
         pick("Usuń");
@@ -77,7 +77,7 @@ public class LinkCommentsTest extends LinksScreen {
     @Test
     public void othersCommentsAndGuests() {
         loginAs("tester");
-        ListView list = LinkScreenTest.list(openLink(101));
+        ListView list = list(openLink(101));
         row(list, 0).findViewById(R.id.list_item_feed_content).performLongClick();
         assertEquals("[Profil anna, Odpowiedź, Zgłoś]", items(dialog()).toString());
     }
@@ -85,7 +85,7 @@ public class LinkCommentsTest extends LinksScreen {
     /** A guest has no star and a vote tap only says it needs an account. */
     @Test
     public void guestCannotVoteOnComments() {
-        ListView list = LinkScreenTest.list(openLink(101));
+        ListView list = list(openLink(101));
         View row = row(list, 2);
         assertEquals(View.GONE, row.findViewById(R.id.feed_favorite_layout).getVisibility());
         row.findViewById(R.id.feed_plus_layout).performClick();
@@ -98,7 +98,7 @@ public class LinkCommentsTest extends LinksScreen {
     }
 
     JsonObject comment(int id) {
-        for (JsonElement c : link(101).getAsJsonArray("comments")) {
+        for (JsonElement c : byId("links", 101).getAsJsonArray("comments")) {
             if (c.getAsJsonObject().get("id").getAsInt() == id) {
                 return c.getAsJsonObject();
             }

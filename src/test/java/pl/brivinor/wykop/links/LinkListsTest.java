@@ -11,8 +11,6 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import java.util.List;
-
 import org.junit.Test;
 
 import pl.brivinor.wykop.R;
@@ -26,18 +24,18 @@ public class LinkListsTest extends LinksScreen {
     @Test
     public void upcomingWithASortAndPaging() {
         loginAs("tester");
-        Fragment upcoming = openDrawerItem(2);
+        Fragment upcoming = shown(openDrawerItem(2));
         assertTrue(upcoming instanceof UpcomingFragment);
         ListView list = (ListView) upcoming.getView().findViewById(R.id.main_list);
         assertTrue(idleUntil(() -> rows(list) == 2));
 
         upcoming.onOptionsItemSelected(menuItem(upcoming, "Najwięcej komentarzy"));
-        assertTrue(idleUntil(() -> rows(list) == 2 && titles(list).startsWith("Przepis na pierogi")));
+        assertTrue(idleUntil(() -> rows(list) == 2 && screen(list).startsWith("Przepis na pierogi")));
         upcoming.onOptionsItemSelected(menuItem(upcoming, "Najwięcej wykopów"));
-        assertTrue(idleUntil(() -> rows(list) == 2 && titles(list).startsWith("Odkrycie w astronomii")));
+        assertTrue(idleUntil(() -> rows(list) == 2 && screen(list).startsWith("Odkrycie w astronomii")));
         assertEquals("Najwięcej wykopów", ((AppCompatActivity) upcoming.getActivity()).getSupportActionBar().getSubtitle());
 
-        api.state().addProperty("page_size", 1);
+        pageSize(1);
         upcoming.onOptionsItemSelected(menuItem(upcoming, "Najwięcej komentarzy"));
         assertTrue(idleUntil(() -> rows(list) == 1));
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
@@ -52,17 +50,17 @@ public class LinkListsTest extends LinksScreen {
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         scroll.onScroll(list, 0, 2, 2);
         assertTrue(idleUntil(() -> rows(list) == 2));
-        assertTrue(titles(list), titles(list).startsWith("Przepis na pierogi") && titles(list).contains("Odkrycie w astronomii"));
+        assertTrue(screen(list), screen(list).startsWith("Przepis na pierogi") && screen(list).contains("Odkrycie w astronomii"));
     }
 
     /** J11 (as a guest, drawer row 4): top of the day, the week, and a year and month picked. */
     @Test
     public void topOfTheDayWeekAndAChosenMonth() {
-        Fragment top = openDrawerItem(4);
+        Fragment top = shown(openDrawerItem(4));
         assertTrue(top instanceof TopFragment);
         ListView list = (ListView) top.getView().findViewById(R.id.main_list);
         assertTrue(idleUntil(() -> rows(list) == 1));
-        assertTrue(titles(list).startsWith("Nowy telefon z Androidem"));
+        assertTrue(screen(list).startsWith("Nowy telefon z Androidem"));
         settle(top);
 
         top.onOptionsItemSelected(menuItem(top, "Top tygodnia"));
@@ -79,8 +77,8 @@ public class LinkListsTest extends LinksScreen {
         month.setSelection(4);
         assertTrue(idleUntil(() -> rows(list) == 2 && list.getVisibility() == View.VISIBLE));
         assertEquals("maj", month.getSelectedItem());
-        assertTrue(titles(list), titles(list).startsWith("Nowy telefon z Androidem"));
-        assertTrue(titles(list), titles(list).contains("Jak pisać testy w Javie"));
+        assertTrue(screen(list), screen(list).startsWith("Nowy telefon z Androidem"));
+        assertTrue(screen(list), screen(list).contains("Jak pisać testy w Javie"));
     }
 
     /** Waits until the loads started by the list or the spinners are answered. */
@@ -96,10 +94,5 @@ public class LinkListsTest extends LinksScreen {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             calm = list.getVisibility() == View.VISIBLE && progress.getVisibility() == View.GONE ? calm + 1 : 0;
         }
-    }
-
-    static String titles(ListView list) {
-        List<String> rows = rowTexts(list);
-        return String.join("\n", rows);
     }
 }

@@ -26,10 +26,10 @@ public class LinkNewScreenTest extends LinksScreen {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.main_list);
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2));
         layOut(list);
-        String card = text(list.getChildAt(0));
+        String card = texts(list.getChildAt(0));
         assertTrue(card, card.contains("Jak pisać testy w Javie | Poradnik o testach jednostkowych i integracyjnych."));
         assertTrue(card, card.contains("Znalezisko zaktualizowane przez autora."));
-        String comment = text(list.getChildAt(1));
+        String comment = texts(list.getChildAt(1));
         assertTrue(comment, comment.startsWith("kasia | ") && comment.contains("Przyda się, dzięki!"));
 
         list.getChildAt(0).performClick();

@@ -10,9 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,7 +28,7 @@ public class LinkPeopleAndRelatedTest extends LinksScreen {
         DigsActivity screen = start(DigsActivity.class, new Intent(app(), DigsActivity.class).putExtra("LINK_ID", 101));
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.main_list);
         assertTrue(idleUntil(() -> list.getChildCount() == 3));
-        assertEquals("[anna | , tester | , kasia | ]", recyclerTexts(list).toString());
+        assertEquals("[anna | , tester | , kasia | ]", rowTexts(list).toString());
         list.getChildAt(1).performClick();
         Intent profile = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProfileActivity_.class.getName(), profile.getComponent().getClassName());
@@ -44,7 +41,7 @@ public class LinkPeopleAndRelatedTest extends LinksScreen {
         BuriesActivity screen = start(BuriesActivity.class, new Intent(app(), BuriesActivity.class).putExtra("LINK_ID", 101));
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.main_list);
         assertTrue(idleUntil(() -> list.getChildCount() == 1));
-        assertEquals("[marek | spam | ]", recyclerTexts(list).toString());
+        assertEquals("[marek | spam | ]", rowTexts(list).toString());
         list.getChildAt(0).performClick();
         assertEquals("marek", shadowOf(screen).getNextStartedActivity().getStringExtra("mLogin"));
 
@@ -78,12 +75,12 @@ public class LinkPeopleAndRelatedTest extends LinksScreen {
         row.findViewById(R.id.feed_vote_layout).performClick();
         TextView count = (TextView) row.findViewById(R.id.feed_comment);
         assertTrue(idleUntil(() -> "2".equals(count.getText().toString())));
-        assertEquals(1, link(101).getAsJsonArray("related").get(0).getAsJsonObject()
+        assertEquals(1, byId("links", 101).getAsJsonArray("related").get(0).getAsJsonObject()
                 .getAsJsonObject("votes").get("tester").getAsInt());
 
         row.findViewById(R.id.feed_report_layout).performClick();
         assertTrue(idleUntil(() -> "0".equals(count.getText().toString())));
-        assertEquals(-1, link(101).getAsJsonArray("related").get(0).getAsJsonObject()
+        assertEquals(-1, byId("links", 101).getAsJsonArray("related").get(0).getAsJsonObject()
                 .getAsJsonObject("votes").get("tester").getAsInt());
     }
 
@@ -101,13 +98,5 @@ public class LinkPeopleAndRelatedTest extends LinksScreen {
         ListView list = (ListView) screen.findViewById(R.id.main_list);
         assertTrue(idleUntil(() -> rows(list) > 0));
         return list;
-    }
-
-    static List<String> recyclerTexts(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(text(list.getChildAt(i)));
-        }
-        return out;
     }
 }

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -46,7 +44,7 @@ public class LinkScreenTest extends LinksScreen {
         }
         LinkActivity_ shown = screen;
         assertTrue(idleUntil(() -> rows(list(shown)) == 3));
-        String header = text(screen.findViewById(R.id.list_item_feed_content));
+        String header = texts(screen.findViewById(R.id.list_item_feed_content));
         assertTrue(header, header.startsWith("anna | "));
         assertTrue(header, header.contains("| Nowy telefon z Androidem zaprezentowany | Producent pokazał nowy model."));
         assertEquals("3", voteText(screen));
@@ -67,12 +65,12 @@ public class LinkScreenTest extends LinksScreen {
         assertEquals("0", voteText(screen));
         dig.performClick();
         assertTrue(idleUntil(() -> bg(dig) == R.drawable.background_vote_green_button));
-        assertTrue(has(link(104).getAsJsonArray("diggers"), "tester"));
+        assertTrue(has(byId("links", 104).getAsJsonArray("diggers"), "tester"));
         assertEquals("1", voteText(openLink(104)));
 
         dig.performClick();
         assertTrue(idleUntil(() -> bg(dig) == R.drawable.background_gray_button_2));
-        assertFalse(has(link(104).getAsJsonArray("diggers"), "tester"));
+        assertFalse(has(byId("links", 104).getAsJsonArray("diggers"), "tester"));
         assertEquals("0", voteText(openLink(104)));
     }
 
@@ -86,7 +84,7 @@ public class LinkScreenTest extends LinksScreen {
         assertEquals(5, items(dialog()).size());
         pick("informacja nieprawdziwa");
         assertTrue(idleUntil(() -> bg(bury) == R.drawable.background_minus_red));
-        JsonObject b = link(104).getAsJsonArray("buriers").get(0).getAsJsonObject();
+        JsonObject b = byId("links", 104).getAsJsonArray("buriers").get(0).getAsJsonObject();
         assertEquals("tester", b.get("login").getAsString());
         assertEquals(3, b.get("reason").getAsInt());
     }
@@ -179,7 +177,7 @@ public class LinkScreenTest extends LinksScreen {
         assertEquals(RelatedLinksActivity_.class.getName(), related.getComponent().getClassName());
         assertEquals(101, related.getIntExtra("mLinkId", 0));
         assertTrue(idleUntil(() -> list(screen).getHeaderViewsCount() > 0));
-        assertTrue(text(screen.findViewById(R.id.list_item_feed_content)).contains("Nowy telefon z Androidem zaprezentowany"));
+        assertTrue(texts(screen.findViewById(R.id.list_item_feed_content)).contains("Nowy telefon z Androidem zaprezentowany"));
 
         // the buriers' address opens the buriers, not the diggers
         view.setData(android.net.Uri.parse("https://www.wykop.pl/i/link/zakopali/101/"));
@@ -194,10 +192,6 @@ public class LinkScreenTest extends LinksScreen {
         assertEquals("Nie znaleziono znaleziska: 999", message(dialog()));
     }
 
-    static android.widget.ListView list(LinkActivity_ screen) {
-        return (android.widget.ListView) screen.findViewById(R.id.microblog_entry_list);
-    }
-
     static String voteText(LinkActivity_ screen) {
         return ((TextView) screen.findViewById(R.id.link_vote)).getText().toString();
     }
@@ -208,14 +202,5 @@ public class LinkScreenTest extends LinksScreen {
 
     static int src(ImageView v) {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
-    }
-
-    static boolean has(JsonArray a, String value) {
-        for (JsonElement e : a == null ? new JsonArray() : a) {
-            if (e.isJsonPrimitive() && e.getAsString().equals(value)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -26,7 +25,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,15 +41,11 @@ public class ConversationTest extends MessagesScreen {
     private PMMessageActivity_ open(String correspondent) {
         loginAs("tester");
         Intent intent = PMMessageActivity_.intent(RuntimeEnvironment.getApplication()).mCorrespondent(correspondent).get();
-        return Robolectric.buildActivity(PMMessageActivity_.class, intent).setup().get();
+        return start(PMMessageActivity_.class, intent);
     }
 
     private static ListView messages(Activity activity) {
         return (ListView) activity.findViewById(R.id.microblog_entry_list);
-    }
-
-    private static String dialogText(Dialog dialog) {
-        return texts(dialog.getWindow().getDecorView());
     }
 
     private static void send(Activity activity, String text) {

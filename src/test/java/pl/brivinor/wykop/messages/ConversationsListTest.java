@@ -26,6 +26,7 @@ public class ConversationsListTest extends MessagesScreen {
 
     @Test
     public void listOpensAndDeletesAfterConfirming() {
+        loginAs("tester");
         MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_PM);
         assertTrue(shown(activity) instanceof PMFragment);
         ListView list = list(shown(activity));
@@ -41,7 +42,7 @@ public class ConversationsListTest extends MessagesScreen {
         // long press asks first; No keeps the conversation
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts(ask.getWindow().getDecorView()).contains("Czy na pewno usunąć konwersację z użytkownikiem anna?"));
+        assertTrue(dialogText(ask).contains("Czy na pewno usunąć konwersację z użytkownikiem anna?"));
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertNotNull(conversation("anna"));
 

@@ -11,15 +11,12 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import pl.brivinor.wykop.NotificationsService_;
@@ -33,20 +30,18 @@ import pl.brivinor.wykop.fragments.NotificationsFragment;
 public class NotificationsServiceTest extends MessagesScreen {
     private ServiceController<NotificationsService_> service;
 
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-    private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    private final NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 
     /**
      * Starts the service the way the settings do when notifications are switched on; the system
      * then lists it as running (Ion drops the replies of a service it does not find there).
      */
     private void startService() {
-        prefs.edit().putBoolean("notifications", true).commit();
+        prefs().edit().putBoolean("notifications", true).commit();
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, NotificationsService_.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
-        service = Robolectric.buildService(NotificationsService_.class, new Intent(app, NotificationsService_.class))
+        running.service = new ComponentName(app(), NotificationsService_.class);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        service = Robolectric.buildService(NotificationsService_.class, new Intent(app(), NotificationsService_.class))
                 .create().startCommand(0, 1);
     }
 
@@ -55,15 +50,6 @@ public class NotificationsServiceTest extends MessagesScreen {
         if (service != null) {
             service.destroy();
         }
-    }
-
-    private String userkey(String login) {
-        for (com.google.gson.JsonElement u : api.state().getAsJsonArray("users")) {
-            if (u.getAsJsonObject().get("login").getAsString().equals(login)) {
-                return u.getAsJsonObject().get("userkey").getAsString();
-            }
-        }
-        return null;
     }
 
     @Test
@@ -81,31 +67,31 @@ public class NotificationsServiceTest extends MessagesScreen {
         assertEquals(MainFragmentActivity_.class.getName(), open.getComponent().getClassName());
         assertEquals("show_notifications", open.getAction());
 
-        MainFragmentActivity_ hub = Robolectric.buildActivity(MainFragmentActivity_.class, open).setup().get();
+        MainFragmentActivity_ hub = start(MainFragmentActivity_.class, open);
         assertTrue(idleUntil(() -> shown(hub) instanceof NotificationsFragment && rows(list(shown(hub))) == 4));
     }
 
     @Test
     public void apiErrorLogsInAgainOnceThenPosts() {
         loginAs("tester");
-        prefs.edit().putString("userKey", "uk-stale").commit();
+        prefs().edit().putString("userKey", "uk-stale").commit();
         startService();
 
         assertTrue(idleUntil(() -> shadowOf(manager).size() == 1));
-        assertNotEquals("uk-tester-0001", userkey("tester"));
-        assertEquals(userkey("tester"), prefs.getString("userKey", ""));
+        assertNotEquals("uk-tester-0001", user("tester").get("userkey").getAsString());
+        assertEquals(user("tester").get("userkey").getAsString(), prefs().getString("userKey", ""));
         assertEquals("Masz 2 powiadomień", shadowOf(manager).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
     public void failedLoginPostsNothing() {
         loginAs("tester");
-        prefs.edit().putString("userKey", "uk-stale").putString("accountKey", "ak-wrong").commit();
+        prefs().edit().putString("userKey", "uk-stale").putString("accountKey", "ak-wrong").commit();
         startService();
 
         // the one login is refused: its reply carries no user key, so checking stops there
-        assertTrue(idleUntil(() -> prefs.getString("userKey", "").isEmpty()));
+        assertTrue(idleUntil(() -> prefs().getString("userKey", "").isEmpty()));
         assertEquals(0, shadowOf(manager).size());
-        assertEquals("uk-tester-0001", userkey("tester"));
+        assertEquals("uk-tester-0001", user("tester").get("userkey").getAsString());
     }
 }

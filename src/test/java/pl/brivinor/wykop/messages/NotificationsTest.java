@@ -47,6 +47,7 @@ public class NotificationsTest extends MessagesScreen {
 
     @Test
     public void listShowsNewestFirstWithNewMarks() {
+        loginAs("tester");
         MainFragmentActivity_ activity = openDrawerItem(FragmentController.NOTIFICATIONS);
         assertTrue(shown(activity) instanceof NotificationsFragment);
         ListView list = openList(activity, 4);
@@ -61,6 +62,7 @@ public class NotificationsTest extends MessagesScreen {
 
     @Test
     public void tappingMarksNewOneReadAndOpensTargetByType() {
+        loginAs("tester");
         MainFragmentActivity_ activity = openDrawerItem(FragmentController.NOTIFICATIONS);
         ListView list = openList(activity, 4);
 
@@ -70,7 +72,7 @@ public class NotificationsTest extends MessagesScreen {
         assertEquals(EntryActivity_.class.getName(), entry.getComponent().getClassName());
         assertEquals(202, entry.getIntExtra("mEntryId", 0));
         assertEquals(3003, entry.getIntExtra("moveToCommentId", 0));
-        assertTrue(idleUntil(() -> !notification(5001).get("new").getAsBoolean()));
+        assertTrue(idleUntil(() -> !byId("notifications", 5001).get("new").getAsBoolean()));
         assertTrue(idleUntil(() -> row.findViewById(R.id.list_item_pm_message_new).getVisibility() == View.INVISIBLE));
 
         // pm, already read: opens the conversation and leaves the rest alone
@@ -86,27 +88,29 @@ public class NotificationsTest extends MessagesScreen {
         Intent profile = tap(activity, row(list, 3));
         assertEquals(ProfileActivity_.class.getName(), profile.getComponent().getClassName());
         assertEquals("anna", profile.getStringExtra("mLogin"));
-        assertFalse(notification(5001).get("new").getAsBoolean());
-        assertTrue(notification(5101).get("new").getAsBoolean());
+        assertFalse(byId("notifications", 5001).get("new").getAsBoolean());
+        assertTrue(byId("notifications", 5101).get("new").getAsBoolean());
     }
 
     @Test
     public void markAllReadClearsOnlyUserNotifications() {
+        loginAs("tester");
         MainFragmentActivity_ activity = openDrawerItem(FragmentController.NOTIFICATIONS);
         ListView list = openList(activity, 4);
 
         shadowOf(activity).clickMenuItem(R.id.menu_read);
 
-        assertTrue(idleUntil(() -> !notification(5002).get("new").getAsBoolean()));
-        assertFalse(notification(5001).get("new").getAsBoolean());
+        assertTrue(idleUntil(() -> !byId("notifications", 5002).get("new").getAsBoolean()));
+        assertFalse(byId("notifications", 5001).get("new").getAsBoolean());
         assertTrue(idleUntil(() -> !newMark(list, 0) && !newMark(list, 2)));
         // hashtag notifications and other users' ones stay new
-        assertTrue(notification(5101).get("new").getAsBoolean());
-        assertTrue(notification(5201).get("new").getAsBoolean());
+        assertTrue(byId("notifications", 5101).get("new").getAsBoolean());
+        assertTrue(byId("notifications", 5201).get("new").getAsBoolean());
     }
 
     @Test
     public void hashtagNotificationsListAndMarkRead() {
+        loginAs("tester");
         MainFragmentActivity_ activity = openDrawerItem(FragmentController.HASHTAGS_NOTIFICATIONS);
         assertTrue(shown(activity) instanceof HashTagsNotificationsFragment);
         ListView list = openList(activity, 2);
@@ -118,9 +122,9 @@ public class NotificationsTest extends MessagesScreen {
         assertEquals(205, entry.getIntExtra("mEntryId", 0));
 
         shadowOf(activity).clickMenuItem(R.id.menu_read);
-        assertTrue(idleUntil(() -> !notification(5101).get("new").getAsBoolean()));
+        assertTrue(idleUntil(() -> !byId("notifications", 5101).get("new").getAsBoolean()));
         assertTrue(idleUntil(() -> !newMark(list, 0)));
-        assertTrue(notification(5001).get("new").getAsBoolean());
+        assertTrue(byId("notifications", 5001).get("new").getAsBoolean());
     }
 
     @Test
@@ -141,6 +145,7 @@ public class NotificationsTest extends MessagesScreen {
             }
         }
         int[][] drawerAndTotal = {{FragmentController.NOTIFICATIONS, 14}, {FragmentController.HASHTAGS_NOTIFICATIONS, 12}};
+        loginAs("tester");
         for (int[] screen : drawerAndTotal) {
             MainFragmentActivity_ activity = openDrawerItem(screen[0]);
             ListView list = openList(activity, 10);

@@ -7,12 +7,9 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.activities.ProfileEntriesActivity_;
@@ -27,10 +24,8 @@ import pl.brivinor.wykop.activities.ProfileRelatedLinksActivity_;
  */
 public class ProfileListsTest extends ProfilesScreen {
 
-    private static final android.content.Context CTX = RuntimeEnvironment.getApplication();
-
     /** Starts the list screen and waits for the given number of rows; returns their texts. */
-    private static String listOf(Class<? extends Activity> type, Intent intent, int rows) {
+    private String listOf(Class<? extends Activity> type, Intent intent, int rows) {
         Activity a = start(type, intent);
         ListView list = (ListView) a.findViewById(R.id.main_list);
         // The user scrolls to the end of the list until the page after the last item, an empty
@@ -39,38 +34,29 @@ public class ProfileListsTest extends ProfilesScreen {
             list.setSelection(list.getCount() - 1);
             return rows(list) == rows && list.getFooterViewsCount() == 0;
         }));
-        return rowTexts(list);
-    }
-
-    private JsonObject item(String list, int id) {
-        for (JsonElement e : api.state().getAsJsonArray(list)) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(id);
+        return screen(list);
     }
 
     @Test
     public void entriesOfTheUserPageOnScroll() {
         pageSize(1);
-        String rows = listOf(ProfileEntriesActivity_.class, ProfileEntriesActivity_.intent(CTX).mLogin("anna").get(), 2);
+        String rows = listOf(ProfileEntriesActivity_.class, ProfileEntriesActivity_.intent(app()).mLogin("anna").get(), 2);
         assertTrue(rows, rows.indexOf("Dzień dobry!") < rows.indexOf("Piosenka na wieczór"));
     }
 
     @Test
     public void entryCommentsOfTheUserPageOnScroll() {
         pageSize(1);
-        item("entries", 204).getAsJsonArray("comments").add(JsonParser.parseString(
+        byId("entries", 204).getAsJsonArray("comments").add(JsonParser.parseString(
                 "{id:3010,author:'anna',date:'2024-05-11 06:00:00',body:'Starszy komentarz',voters:[]}"));
-        String rows = listOf(ProfileEntryCommentsActivity_.class, ProfileEntryCommentsActivity_.intent(CTX).mLogin("anna").get(), 2);
+        String rows = listOf(ProfileEntryCommentsActivity_.class, ProfileEntryCommentsActivity_.intent(app()).mLogin("anna").get(), 2);
         assertTrue(rows, rows.indexOf("Gratulacje!") >= 0 && rows.indexOf("Gratulacje!") < rows.indexOf("Starszy komentarz"));
     }
 
     @Test
     public void linkCommentsOfTheUserPageOnScroll() {
         pageSize(1);
-        String rows = listOf(ProfileLinkCommentsActivity_.class, ProfileLinkCommentsActivity_.intent(CTX).mLogin("anna").get(), 2);
+        String rows = listOf(ProfileLinkCommentsActivity_.class, ProfileLinkCommentsActivity_.intent(app()).mLogin("anna").get(), 2);
         assertTrue(rows, rows.indexOf("Zrobię w weekend.") >= 0 && rows.indexOf("Zrobię w weekend.") < rows.indexOf("Wreszcie!"));
     }
 
@@ -81,7 +67,7 @@ public class ProfileListsTest extends ProfilesScreen {
         Object[][] cases = {{0, "anna", 1}, {1, "anna", 1}, {3, "anna", 2}, {4, "marek", 1}};
         for (Object[] c : cases) {
             String rows = listOf(ProfileLinksActivity_.class,
-                    ProfileLinksActivity_.intent(CTX).mLogin((String) c[1]).mLinksType((Integer) c[0]).get(), (Integer) c[2]);
+                    ProfileLinksActivity_.intent(app()).mLogin((String) c[1]).mLinksType((Integer) c[0]).get(), (Integer) c[2]);
             assertTrue(rows, rows.contains("Nowy telefon z Androidem zaprezentowany"));
             if ((Integer) c[2] == 2) {
                 assertTrue(rows, rows.indexOf("Nowy telefon") < rows.indexOf("Jak pisać testy w Javie"));
@@ -92,10 +78,10 @@ public class ProfileListsTest extends ProfilesScreen {
     @Test
     public void relatedLinksOfTheUserPageOnScroll() {
         pageSize(1);
-        JsonArray related = item("links", 102).getAsJsonArray("related");
+        JsonArray related = byId("links", 102).getAsJsonArray("related");
         related.add(JsonParser.parseString("{id:503,url:'https://example.com/stary',title:'Starszy powiązany',"
                 + "author:'tester',date:'2024-05-10 10:00:00',plus18:false,votes:{}}"));
-        String rows = listOf(ProfileRelatedLinksActivity_.class, ProfileRelatedLinksActivity_.intent(CTX).mLogin("tester").get(), 2);
+        String rows = listOf(ProfileRelatedLinksActivity_.class, ProfileRelatedLinksActivity_.intent(app()).mLogin("tester").get(), 2);
         assertTrue(rows, rows.indexOf("Porównanie z poprzednikiem") >= 0
                 && rows.indexOf("Porównanie z poprzednikiem") < rows.indexOf("Starszy powiązany"));
     }

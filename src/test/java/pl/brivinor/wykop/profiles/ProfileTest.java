@@ -131,7 +131,7 @@ public class ProfileTest extends ProfilesScreen {
                 ProfileActivity_.intent(RuntimeEnvironment.getApplication()).mLogin("nobody").get());
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(texts(d.getWindow().getDecorView()).contains("Nie znaleziono użytkownika: nobody"));
+        assertTrue(dialogText(d).contains("Nie znaleziono użytkownika: nobody"));
         assertEquals(View.GONE, a.findViewById(R.id.profile_progressbar).getVisibility());
         assertFalse(a.findViewById(R.id.profile_content_layout).isShown());
     }

@@ -14,11 +14,8 @@ import android.widget.ListView;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.activities.MainFragmentActivity_;
@@ -30,7 +27,6 @@ import pl.brivinor.wykop.fragments.SearchProfilesFragment;
 
 /** J53: the search screen of the hub, its query and its three result tabs. */
 public class SearchTest extends ProfilesScreen {
-    private ActivityController<MainFragmentActivity_> controller;
     private MainFragmentActivity_ hub;
     private Fragment search;
 
@@ -49,25 +45,12 @@ public class SearchTest extends ProfilesScreen {
         }
     }
 
-    @After
-    public void closeHub() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
     /** Starts the hub and picks the search row of the drawer (9 logged in, 7 as a guest). */
     private void openSearch(int drawerId) {
-        controller = Robolectric.buildActivity(MainFragmentActivity_.class).setup();
-        hub = controller.get();
-        ListView menu = (ListView) hub.findViewById(R.id.menu_list);
-        int position = drawerId + menu.getHeaderViewsCount();
-        menu.performItemClick(null, position, menu.getItemIdAtPosition(position));
-        waitFor(() -> {
-            Fragment f = hub.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-            return f instanceof SearchFragment && f.getView() != null && searchView(hub.getWindow().getDecorView()) != null;
-        });
-        search = hub.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        hub = openDrawerItem(drawerId);
+        waitFor(() -> shown(hub) instanceof SearchFragment && shown(hub).getView() != null
+                && searchView(hub.getWindow().getDecorView()) != null);
+        search = shown(hub);
     }
 
     private static SearchView searchView(View v) {
@@ -121,13 +104,13 @@ public class SearchTest extends ProfilesScreen {
         ListView links = list(tab(SearchLinksFragment.class));
         ListView entries = list(tab(SearchEntriesFragment.class));
         waitFor(() -> rows(links) == 1 && rows(entries) == 2);
-        assertTrue(rowTexts(links), rowTexts(links).contains("Nowy telefon z Androidem zaprezentowany"));
-        assertTrue(rowTexts(entries), rowTexts(entries).contains("Dzień dobry!") && rowTexts(entries).contains("Piosenka na wieczór"));
+        assertTrue(screen(links), screen(links).contains("Nowy telefon z Androidem zaprezentowany"));
+        assertTrue(screen(entries), screen(entries).contains("Dzień dobry!") && screen(entries).contains("Piosenka na wieczór"));
 
         submit("Nowak");
         ListView profiles = list(tab(SearchProfilesFragment.class));
         waitFor(() -> rows(profiles) == 1 && profiles.getVisibility() == View.VISIBLE);
-        assertTrue(rowTexts(profiles), rowTexts(profiles).contains("anna"));
+        assertTrue(screen(profiles), screen(profiles).contains("anna"));
         profiles.performItemClick(null, 0, 0);
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(ProfileActivity_.class.getName(), next.getComponent().getClassName());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.ComponentName;
@@ -17,13 +16,11 @@ import android.content.Intent;
 import android.os.Binder;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
-import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -57,7 +54,7 @@ public class SettingsTest extends SettingsScreen {
     @Test
     public void drawerOpensTheSettingsMenuAndItsGroups() {
         loginAs("tester");
-        SettingsActivity menu = openSettings(hub().get(), 10);
+        SettingsActivity menu = openSettings(hub(), 10);
         assertEquals(Arrays.asList("Ogólne", "Wygląd", "Powiadomienia", "Wyloguj się"), rowTitles(menu));
 
         clickPref(menu, "settings_general");
@@ -72,7 +69,7 @@ public class SettingsTest extends SettingsScreen {
         assertTrue(prefFragment(follow(menu, SettingsActivity.class)) instanceof SettingsNotificationsFragment);
 
         guest();
-        SettingsActivity guestMenu = openSettings(hub().get(), 8);
+        SettingsActivity guestMenu = openSettings(hub(), 8);
         assertEquals(Arrays.asList("Ogólne", "Wygląd", "Zaloguj się"), rowTitles(guestMenu));
         clickPref(guestMenu, "settings_general");
         SettingsActivity guestGeneral = follow(guestMenu, SettingsActivity.class);
@@ -85,8 +82,8 @@ public class SettingsTest extends SettingsScreen {
     @Test
     public void themeAndAccentPickedInTheDialogRecreateTheHub() {
         loginAs("tester");
-        ActivityController<MainFragmentActivity_> hub = hub();
-        SettingsActivity menu = openSettings(hub.get(), 10);
+        MainFragmentActivity_ hub = hub();
+        SettingsActivity menu = openSettings(hub, 10);
         clickPref(menu, "settings_appearance");
         SettingsActivity appearance = follow(menu, SettingsActivity.class);
         EventBus.getDefault().removeStickyEvent(ThemeDidChangeEvent.class);
@@ -98,7 +95,7 @@ public class SettingsTest extends SettingsScreen {
         SettingsActivity again = follow(appearance, SettingsActivity.class);
         assertEquals("settings_appearance", again.getIntent().getStringExtra("settings"));
 
-        MainFragmentActivity_ blue = resumed(hub);
+        MainFragmentActivity_ blue = resumed(controllerOf(hub));
         assertEquals(R.style.Theme_Wykop_Blue, blue.getResourcesController().getTheme());
         assertEquals(6, blue.getResourcesController().getThemeName());
 
@@ -121,15 +118,6 @@ public class SettingsTest extends SettingsScreen {
         grid.getChildAt(index).performClick();
     }
 
-    private ActivityController<?> controllerOf(Activity activity) {
-        for (ActivityController<?> c : started) {
-            if (c.get() == activity) {
-                return c;
-            }
-        }
-        throw new AssertionError();
-    }
-
     /** The hub back in front: it sees the changed theme, finishes and starts itself again. */
     private MainFragmentActivity_ resumed(ActivityController<?> hub) {
         hub.pause().resume();
@@ -141,18 +129,13 @@ public class SettingsTest extends SettingsScreen {
     @Test
     public void blockedListAndMatureContentSwitchesDecideTheRows() {
         loginAs("tester");
-        JsonObject tester = null;
-        for (JsonElement u : api.state().getAsJsonArray("users")) {
-            if (u.getAsJsonObject().get("login").getAsString().equals("tester")) {
-                tester = u.getAsJsonObject();
-            }
-        }
+        JsonObject tester = user("tester");
         JsonArray blocked = new JsonArray();
         blocked.add("anna");
         tester.add("blocked_users", blocked);
         api.state().getAsJsonArray("links").get(1).getAsJsonObject().addProperty("plus18", true);
 
-        MainFragmentActivity_ hub = hub().get();
+        MainFragmentActivity_ hub = hub();
         assertEquals(Arrays.asList("Jak pisać testy w Javie"), linkTitles(hub));
 
         SettingsActivity menu = openSettings(hub, 10);
@@ -163,7 +146,7 @@ public class SettingsTest extends SettingsScreen {
         assertFalse(prefs().getBoolean("blocked_list", true));
         assertFalse(prefs().getBoolean("mature_content", true));
 
-        assertEquals(Arrays.asList("Nowy telefon z Androidem zaprezentowany"), linkTitles(hub().get()));
+        assertEquals(Arrays.asList("Nowy telefon z Androidem zaprezentowany"), linkTitles(hub()));
     }
 
     /** Drops the session and continues as a guest, as "Kontynuuj bez logowania" leaves the prefs. */
@@ -172,18 +155,11 @@ public class SettingsTest extends SettingsScreen {
     }
 
     private static List<String> linkTitles(MainFragmentActivity_ hub) {
-        assertTrue(idleUntil(() -> {
-            android.support.v4.app.Fragment f = hub.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-            return f instanceof MainFragment && f.getView() != null
-                    && ((ListView) f.getView().findViewById(R.id.main_list)).getAdapter() != null
-                    && ((ListView) f.getView().findViewById(R.id.main_list)).getAdapter().getCount() > 1;
-        }));
-        ListView list = (ListView) hub.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.main_list);
+        waitFor(hub, MainFragment.class);
+        ListView list = loadedList(hub);
         List<String> titles = new ArrayList<>();
-        int rows = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-        for (int i = 0; i < rows; i++) {
-            View row = list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-            titles.add(((TextView) row.findViewById(R.id.list_item_feed_comment)).getText().toString());
+        for (int i = 0; i < rows(list); i++) {
+            titles.add(((TextView) row(list, i).findViewById(R.id.list_item_feed_comment)).getText().toString());
         }
         return titles;
     }
@@ -192,7 +168,7 @@ public class SettingsTest extends SettingsScreen {
     @Test
     public void notificationsSwitchStartsAndStopsTheService() {
         loginAs("tester");
-        SettingsActivity menu = openSettings(hub().get(), 10);
+        SettingsActivity menu = openSettings(hub(), 10);
         clickPref(menu, "settings_notifications");
         SettingsActivity notifications = follow(menu, SettingsActivity.class);
         assertEquals("co 15 minut", prefFragment(notifications).findPreference("notifications_frequency").getSummary());
@@ -211,7 +187,7 @@ public class SettingsTest extends SettingsScreen {
     @Test
     public void logoutFromSettings() {
         loginAs("tester");
-        MainFragmentActivity_ hub = hub().get();
+        MainFragmentActivity_ hub = hub();
         SettingsActivity menu = openSettings(hub, 10);
         clickPref(menu, "settings_sign_out");
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -228,7 +204,7 @@ public class SettingsTest extends SettingsScreen {
         next(hub, SignInActivity_.class);
 
         guest();
-        MainFragmentActivity_ guestHub = hub().get();
+        MainFragmentActivity_ guestHub = hub();
         SettingsActivity guestMenu = openSettings(guestHub, 8);
         ShadowDialog.reset();
         clickPref(guestMenu, "settings_sign_out");
@@ -245,7 +221,7 @@ public class SettingsTest extends SettingsScreen {
     @Test
     public void headerSettingsScreen() {
         loginAs("tester");
-        MainFragmentActivity_ before = hub().get();
+        MainFragmentActivity_ before = hub();
         Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 billing, new ComponentName("com.android.vending", "Billing"), new Binder());

@@ -3,7 +3,6 @@ package pl.brivinor.wykop.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -120,7 +119,7 @@ public class DrawerTest extends StartScreen {
         hub.onBackPressed();
         assertFalse(hub.isFinishing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Zamknąć aplikację?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Zamknąć aplikację?", message(dialog));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(hub::isFinishing));
     }

@@ -48,7 +48,7 @@ public class MainListTest extends StartScreen {
     /** J9 paging: a short first page is followed by page 2 (firstid of the first link), then no more. */
     @Test
     public void mainListLoadsTheNextPage() {
-        api.state().addProperty("page_size", 1);
+        pageSize(1);
         MainFragmentActivity_ hub = guestHub();
         waitFor(hub, MainFragment.class);
         ListView list = list(shown(hub));
