@@ -71,10 +71,12 @@ public class LinkListsTest extends LinksScreen {
         assertEquals(View.VISIBLE, top.getView().findViewById(R.id.top_spinners_layout).getVisibility());
         Spinner year = (Spinner) top.getView().findViewById(R.id.top_spinner_year);
         Spinner month = (Spinner) top.getView().findViewById(R.id.top_spinner_month);
-        year.setSelection(2024 - 2005);
+        // the two-argument form: Robolectric's setSelection(int) also calls the listener at once, on
+        // top of the spinner's own notification, which a tap on a device gives only once
+        year.setSelection(2024 - 2005, false);
         assertTrue(idleUntil(() -> month.getCount() == 12));
         settle(top);
-        month.setSelection(4);
+        month.setSelection(4, false);
         assertTrue(idleUntil(() -> rows(list) == 2 && list.getVisibility() == View.VISIBLE));
         assertEquals("maj", month.getSelectedItem());
         assertTrue(screen(list), screen(list).startsWith("Nowy telefon z Androidem"));
