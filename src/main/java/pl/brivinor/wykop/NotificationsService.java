@@ -188,7 +188,7 @@ public class NotificationsService extends Service {
 
         NotificationManager mNotifyMgr = (NotificationManager)
                 getSystemService(Service.NOTIFICATION_SERVICE);
-        mNotifyMgr.notify(1, mBuilder.build());
+        mNotifyMgr.notify(notificationId, mBuilder.build());
     }
 
     /**

@@ -58,7 +58,7 @@ public class NotificationsServiceTest extends MessagesScreen {
         startService();
 
         assertTrue(idleUntil(() -> shadowOf(manager).size() == 1));
-        Notification posted = shadowOf(manager).getNotification(1);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
         // tester has two new notifications in the seed (hashtag ones are not counted)
         assertEquals("Masz 2 powiadomień", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
@@ -71,6 +71,17 @@ public class NotificationsServiceTest extends MessagesScreen {
         assertTrue(idleUntil(() -> shown(hub) instanceof NotificationsFragment && rows(list(shown(hub))) == 4));
     }
 
+    /** Switching notifications off stops the service, which takes its notification away. */
+    @Test
+    public void stoppingRemovesTheNotification() {
+        loginAs("tester");
+        startService();
+        assertTrue(idleUntil(() -> shadowOf(manager).size() == 1));
+        service.destroy();
+        service = null;
+        assertEquals(0, shadowOf(manager).size());
+    }
+
     @Test
     public void apiErrorLogsInAgainOnceThenPosts() {
         loginAs("tester");
@@ -80,7 +91,7 @@ public class NotificationsServiceTest extends MessagesScreen {
         assertTrue(idleUntil(() -> shadowOf(manager).size() == 1));
         assertNotEquals("uk-tester-0001", user("tester").get("userkey").getAsString());
         assertEquals(user("tester").get("userkey").getAsString(), prefs().getString("userKey", ""));
-        assertEquals("Masz 2 powiadomień", shadowOf(manager).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Masz 2 powiadomień", shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
