@@ -412,7 +412,7 @@ public class LinkCommentAdapter extends BaseAdapter {
     /**
      * Item order sets the index the chosen listener receives. In LinkActivity it is: profile; then
      * "Odpowiedź" only when logged in; then edit and delete for the user's own comment, or report
-     * otherwise. The index of each later item therefore shifts with the login state.
+     * otherwise. LinkCommentMenuListener moves a guest's later items back to these indices.
      */
     public void showChooserDialog(final Comment comment) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -17,7 +17,10 @@ class LinkCommentMenuListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is the menu item index. Item order must be profile, reply, edit or report, then
-        // delete.
+        // delete. A guest's list has no reply, so its later items move up one index here.
+        if (which > 0 && !adapter.activity.getWykopApplication().isLogged()) {
+            which++;
+        }
         switch (which) {
             case 0:
                 adapter.activity.openProfile(comment.getAuthor());
@@ -27,12 +30,12 @@ class LinkCommentMenuListener implements DialogInterface.OnClickListener {
                 break;
             case 2:
                 // Item 2 edits only the user's own comment on LinkActivity. Otherwise it reports
-                // the comment if logged in, else does nothing.
+                // the comment.
                 if (comment.getAuthor().equals(adapter.activity.getWykopApplication().getUserLogin())
                     && adapter.activity instanceof LinkActivity) {
                     adapter.editComment(comment);
                 }
-                else if (adapter.activity.getWykopApplication().isLogged()) {
+                else {
                     adapter.reportComment(comment);
                 }
 

@@ -3,7 +3,9 @@ package pl.brivinor.wykop.links;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.activities.LinkActivity_;
+import pl.brivinor.wykop.activities.WebViewActivity_;
 
 /** J19: the comment rows of the link screen (LinkCommentAdapter). */
 public class LinkCommentsTest extends LinksScreen {
@@ -73,9 +76,21 @@ public class LinkCommentsTest extends LinksScreen {
         assertEquals(1, list.getHeaderViewsCount());
     }
 
-    /** Someone else's comment offers a report, not edit or delete. */
+    /**
+     * Someone else's comment offers a report, not edit or delete; a guest's list has no reply,
+     * and its report still opens the comment's report page.
+     */
     @Test
     public void othersCommentsAndGuests() {
+        LinkActivity_ guest = openLink(101);
+        row(list(guest), 0).findViewById(R.id.list_item_feed_content).performLongClick();
+        assertEquals("[Profil anna, Zgłoś]", items(dialog()).toString());
+        pick("Zgłoś");
+        Intent report = shadowOf(guest).getNextStartedActivity();
+        assertEquals(WebViewActivity_.class.getName(), report.getComponent().getClassName());
+        assertEquals("https://www.wykop.pl/naruszenie/comment/1001/", report.getStringExtra(WebViewActivity_.M_URL_EXTRA));
+        assertEquals(null, shadowOf(guest).getNextStartedActivity());
+
         loginAs("tester");
         ListView list = list(openLink(101));
         row(list, 0).findViewById(R.id.list_item_feed_content).performLongClick();
