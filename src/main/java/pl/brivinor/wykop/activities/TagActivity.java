@@ -85,6 +85,11 @@ public class TagActivity extends WykopBaseActivity {
 
     boolean loading = false;
     int page = 1;
+    /**
+     * Row count when the scroll listener last asked for a page; a page that adds nothing asks no
+     * further until the list grows.
+     */
+    int requestedAtCount = -1;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -212,6 +217,7 @@ public class TagActivity extends WykopBaseActivity {
     public void onRefresh() {
         // Resetting to page 1 drops the firstid segment on the next request.
         page = 1;
+        requestedAtCount = -1;
         refresh();
         fab.show();
     }
@@ -232,10 +238,11 @@ public class TagActivity extends WykopBaseActivity {
     }
 
     /**
-     * Stand-in for the ad slot under the tag's first page: the ad service is not part of this
-     * build, so nothing is requested and nothing is shown.
+     * Follows the tag's first page: the ad service is not part of this build, so no ad is
+     * requested or shown; the list starts paging on scroll.
      */
     void loadAds() {
+        attachScrollListener();
     }
 
     final void toggleBlock(boolean unblock) {

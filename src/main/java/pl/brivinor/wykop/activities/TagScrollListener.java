@@ -19,8 +19,10 @@ class TagScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Fires once the last row (the footer) is visible and no later page is pending; the page
-        // number was already moved on by the load callback.
-        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount && !activity.loading) {
+        // number was already moved on by the load callback. A page that added nothing asks no more.
+        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount && !activity.loading
+                && totalItemCount != activity.requestedAtCount) {
+            activity.requestedAtCount = totalItemCount;
             activity.refresh();
         }
     }

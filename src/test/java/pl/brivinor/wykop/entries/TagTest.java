@@ -65,6 +65,31 @@ public class TagTest extends EntriesScreen {
         assertTrue(String.valueOf(open), open != null && open.getComponent().getClassName().endsWith("EntryActivity_"));
     }
 
+    /** J38 paging: the end of the list loads the next page; after an empty page no more is asked. */
+    @Test
+    public void tagPagesOnScrollAndStopsAfterAnEmptyPage() {
+        loginAs("tester");
+        pageSize(2);
+        TagActivity_ activity = open("android");
+        ListView list = list(activity);
+        assertEquals(2, rows(list));
+        list.setSelection(list.getCount() - 1);
+        assertTrue(idleUntil(() -> rows(list) == 3));
+        assertTrue(screen(list), screen(list).contains("Piosenka na wieczór"));
+
+        // page 3 is empty: the list stays as it is and further scrolls ask nothing
+        assertTrue(idleUntil(() -> tagPages() == 3));
+        settle(500);
+        list.setSelection(list.getCount() - 1);
+        settle(500);
+        assertEquals(3, tagPages());
+        assertEquals(3, rows(list));
+    }
+
+    private int tagPages() {
+        return (int) api.requests().stream().filter(p -> p.contains("/tag/index/")).count();
+    }
+
     /** J38: a site link names the tag; guests get no follow bar and no menu. */
     @Test
     public void deepLinkAsGuest() {

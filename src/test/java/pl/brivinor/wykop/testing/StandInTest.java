@@ -146,6 +146,15 @@ public abstract class StandInTest {
         }
     }
 
+    /** Runs the main looper for a while of real time, so that answers already on their way arrive. */
+    protected static void settle(long ms) {
+        try {
+            Loopers.idleMainUntil(() -> false, ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper with the clock moving, for delayed posts (e.g. the drawer's 200 ms actions). */
     protected static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

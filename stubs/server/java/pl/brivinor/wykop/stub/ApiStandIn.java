@@ -68,6 +68,7 @@ public final class ApiStandIn {
     private final ExecutorService pool;
     private final JsonObject state;
     private final Api api;
+    private final List<String> requests = new ArrayList<>();
 
     private ApiStandIn(JsonObject state) throws IOException {
         this.state = state;
@@ -107,11 +108,17 @@ public final class ApiStandIn {
         return state;
     }
 
+    /** The paths of the requests answered so far, oldest first. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         Answer a;
         try {
             Req r = parse(ex);
             synchronized (this) {
+                requests.add(r.path);
                 a = route(r);
             }
         } catch (RuntimeException e) {
