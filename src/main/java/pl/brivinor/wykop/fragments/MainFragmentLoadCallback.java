@@ -37,7 +37,6 @@ class MainFragmentLoadCallback implements FutureCallback<Response<String>> {
                     mainFragment.page++;
                     mainFragment.errorLayout.setVisibility(View.GONE);
                     mainFragment.listView.setVisibility(View.VISIBLE);
-                    mainFragment.initScrollListener();
                     // The first page replaces the items and the adapter. Later pages go through
                     // addMoreItems, even when they are empty.
                     if (mainFragment.page == 2) {
@@ -52,6 +51,9 @@ class MainFragmentLoadCallback implements FutureCallback<Response<String>> {
                         mainFragment.addMoreItems(JsonHelper.getLinkArray(result.getResult()));
 
                     }
+                    // Set after the adapter: setting it runs onScroll at once, which must see
+                    // this page, not the list it replaces.
+                    mainFragment.initScrollListener();
 
                 }
             } else {

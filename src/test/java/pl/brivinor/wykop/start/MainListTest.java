@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -57,5 +59,34 @@ public class MainListTest extends StartScreen {
         List<String> rows = rowTexts(list);
         assertEquals(2, rows.size());
         assertTrue(rows.get(1), rows.get(1).startsWith("Jak pisać testy w Javie | "));
+    }
+
+    /** J9 refresh with the list's end in view: the new page 1 is shown whole and page 2 follows it. */
+    @Test
+    public void refreshAtTheEndKeepsEveryLink() {
+        pageSize(1);
+        MainFragmentActivity_ hub = guestHub();
+        MainFragment main = waitFor(hub, MainFragment.class);
+        ListView list = list(main);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && rowTexts(list).size() == 2));
+        // the end in view asks for page 3, which is empty
+        list.setSelection(list.getCount() - 1);
+        assertTrue(idleUntil(() -> api.requests().size() == 3));
+        settle(500);
+
+        JsonObject fresh = byId("links", 101).deepCopy();
+        fresh.addProperty("id", 105);
+        fresh.addProperty("title", "Świeży link");
+        fresh.addProperty("date", "2024-05-12 08:00:00");
+        api.state().getAsJsonArray("links").add(fresh);
+        main.onOptionsItemSelected(menuItem(main, "Odśwież"));
+
+        assertTrue(idleUntil(() -> rowTexts(list).size() == 2));
+        list.setSelection(list.getCount() - 1);
+        assertTrue(rowTexts(list).toString(), idleUntil(() -> rowTexts(list).size() == 3));
+        List<String> rows = rowTexts(list);
+        assertTrue(rows.get(0), rows.get(0).startsWith("Świeży link | "));
+        assertTrue(rows.get(1), rows.get(1).startsWith("Nowy telefon z Androidem zaprezentowany | "));
+        assertTrue(rows.get(2), rows.get(2).startsWith("Jak pisać testy w Javie | "));
     }
 }
