@@ -167,7 +167,8 @@ public class NotificationsService extends Service {
 
         int defaults = 0;
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(SettingsConstants.KEY_PREF_NOTIFICATIONS_SOUND, true)) {
-            Uri alarmSound = Uri.parse(PreferenceManager.getDefaultSharedPreferences(this).getString(SettingsConstants.KEY_PREF_NOTIFICATIONS_SOUND_AUDIO, "DEFAULT_RINGTONE_URI"));
+            String alarmSoundValue = PreferenceManager.getDefaultSharedPreferences(this).getString(SettingsConstants.KEY_PREF_NOTIFICATIONS_SOUND_AUDIO, null);
+            Uri alarmSound = alarmSoundValue != null ? Uri.parse(alarmSoundValue) : null;
             if (alarmSound != null) {
                 mBuilder.setSound(alarmSound);
             } else {
