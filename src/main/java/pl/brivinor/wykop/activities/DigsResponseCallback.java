@@ -23,6 +23,7 @@ class DigsResponseCallback implements FutureCallback<Response<String>> {
     public void onCompleted(Exception e, final Response<String> response) {
         // Hidden on every outcome, including failures and non-200 codes.
         activity.mUiProgressBar.setVisibility(View.GONE);
+        activity.mUiSwipeLayout.setRefreshing(false);
         if (e == null) {
             if (response.getHeaders().code() == 200) {
                 activity.mUiProgressBar.setVisibility(View.GONE);
@@ -50,9 +51,14 @@ class DigsResponseCallback implements FutureCallback<Response<String>> {
                         activity.mUiErrorText.setText(activity.getString(R.string.empty_list));
                     }
                 }
+            } else {
+                activity.mUiErrorLayout.setVisibility(View.VISIBLE);
+                activity.mUiErrorText.setText(String.valueOf(response.getHeaders().code()));
             }
         } else {
             Log.getInstance().e("e", e+"");
+            activity.mUiErrorLayout.setVisibility(View.VISIBLE);
+            activity.mUiErrorText.setText(e + "");
         }
     }
 }
