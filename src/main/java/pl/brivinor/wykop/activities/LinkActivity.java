@@ -104,38 +104,43 @@ public class LinkActivity extends WykopBaseActivity {
         setSwipeRefreshLayout(swipeRefreshLayout);
         // Opened from a URL: read the link id from its path
         if (getIntent().getData() != null) {
-            String[] links = getIntent().getData().toString().split("/");
-            if (links[3].equalsIgnoreCase("i")) {
-                if (links[5].equalsIgnoreCase("comments")) {
-                    mLinkId = Integer.parseInt(links[6]);
-                } else if (links[5].equalsIgnoreCase("wykopali")) {
-                    mLinkId = Integer.parseInt(links[6]);
-                    // Starts DigsActivity on top. This activity still continues below and loads
-                    // the link with the same id.
-                    Intent intent = new Intent(this, DigsActivity.class);
-                    intent.putExtra("LINK_ID", mLinkId);
-                    startActivity(intent);
-                } else if (links[5].equalsIgnoreCase("zakopali")) {
-                    mLinkId = Integer.parseInt(links[6]);
-                    Intent intent = new Intent(this, BuriesActivity.class);
-                    intent.putExtra("LINK_ID", mLinkId);
-                    startActivity(intent);
-                } else if (links[5].equalsIgnoreCase("powiazane")) {
-                    mLinkId = Integer.parseInt(links[6]);
-                    // Related links open on top, and this activity still loads the link
-                    // underneath.
-                    startActivity(RelatedLinksActivity_.intent(this).mLinkId(mLinkId).get());
+            try {
+                String[] links = getIntent().getData().toString().split("/");
+                if (links[3].equalsIgnoreCase("i")) {
+                    if (links[5].equalsIgnoreCase("comments")) {
+                        mLinkId = Integer.parseInt(links[6]);
+                    } else if (links[5].equalsIgnoreCase("wykopali")) {
+                        mLinkId = Integer.parseInt(links[6]);
+                        // Starts DigsActivity on top. This activity still continues below and loads
+                        // the link with the same id.
+                        Intent intent = new Intent(this, DigsActivity.class);
+                        intent.putExtra("LINK_ID", mLinkId);
+                        startActivity(intent);
+                    } else if (links[5].equalsIgnoreCase("zakopali")) {
+                        mLinkId = Integer.parseInt(links[6]);
+                        Intent intent = new Intent(this, BuriesActivity.class);
+                        intent.putExtra("LINK_ID", mLinkId);
+                        startActivity(intent);
+                    } else if (links[5].equalsIgnoreCase("powiazane")) {
+                        mLinkId = Integer.parseInt(links[6]);
+                        // Related links open on top, and this activity still loads the link
+                        // underneath.
+                        startActivity(RelatedLinksActivity_.intent(this).mLinkId(mLinkId).get());
+                    } else {
+                        mLinkId = Integer.parseInt(links[5]);
+                    }
                 } else {
-                    mLinkId = Integer.parseInt(links[5]);
+                    mLinkId = Integer.parseInt(links[4]);
                 }
-            } else {
-                mLinkId = Integer.parseInt(links[4]);
+                // moveToCommentId changes only when the URL yields a comment id. Otherwise the value
+                // from the extra stays.
+                Integer parsedCommentId = UrlResolver.getCommentId(links);
+                if (parsedCommentId != null)
+                    moveToCommentId = parsedCommentId;
+            } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                finish();
+                return;
             }
-            // moveToCommentId changes only when the URL yields a comment id. Otherwise the value
-            // from the extra stays.
-            Integer parsedCommentId = UrlResolver.getCommentId(links);
-            if (parsedCommentId != null)
-                moveToCommentId = parsedCommentId;
         }
         // link is still null here, so the request is built from mLinkId.
         loadLink();
@@ -216,7 +221,7 @@ public class LinkActivity extends WykopBaseActivity {
                 info_container.setBackgroundColor(getResources().getColor(R.color.orange));
             }
             if (link.getInfo().getBody().contains("http")) {
-                final String linkToOpen = link.getInfo().getBody().substring(link.getInfo().getBody().indexOf("http"));
+                final String linkToOpen = link.getInfo().getBody().substring(link.getInfo().getBody().indexOf("http")).split("\\s+")[0];
                 info_container.setOnClickListener(new OpenBrowserClickListener(this, linkToOpen));
             }
         }
