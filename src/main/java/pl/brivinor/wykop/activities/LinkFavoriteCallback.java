@@ -7,6 +7,7 @@ import com.koushikdutta.ion.Response;
 
 import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.models.Link;
+import pl.brivinor.wykop.tools.JsonHelper;
 import pl.brivinor.wykop.tools.Log;
 
 class LinkFavoriteCallback implements FutureCallback<Response<String>> {
@@ -31,9 +32,8 @@ class LinkFavoriteCallback implements FutureCallback<Response<String>> {
   @Override
   public void onCompleted(Exception e, Response<String> response) {
     if (e == null) {
-      // Any 200 toggles the state. The body is not checked for an error object.
-      if (response.getHeaders().code() == 200) {
-        String result = response.getResult();
+      // A 200 toggles the state unless the body carries an error object.
+      if (response.getHeaders().code() == 200 && JsonHelper.getErrorJson(response.getResult()) == null) {
         if (favorite) {
           image.setImageResource(R.drawable.icon_favorite);
         } else {
