@@ -56,10 +56,10 @@ class LinkVoteCancelCallback implements FutureCallback<Response<String>> {
               downLayout.setBackgroundResource(R.drawable.background_gray_button_2);
               downImage.setImageResource(R.drawable.ic_action_bad);
             }
+            // "false" marks no vote.
+            this.link.setUser_vote("false");
           }
-          // "false" marks no vote. The vote and report counts come from the reply even when
-          // isSuccess is false.
-          this.link.setUser_vote("false");
+          // The vote and report counts come from the reply even when isSuccess is false.
           this.link.setVote_count(voteResult.getVote());
           this.link.setReport_count(voteResult.getReport_count());
         }
