@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.design.widget.Snackbar;
@@ -178,6 +179,15 @@ public class PMMessageActivity extends WykopBaseActivity  implements SwipeRefres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempPhotoPath = savedInstanceState.getString("tempPhotoPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempPhotoPath", tempPhotoPath);
     }
 
     @AfterViews
@@ -541,14 +551,13 @@ public class PMMessageActivity extends WykopBaseActivity  implements SwipeRefres
         } else if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    showAttachment();
                     Uri imageUri = data.getData();
                     Log.getInstance().e("imageUri", ": " + imageUri);
                     try {
                         if (isKitKat) {
                             // Content URIs that need a download are kept as a URI string. That
                             // string is matched again below to pick downloadPicture.
-                            if (imageUri.toString().startsWith("content://com.google.android.gallery3d")) {
+                            if (imageUri.toString().startsWith("content://com.android.gallery3d") || imageUri.toString().startsWith("content://com.google.android.gallery3d")) {
                                 photoPath = Uri.parse(imageUri.toString().replace("com.android.gallery3d", "com.google.android.gallery3d")).toString();
                             } else {
                                 photoPath = FileUtils.getPath(this, imageUri);
@@ -560,10 +569,13 @@ public class PMMessageActivity extends WykopBaseActivity  implements SwipeRefres
                                 // Only the DATA column is requested, so it sits at column index 0.
                                 String[] cursorData = {MediaStore.Images.Media.DATA};
                                 Cursor cursor = getContentResolver().query(imageUri, cursorData, null, null, null);
-                                cursor.moveToFirst();
-                                int columnIndex = 0;
-                                photoPath = cursor.getString(columnIndex);
-                                cursor.close();
+                                try {
+                                    cursor.moveToFirst();
+                                    int columnIndex = 0;
+                                    photoPath = cursor.getString(columnIndex);
+                                } finally {
+                                    cursor.close();
+                                }
                             }
                         }
 
@@ -615,6 +627,12 @@ public class PMMessageActivity extends WykopBaseActivity  implements SwipeRefres
                 .setCallback(new FutureCallback<File>() {
                     @Override
                     public void onCompleted(Exception e, File file) {
+                        if (e != null) {
+                            Log.getInstance().e("downloadPicture", "" + e);
+                            deleteAttachment();
+                            ErrorUtil.showErrorDialog(PMMessageActivity.this, "Nie udało się pobrać zdjęcia");
+                            return;
+                        }
                         photoPath = filename;
                         showAttachment();
                     }
@@ -634,8 +652,9 @@ public class PMMessageActivity extends WykopBaseActivity  implements SwipeRefres
             @Override
             public void onGlobalLayout()
             {
-                // The listener stays registered, so it also fires on later layouts after the
-                // attachment was removed.
+                // The listener removes itself on its first call. The attachment may already have
+                // been removed by then.
+                attachmentImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 if (photoPath == null) {
                     return;
                 }
@@ -649,13 +668,22 @@ public class PMMessageActivity extends WykopBaseActivity  implements SwipeRefres
                     bitmap = BitmapFactory.decodeFile(photoPath, new BitmapFactory.Options());
                 } else {
                     FileDescriptor fileDescriptor = null;
+                    ParcelFileDescriptor parcelFileDescriptor = null;
                     try {
-                        fileDescriptor = getContentResolver().openFileDescriptor(Uri.parse(photoPath), "r").getFileDescriptor();
+                        parcelFileDescriptor = getContentResolver().openFileDescriptor(Uri.parse(photoPath), "r");
+                        fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                     if (fileDescriptor != null) {
                         bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, new BitmapFactory.Options());
+                    }
+                    if (parcelFileDescriptor != null) {
+                        try {
+                            parcelFileDescriptor.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
