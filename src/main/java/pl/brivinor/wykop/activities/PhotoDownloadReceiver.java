@@ -106,6 +106,7 @@ class PhotoDownloadReceiver extends BroadcastReceiver {
                             null, new PhotoMediaScanListener(this));
                 }
             }
+            c.close();
         }
     }
 }
