@@ -20,7 +20,7 @@ class PmImageFitListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
         int scaleFactor;
 
-        int targetWidth = activity.attachmentImage.getMeasuredHeight();
+        int targetWidth = activity.attachmentImage.getMeasuredWidth();
         int targetHeight = activity.attachmentImage.getMeasuredHeight();
 
         // The first decode only reads the image bounds into bmOptions. It allocates no pixels.
