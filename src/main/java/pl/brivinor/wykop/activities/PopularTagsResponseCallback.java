@@ -53,8 +53,11 @@ class PopularTagsResponseCallback implements FutureCallback<Response<String>> {
                 }
             }
         } else {
-            // Request exceptions are only logged, and the UI is left unchanged.
+            // Request exceptions are logged, the refresh spinner stops and the error layout is shown.
             Log.getInstance().e("e", "" + e);
+            activity.swipeRefreshLayout.setRefreshing(false);
+            activity.errorLayout.setVisibility(View.VISIBLE);
+            activity.errorText.setText(e.getLocalizedMessage());
         }
     }
 }
