@@ -30,8 +30,9 @@ class ProfileBlockResponseCallback implements FutureCallback<Response<String>> {
                 }
             }
         } else {
-            // Request exceptions are only logged.
+            // Request exceptions are logged and shown to the user.
             Log.getInstance().e("e", "" + e);
+            ErrorUtil.showErrorDialog(activity, e.toString());
         }
     }
 }
