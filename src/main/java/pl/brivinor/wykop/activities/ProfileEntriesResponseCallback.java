@@ -31,6 +31,7 @@ class ProfileEntriesResponseCallback implements FutureCallback<Response<String>>
         // Hidden before any check so the spinner goes away on every outcome, including a failed
         // request or a non-200 code.
         activity.progressBar.setVisibility(View.GONE);
+        activity.swipeRefreshLayout.setRefreshing(false);
         if (e == null) {
 
             if (result.getHeaders().code() == 200) {
