@@ -30,6 +30,7 @@ class ProfileEntryCommentsResponseCallback implements FutureCallback<Response<St
 
         // Runs on every outcome, so the spinner never stays up after a failure or a non-200 code.
         activity.progressBar.setVisibility(View.GONE);
+        activity.swipeRefreshLayout.setRefreshing(false);
         if (e == null) {
 
             if (result.getHeaders().code() == 200) {
