@@ -86,10 +86,19 @@ class ProfileLinkCommentsResponseCallback implements FutureCallback<Response<Str
                         }
                     }
                 }
+            } else {
+
+                activity.swipeRefreshLayout.setRefreshing(false);
+                activity.errorLayout.setVisibility(View.VISIBLE);
+                activity.errorText.setText(
+                    result.getHeaders().code() + " " + result.getHeaders().message());
             }
         } else {
 
             Log.getInstance().e("e", "" + e);
+            activity.swipeRefreshLayout.setRefreshing(false);
+            activity.errorLayout.setVisibility(View.VISIBLE);
+            activity.errorText.setText("" + e.getMessage());
         }
     }
 }
