@@ -30,6 +30,7 @@ class ProfileLinksResponseCallback implements FutureCallback<Response<String>> {
 
         // Hidden on every outcome, including a failed request.
         activity.progressBar.setVisibility(View.GONE);
+        activity.swipeLayout.setRefreshing(false);
         if (e == null) {
 
             if (result.getHeaders().code() == 200) {
