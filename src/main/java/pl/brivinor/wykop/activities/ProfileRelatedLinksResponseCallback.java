@@ -30,7 +30,7 @@ class ProfileRelatedLinksResponseCallback implements FutureCallback<Response<Str
         // Hidden first so the spinner clears on every outcome.
         activity.progressBar.setVisibility(View.GONE);
 
-        Log.getInstance().e("res", "response: " + result.getResult());
+        Log.getInstance().e("res", "response: " + (result != null ? result.getResult() : null));
 
         if (e == null) {
 
