@@ -30,6 +30,7 @@ class RelatedLinksResponseCallback implements FutureCallback<Response<String>> {
 
         // Hidden first so the spinner clears on every outcome.
         activity.progressBar.setVisibility(View.GONE);
+        activity.swipeLayout.setRefreshing(false);
         if (e == null) {
 
             if (result.getHeaders().code() == 200) {
