@@ -23,8 +23,9 @@ class TagLoadCallback implements FutureCallback<Response<String>> {
 
     @Override
     public void onCompleted(Exception e, Response<String> response) {
-        // The progress bar is hidden on every outcome, including failures and non-200 replies.
+        // The progress bar and refresh indicator are hidden on every outcome, including failures and non-200 replies.
         tagActivity.progressBar.setVisibility(View.GONE);
+        tagActivity.swipeContainer.setRefreshing(false);
         if (e == null) {
             if (response.getHeaders().code() == 200) {
                 tagActivity.progressBar.setVisibility(View.GONE);
