@@ -59,29 +59,33 @@ public class WebViewActivity extends WykopBaseActivity {
 
         AnimationUtil.showView(this, progressBar);
 
-        // After recreation the page history comes back from the bundle. The background, clients
-        // and settings below are applied only on first creation.
-        if (savedInstanceState != null) {
-            webView.restoreState(savedInstanceState);
+        // The background, clients and settings below are applied on every creation. After
+        // recreation the page history comes back from the bundle.
+        if (getSharedPref().getBoolean("tylko_nocny", false)) {
+            webView.setBackgroundColor(Color.parseColor("#3c3c3c"));
         } else {
-            if (getSharedPref().getBoolean("tylko_nocny", false)) {
-                webView.setBackgroundColor(Color.parseColor("#3c3c3c"));
-            } else {
-                webView.setBackgroundColor(Color.parseColor("#ebebeb"));
-            }
+            webView.setBackgroundColor(Color.parseColor("#ebebeb"));
+        }
 
-            webView.setWebChromeClient(new WebViewChromeClient(this, this));
-            webView.setWebViewClient(new WebViewErrorClient(this, this));
+        webView.setWebChromeClient(new WebViewChromeClient(this, this));
+        webView.setWebViewClient(new WebViewErrorClient(this, this));
 
-            webView.getSettings().setJavaScriptEnabled(true);
-            webView.getSettings().setSupportZoom(true);
-            webView.getSettings().setBuiltInZoomControls(true);
-            webView.getSettings().setDisplayZoomControls(false);
-            webView.getSettings().setUseWideViewPort(true);
-            webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
 
+        if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
             webView.loadUrl(mUrl);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        webView.saveState(outState);
     }
 
     @Override
