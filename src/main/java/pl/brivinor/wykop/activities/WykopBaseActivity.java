@@ -50,8 +50,8 @@ import pl.brivinor.wykop.tools.ThemeUtil;
 public abstract class WykopBaseActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Holds the most recently created activity. It is overwritten on every onCreate and never
-     * cleared here.
+     * Holds the most recently created activity. It is overwritten on every onCreate and cleared
+     * when that activity is destroyed.
      */
     private static WykopBaseActivity instance;
 
@@ -113,6 +113,14 @@ public abstract class WykopBaseActivity extends AppCompatActivity implements Swi
             if (getSharedPref().getBoolean("navigation_bar_color", false))
                 getWindow().setNavigationBarColor(getResources().getColor(resourcesController.getColorPrimary()));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
