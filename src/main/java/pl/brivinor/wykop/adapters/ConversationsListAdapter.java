@@ -26,9 +26,9 @@ import pl.brivinor.wykop.tools.HighlightImageTouchListener;
  */
 public class ConversationsListAdapter extends BaseAdapter {
 	/**
-	 * Static and reassigned by every constructor, so all instances share the last inflater set.
+	 * Set by the constructor from the owning activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList<ConversationsList> conversations = new ArrayList<ConversationsList>();
 	WykopBaseActivity activity;
 
@@ -130,6 +130,7 @@ public class ConversationsListAdapter extends BaseAdapter {
 			holder.avatarView.setOnTouchListener(new HighlightImageTouchListener());
 		} else {
 			holder.avatarView.setVisibility(View.GONE);
+			holder.avatarText.setVisibility(View.GONE);
 		}
 		
 		holder.avatarView.setOnClickListener(new ConversationAuthorListener(this, conversationsList));
