@@ -51,10 +51,9 @@ public class EntryAdapter extends BaseAdapter {
     private List<Entry> entries = new ArrayList<>();
     private Entry entry;
     /**
-     * Static, so all adapters share one inflater, and each constructor replaces it with one from
-     * its own activity.
+     * Each adapter holds its own inflater, taken from its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public EntryAdapter(WykopBaseActivity a, WykopBaseFragment f, List<Entry> items) {
         activity = a;
@@ -228,6 +227,7 @@ public class EntryAdapter extends BaseAdapter {
             // Only "video" embeds use the preview layout. Every other type is treated as an image.
             if (embed.getType().equals("video")) {
                 holder.embedImage.setVisibility(View.GONE);
+                holder.embedPlus18.setVisibility(View.GONE);
                 holder.embedLayout.setVisibility(View.VISIBLE);
 
                 // The "other" provider has no title line and shows its source URL instead.
