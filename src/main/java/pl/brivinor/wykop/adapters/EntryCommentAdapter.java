@@ -39,7 +39,7 @@ import pl.brivinor.wykop.tools.HighlightImageTouchListener;
 public class EntryCommentAdapter extends BaseAdapter {
 
     WykopBaseActivity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<Entrycomment> comments = new ArrayList<>();
     private Entry entry;
 
@@ -277,6 +277,7 @@ public class EntryCommentAdapter extends BaseAdapter {
             holder.avatarImage.setVisibility(View.VISIBLE);
             holder.avatarImage.setOnTouchListener(new HighlightImageTouchListener());
         } else {
+            holder.avatarFirstLetter.setVisibility(View.GONE);
             holder.avatarImage.setVisibility(View.GONE);
         }
 
@@ -302,6 +303,8 @@ public class EntryCommentAdapter extends BaseAdapter {
 
         if (entrycomment.getEntry() != null) {
             holder.contentLayout.setOnClickListener(new EntryCommentOpenClickListener(this, entrycomment));
+        } else {
+            holder.contentLayout.setOnClickListener(null);
         }
 
         holder.contentLayout.setOnLongClickListener(new EntryCommentChooserLongClickListener(this, entrycomment));
