@@ -33,7 +33,7 @@ import pl.brivinor.wykop.tools.HighlightImageTouchListener;
 public class LinkAdapter extends BaseAdapter {
 
     WykopBaseActivity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<Link> links = new ArrayList<>();
 
     /**
