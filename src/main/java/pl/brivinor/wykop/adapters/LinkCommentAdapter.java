@@ -45,10 +45,9 @@ public class LinkCommentAdapter extends BaseAdapter {
 
     private List<Comment> comments = new ArrayList<Comment>();
     /**
-     * Static, so it is shared by every instance. Each constructor replaces it with the inflater of
-     * the newest activity.
+     * Each adapter keeps the inflater of the activity passed to its constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     WykopBaseActivity activity;
     private Link link;
 
@@ -285,8 +284,10 @@ public class LinkCommentAdapter extends BaseAdapter {
             // gets green, not orange.
             if (comment.getAuthor().equals(activity.getWykopApplication().getUserLogin())) {
                 holder.separator2.setBackgroundColor(activity.getResources().getColor(R.color.green));
+                holder.commentOwner.setVisibility(View.VISIBLE);
             } else if (comment.getAuthor().equals(link.getAuthor())) {
                 holder.separator2.setBackgroundColor(activity.getResources().getColor(R.color.orange));
+                holder.commentOwner.setVisibility(View.VISIBLE);
             } else {
                 if (activity.getSharedPref().getBoolean("tylko_nocny", false)) {
                     holder.separator2.setBackgroundColor(activity.getResources().getColor(R.color.divider_dark));
@@ -365,6 +366,7 @@ public class LinkCommentAdapter extends BaseAdapter {
             holder.avatarImage.setOnTouchListener(new HighlightImageTouchListener());
         } else {
             holder.avatarImage.setVisibility(View.GONE);
+            holder.avatarFirstLetter.setVisibility(View.GONE);
         }
         if (comment.getLink() != null) {
             holder.contentLayout.setOnClickListener(new LinkCommentOpenClickListener(this, comment));
