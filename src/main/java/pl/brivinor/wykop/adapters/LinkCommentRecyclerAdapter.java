@@ -156,7 +156,7 @@ public class LinkCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
 
                 if (link.getInfo().getBody().contains("http")) {
-                    String url = link.getInfo().getBody().substring(link.getInfo().getBody().indexOf("http"));
+                    String url = link.getInfo().getBody().substring(link.getInfo().getBody().indexOf("http")).split("\\s+")[0];
 
                     linkViewHolder.infoContainer.setOnClickListener(new LinkCommentUrlListener(this, url));
                 }
@@ -198,8 +198,10 @@ public class LinkCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 // preference.
                 if (item.getAuthor().equals(activity.getWykopApplication().getUserLogin())) {
                     linkViewHolder.separator2.setBackgroundColor(activity.getResources().getColor(R.color.green));
+                    linkViewHolder.ownerView.setVisibility(View.VISIBLE);
                 } else if (item.getAuthor().equals(link.getAuthor())) {
                     linkViewHolder.separator2.setBackgroundColor(activity.getResources().getColor(R.color.orange));
+                    linkViewHolder.ownerView.setVisibility(View.VISIBLE);
                 } else {
                     if (activity.getSharedPref().getBoolean("tylko_nocny", false)) {
                         linkViewHolder.separator2.setBackgroundColor(activity.getResources().getColor(R.color.divider_dark));
