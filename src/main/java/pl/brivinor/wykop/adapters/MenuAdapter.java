@@ -26,10 +26,9 @@ public class MenuAdapter extends BaseAdapter {
 
     private ArrayList<MenuObj> items = new ArrayList<>();
     /**
-     * Static and reassigned by every constructor, so all instances share the latest activity's
-     * inflater.
+     * Inflater of this adapter's own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private WykopBaseActivity activity;
 
     public MenuAdapter(WykopBaseActivity activity, ArrayList<MenuObj> mItems) {
