@@ -154,7 +154,7 @@ public class MyWykopAdapter extends BaseAdapter {
                             holder.contentLayout.setBackground(activity.getResources().getDrawable(R.drawable.background_feed_borders_pressed_all));
                             holder.userLayout.setBackground(activity.getResources().getDrawable(R.drawable.background_feed_borders_pressed_all));
                         }
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         int back_color_id2 = activity.isDarkThemeEnabled() ? R.color.list_item_background_dark : android.R.color.white;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             holder.cardView.setCardBackgroundColor(activity.getResources().getColor(back_color_id2));
@@ -221,6 +221,7 @@ public class MyWykopAdapter extends BaseAdapter {
                 final Embed embedObject = wykop.getEmbed();
                 if(embedObject.getType().equals("video")) { // It is a video
                     holder.embedImage.setVisibility(View.GONE);
+                    holder.plus18Text.setVisibility(View.GONE);
                     holder.embedLayout.setVisibility(View.VISIBLE);
                     // Provider "other" has no title row, and the raw source takes the description
                     // slot.
@@ -339,6 +340,7 @@ public class MyWykopAdapter extends BaseAdapter {
                 }
             }
 
+            holder.voteLayout.setTag(wykop);
             holder.voteLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Voting needs a logged-in user; otherwise only the login dialog appears.
@@ -423,7 +425,7 @@ public class MyWykopAdapter extends BaseAdapter {
                         } else {
                             holder.hotLayout.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.background_feed_borders_pressed_left));
                         }
-                    } else if(event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         int back_color_id = activity.isDarkThemeEnabled() ? R.color.list_item_background_dark : android.R.color.white;
                         // Checks the stored read flag rather than the value read at bind time, so
                         // a link marked read since then keeps its gray background after release.
@@ -545,12 +547,17 @@ public class MyWykopAdapter extends BaseAdapter {
                         int vote_count = wykop.getVote_count();
                         // Success needs HTTP 200 and a body containing "true". Anything else
                         // leaves the model and the row unchanged and shows a toast.
-                        if (result.getHeaders().code() == 200 && result.getResult().contains("true")) {
+                        if (e == null && result != null && result.getHeaders().code() == 200 && result.getResult().contains("true")) {
                             // Count and vote flag change together. For example, 5 with type 0
                             // becomes 6 with user_vote 1, and type 1 turns 6 back into 5 with
                             // user_vote 0.
                             vote_count += type == 0 ? 1 : -1;
                             wykop.setUser_vote(type == 0 ? 1 : 0);
+                            // The model is updated as well, so a later rebind of this row shows
+                            // the new count.
+                            wykop.setVote_count(vote_count);
+                            // The row may now show another entry; its next bind reads the model.
+                            if (voteLayout.getTag() != wykop) return;
                             if (wykop.getUser_vote() == 1) {
                                 voteLayout.setBackgroundResource(R.drawable.background_vote_green_button);
                                 voteText.setTextColor(activity.getResources().getColorStateList(R.color.text_white_to_gray));
@@ -563,9 +570,6 @@ public class MyWykopAdapter extends BaseAdapter {
                                     voteText.setTextColor(activity.getResources().getColorStateList(android.R.color.black));
                                 }
                             }
-                            // The model is updated as well, so a later rebind of this row shows
-                            // the new count.
-                            wykop.setVote_count(vote_count);
                             voteText.setText("+ " + vote_count);
                         } else {
                             activity.showToast(activity.getString(R.string.api_error));
@@ -589,13 +593,15 @@ public class MyWykopAdapter extends BaseAdapter {
                         // The server reports whether the entry ended up added or removed, and the
                         // icon follows that answer, not the previous local flag. The casts assume
                         // an entry, which is the only kind this class passes in.
-                        if(result.getHeaders().code() == 200 && result.getResult().getOperation().equals("added")) {
+                        DefaultResult body = e == null && result != null && result.getHeaders().code() == 200 ? result.getResult() : null;
+                        String operation = body != null ? body.getOperation() : null;
+                        if("added".equals(operation)) {
                             ((MywykopEntry) wykop).setUser_favorite(true);
                             if (activity.getSharedPref().getBoolean("tylko_nocny", false))
                                 favoriteIcon.setImageResource(R.drawable.icon_favorite_enabled_dark);
                             else
                                 favoriteIcon.setImageResource(R.drawable.icon_favorite_enabled);
-                        } else if(result.getHeaders().code() == 200 && result.getResult().getOperation().equals("removed")) {
+                        } else if("removed".equals(operation)) {
                             ((MywykopEntry) wykop).setUser_favorite(false);
                             if (activity.getSharedPref().getBoolean("tylko_nocny", false))
                                 favoriteIcon.setImageResource(R.drawable.icon_favorite_dark);
