@@ -131,6 +131,7 @@ public class ProfilesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Dig and Bury have no separate large avatar field, so the plain author avatar
                 // fills the "big" quality slot.
                 avatarBig = item.getAuthor_avatar();
+                viewHolder.buryReasonView.setVisibility(View.GONE);
             } else if(items.get(position) instanceof Bury){
                 Bury item = (Bury) items.get(position);
                 login = item.getAuthor();
