@@ -33,10 +33,10 @@ public class RelatedLinkAdapter extends BaseAdapter {
 	private List<Relatedlink> relatedLinks = new ArrayList<>();
 	private int linkId;
 	/**
-	 * The inflater is static and shared by all instances. Each constructor overwrites it with one
-	 * from its own activity.
+	 * Each instance holds its own inflater, which the constructor takes from the instance's
+	 * activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	WykopBaseActivity activity;
 
 	/**
@@ -180,12 +180,20 @@ public class RelatedLinkAdapter extends BaseAdapter {
 		// Vote buttons are styled only for a logged-in user who is not the author. A vote of 1
 		// highlights plus, -1 highlights minus, and anything else shows both as neutral.
 		if (activity.getWykopApplication().isLogged() && !relatedLink.getAuthor().equals(activity.getWykopApplication().getUserLogin())) {
+			viewHolder.voteLayout.setVisibility(View.VISIBLE);
+			viewHolder.reportLayout.setVisibility(View.VISIBLE);
 			if (relatedLink.getUser_vote() == 1) {
 				viewHolder.voteLayout.setBackgroundResource(R.drawable.background_vote_green_button);
 				viewHolder.digIcon.setImageResource(R.drawable.ic_action_good_dark);
+				boolean dark = activity.getSharedPref().getBoolean("tylko_nocny", false);
+				viewHolder.reportLayout.setBackgroundResource(dark ? R.drawable.background_gray_button_2_dark : R.drawable.background_gray_button_2);
+				viewHolder.reportIcon.setImageResource(dark ? R.drawable.ic_action_bad_dark : R.drawable.ic_action_bad);
 			} else if (relatedLink.getUser_vote() == -1) {
 				viewHolder.reportLayout.setBackgroundResource(R.drawable.background_minus_red);
 				viewHolder.reportIcon.setImageResource(R.drawable.ic_action_bad_dark);
+				boolean dark = activity.getSharedPref().getBoolean("tylko_nocny", false);
+				viewHolder.voteLayout.setBackgroundResource(dark ? R.drawable.background_gray_button_2_dark : R.drawable.background_gray_button_2);
+				viewHolder.digIcon.setImageResource(dark ? R.drawable.ic_action_good_dark : R.drawable.ic_action_good);
 			} else {
 				if(activity.getSharedPref().getBoolean("tylko_nocny", false)){
 					viewHolder.voteLayout.setBackgroundResource(R.drawable.background_gray_button_2_dark);
@@ -223,12 +231,13 @@ public class RelatedLinkAdapter extends BaseAdapter {
 	 */
 	final void votePlus(final Relatedlink item, final RelativeLayout voteLayout, final ImageView digIcon, final RelativeLayout reportLayout, final ImageView reportIcon, final TextView commentView) {
 		String url;
+		int id = linkId;
 		if (item.getLink() != null)
-			linkId = item.getLink().getId();
+			id = item.getLink().getId();
 
 		// The path is linkId, then the related link id, then comma-separated appkey and userkey
 		// pairs.
-		url = "https://a.wykop.pl/Related/Plus/" + linkId + "/" + item.getId() + "/appkey,YOUR_APP_KEY,userkey," + activity.getWykopApplication().getUserKey();
+		url = "https://a.wykop.pl/Related/Plus/" + id + "/" + item.getId() + "/appkey,YOUR_APP_KEY,userkey," + activity.getWykopApplication().getUserKey();
 
 		String sign;
 		// The apisign header is an MD5 of a fixed prefix followed by the full URL, so the URL must
@@ -244,9 +253,10 @@ public class RelatedLinkAdapter extends BaseAdapter {
 	final void voteMinus(final Relatedlink item, final RelativeLayout voteLayout, final ImageView digIcon, final RelativeLayout reportLayout, final ImageView reportIcon, final TextView commentView) {
 		String url;
 		String sign;
+		int id = linkId;
 		if (item.getLink() != null)
-			linkId = item.getLink().getId();
-		url = "https://a.wykop.pl/Related/Minus/" + linkId + "/" + item.getId() + "/appkey,YOUR_APP_KEY,userkey," + activity.getWykopApplication().getUserKey();
+			id = item.getLink().getId();
+		url = "https://a.wykop.pl/Related/Minus/" + id + "/" + item.getId() + "/appkey,YOUR_APP_KEY,userkey," + activity.getWykopApplication().getUserKey();
 		sign = EncryptUtil.encryptString("YOUR_APP_SECRET" + url, "MD5");
 		Ion.with(activity).load(url).setHeader("apisign", sign).asString().withResponse()
 				.setCallback(new RelatedLinkMinusVoteCallback(this, voteLayout, digIcon, reportLayout, reportIcon, item, commentView));
