@@ -17,7 +17,7 @@ class RelatedLinkLongClickListener implements View.OnLongClickListener {
 		@Override
 		public boolean onLongClick(View view) {
 			adapter.showChooserDialog(link);
-			// Returning false leaves the long press unconsumed, so a click may follow on release.
-			return false;
+			// Returning true consumes the long press, so no click follows on release.
+			return true;
 		}
 }
