@@ -77,8 +77,14 @@ public class WykopFragmentPagerAdapter extends FragmentStatePagerAdapter
 
     public void removeItem(WykopBaseFragment item)
     {
-        if(fragments.remove(item))
+        int index = fragments.indexOf(item);
+        if(index >= 0)
         {
+            fragments.remove(index);
+            if(index < titles.size())
+            {
+                titles.remove(index);
+            }
             notifyDataSetChanged();
         }
     }
