@@ -20,6 +20,6 @@ class CommentUploadProgressCallback implements ProgressCallback {
     @Override
     public void onProgress(long downloaded, long total) {
         // Bytes sent times 100 over the total, e.g. 750 of 1000 gives 75.
-        dialog.setProgress(((int) downloaded*100)/((int) total));
+        dialog.setProgress((int) ((downloaded*100)/total));
     }
 }
