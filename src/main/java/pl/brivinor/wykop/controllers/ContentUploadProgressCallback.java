@@ -20,6 +20,6 @@ class ContentUploadProgressCallback implements ProgressCallback {
     @Override
     public void onProgress(long downloaded, long total) {
         // Bytes sent scaled to 0..100, e.g. 512 of 2048 gives 25.
-        dialog.setProgress(((int) downloaded*100)/((int) total));
+        dialog.setProgress((int) ((downloaded * 100) / total));
     }
 }
