@@ -18,8 +18,8 @@ class ContentUploadProgressListener implements ProgressCallback {
 
     @Override
     public void onProgress(long downloaded, long total) {
-        // Both casts happen before the multiply, so the maths is in int. 40 of 200 gives 20. A
+        // The maths is done in long and only the result is cast to int. 40 of 200 gives 20. A
         // total of 0 throws ArithmeticException.
-        this.progressDialog.setProgress((int)downloaded * 100 / (int)total);
+        this.progressDialog.setProgress((int) (downloaded * 100 / total));
     }
 }
