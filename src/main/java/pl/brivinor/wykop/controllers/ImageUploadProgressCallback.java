@@ -20,6 +20,6 @@ class ImageUploadProgressCallback implements ProgressCallback {
     @Override
     public void onProgress(long downloaded, long total) {
         // For example, 300 of 1200 bytes gives 25.
-        dialog.setProgress(((int) downloaded*100)/(int)total);
+        dialog.setProgress((int) ((downloaded*100)/total));
     }
 }
