@@ -54,7 +54,7 @@ public class ColorChooserDialog extends DialogFragment implements View.OnClickLi
         // Only swatch cells carry a tag (their index), so other clicks are ignored.
         if (v.getTag() != null) {
             int i = (Integer) v.getTag();
-            callback.onColorSelection(i, colors[i], darkenColor(colors[i]));
+            if (callback != null) callback.onColorSelection(i, colors[i], darkenColor(colors[i]));
             dismiss();
         }
     }
