@@ -74,6 +74,11 @@ class FavoriteCommentsLoadCallback implements FutureCallback<Response<String>>
 					}
 				}
 			}
+			else
+			{
+				fragment.errorLayout.setVisibility(View.VISIBLE);
+				fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
+			}
 		}
 		else
 		{
