@@ -53,6 +53,9 @@ class FavoriteEntriesResultCallback implements FutureCallback<Response<String>> 
 						}
 					}
 				}
+			} else {
+				fragment.errorLayout.setVisibility(View.VISIBLE);
+				fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
 			}
 		} else {
 			// A failed request shows the connection error text.
