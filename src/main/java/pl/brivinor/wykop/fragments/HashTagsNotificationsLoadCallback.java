@@ -62,10 +62,16 @@ class HashTagsNotificationsLoadCallback implements FutureCallback<Response<Strin
                     }
 
                 }
+            } else {
+                hashTagsFragment.swipeRefreshLayout.setRefreshing(false);
+                hashTagsFragment.errorLayout.setVisibility(View.VISIBLE);
+                hashTagsFragment.errorText.setText("" + result.getHeaders().code());
             }
         } else {
             Log.getInstance().e("e", "" + e);
-
+            hashTagsFragment.swipeRefreshLayout.setRefreshing(false);
+            hashTagsFragment.errorLayout.setVisibility(View.VISIBLE);
+            hashTagsFragment.errorText.setText(e.getLocalizedMessage());
         }
     }
 }
