@@ -48,6 +48,8 @@ class MicroblogChannelsCallback implements FutureCallback<Response<String>> {
                     }
 
                 }
+            } else {
+                ErrorUtil.showErrorDialog(microblogFragment.getActivity(), microblogFragment.mActivity.getString(R.string.error_connection));
             }
         } else {
             ErrorUtil.showErrorDialog(microblogFragment.getActivity(), microblogFragment.mActivity.getString(R.string.error_connection));
