@@ -85,6 +85,14 @@ public class MyWykopAllFragment extends WykopBaseFragment
         instance = this;
     }
 
+    @Override
+    public void onDestroy()
+    {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
     @AfterViews
     public void prepare()
     {
