@@ -34,7 +34,7 @@ class MyWykopAllResponseCallback
         fragment.swipeRefresh.setRefreshing(false);
         if (exception == null)
         {
-            // Non-200 responses change nothing beyond stopping the indicators.
+            // Non-200 responses on the first page show the error layout.
             if (response.getHeaders().code() == 200)
             {
                 // An error body inside a 200 response shows its message in place of data.
@@ -73,11 +73,18 @@ class MyWykopAllResponseCallback
                         }
                     }
                 }
+            } else if (fragment.page == 1)
+            {
+                fragment.errorLayout.setVisibility(View.VISIBLE);
             }
         } else
         {
-            // Network exceptions are only logged.
+            // Network exceptions are logged; on the first page the error layout is shown.
             Log.getInstance().e("e", (new StringBuilder()).append("").append(exception).toString());
+            if (fragment.page == 1)
+            {
+                fragment.errorLayout.setVisibility(View.VISIBLE);
+            }
             return;
         }
     }
