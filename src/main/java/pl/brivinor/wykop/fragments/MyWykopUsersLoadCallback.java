@@ -72,10 +72,19 @@ class MyWykopUsersLoadCallback implements FutureCallback<Response<String>>
 					}
 				}
 			}
+			else
+			{
+				fragment.swipeRefreshLayout.setRefreshing(false);
+				fragment.errorLayout.setVisibility(View.VISIBLE);
+				fragment.errorText.setText(response.getHeaders().message());
+			}
 		}
 		else
 		{
 			Log.getInstance().e("e", "" + e);
+			fragment.swipeRefreshLayout.setRefreshing(false);
+			fragment.errorLayout.setVisibility(View.VISIBLE);
+			fragment.errorText.setText("" + e);
 		}
 	}
 }
