@@ -41,10 +41,17 @@ class MyWykopUsersRefreshCallback implements FutureCallback<Response<String>>
 					fragment.onRefresh();
 				}
 			}
+			else
+			{
+				Log.getInstance().e("e", "HTTP " + response.getHeaders().code());
+				ErrorUtil.showErrorDialog(fragment.getActivity(),
+										  "HTTP " + response.getHeaders().code());
+			}
 		}
 		else
 		{
 			Log.getInstance().e("e", "" + e);
+			ErrorUtil.showErrorDialog(fragment.getActivity(), "" + e);
 		}
 	}
 }
