@@ -9,23 +9,24 @@ class MyWykopUsersUnfollowDialogListener implements DialogInterface.OnClickListe
 {
 	final MyWykopUsersItemLongClickListener owner;
 	final int position;
+	final String login;
 	
 	MyWykopUsersUnfollowDialogListener(MyWykopUsersItemLongClickListener owner, int position)
 	{
 		this.owner = owner;
 		this.position = position;
+		this.login = owner.fragment.users.get(position).getLogin();
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// The login is looked up by position at click time, so the list must not change while the
-		// dialog is open.
+		// The login is taken when the dialog is created, so later changes to the list do not affect it.
 		switch (which)
 		{
 			case DialogInterface.BUTTON_POSITIVE:
 				// Yes button clicked
-				owner.fragment.unobserveUser(owner.fragment.users.get(position).getLogin());
+				owner.fragment.unobserveUser(login);
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:
 				// No button clicked
