@@ -73,10 +73,19 @@ class NotificationsLoadCallback implements FutureCallback<Response<String>>
 					}
 				}
 			}
+			else
+			{
+				fragment.swipeRefreshLayout.setRefreshing(false);
+				fragment.errorLayout.setVisibility(View.VISIBLE);
+				fragment.errorText.setText("" + response.getHeaders().code());
+			}
 		}
 		else
 		{
 			Log.getInstance().e("e", "" + e);
+			fragment.swipeRefreshLayout.setRefreshing(false);
+			fragment.errorLayout.setVisibility(View.VISIBLE);
+			fragment.errorText.setText("" + e.getMessage());
 		}
 	}
 }
