@@ -27,6 +27,7 @@ class PMLoadCallback implements FutureCallback<Response<String>>
 	{
 		// The progress bar is hidden before the status check, so it also stops on failure.
 		fragment.progressBar.setVisibility(View.GONE);
+		fragment.swipeRefreshLayout.setRefreshing(false);
 		
 		if (e == null)
 		{
@@ -43,16 +44,24 @@ class PMLoadCallback implements FutureCallback<Response<String>>
 				}
 				else
 				{
+					fragment.errorLayout.setVisibility(View.GONE);
 					fragment.conversations.clear();
 					fragment.conversations = JsonHelper.getConversationsArray(response.getResult());
 					fragment.adapter = new ConversationsListAdapter(fragment.mActivity, fragment.conversations);
 					fragment.listView.setAdapter(fragment.adapter);
 				}
 			}
+			else
+			{
+				fragment.errorLayout.setVisibility(View.VISIBLE);
+				fragment.errorText.setText("" + response.getHeaders().code());
+			}
 		}
 		else
 		{
 			Log.getInstance().e("e", "" + e);
+			fragment.errorLayout.setVisibility(View.VISIBLE);
+			fragment.errorText.setText("" + e);
 		}
 	}
 }
