@@ -88,10 +88,23 @@ class SearchEntriesLoadCallback implements FutureCallback<Response<String>>
 					}
 				}
 			}
+			else
+			{
+				fragment.progressBar.setVisibility(View.GONE);
+				fragment.swipeRefreshLayout.setRefreshing(false);
+				fragment.errorLayout.setVisibility(View.VISIBLE);
+				fragment.errorInfoText.setVisibility(View.VISIBLE);
+				fragment.errorText.setText("" + response.getHeaders().code());
+			}
 		}
 		else
 		{
 			Log.getInstance().e("e", "" + e);
+			fragment.progressBar.setVisibility(View.GONE);
+			fragment.swipeRefreshLayout.setRefreshing(false);
+			fragment.errorLayout.setVisibility(View.VISIBLE);
+			fragment.errorInfoText.setVisibility(View.VISIBLE);
+			fragment.errorText.setText("" + e.getMessage());
 		}
 	}
 }
