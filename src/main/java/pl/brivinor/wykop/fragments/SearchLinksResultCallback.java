@@ -72,6 +72,11 @@ class SearchLinksResultCallback implements FutureCallback<Response<String>> {
 			}
 		} else {
 			Log.getInstance().e("e", "" + e);
+			fragment.progressBar.setVisibility(View.GONE);
+			fragment.swipeContainer.setRefreshing(false);
+			fragment.errorLayout.setVisibility(View.VISIBLE);
+			fragment.errorInfoText.setVisibility(View.VISIBLE);
+			fragment.errorText.setText("" + e);
 		}
 	}
 }
