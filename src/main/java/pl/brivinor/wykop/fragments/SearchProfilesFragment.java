@@ -83,8 +83,11 @@ public class SearchProfilesFragment extends WykopBaseFragment {
 		// Item taps go to SearchProfilesItemClickListener.
 		listView.setOnItemClickListener(new SearchProfilesItemClickListener(this));
 		// Nothing is loaded until a query has been set.
-		if(query!=null)
+		if(query!=null) {
+			page = 1;
+			profiles.clear();
 			loadPage();
+		}
 	}
 	
 	/**
