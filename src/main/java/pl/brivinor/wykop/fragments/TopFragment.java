@@ -133,7 +133,7 @@ public class TopFragment extends WykopBaseFragment {
 		ArrayAdapter<String> ad = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, monthNames);
 	    ad.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	    monthSpinner.setAdapter(ad);
-        monthSpinner.setSelection(11);
+        monthSpinner.setSelection(0);
     }
 	
 	/**
