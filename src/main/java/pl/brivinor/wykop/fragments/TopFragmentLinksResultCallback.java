@@ -54,6 +54,9 @@ class TopFragmentLinksResultCallback implements FutureCallback<Response<String>>
 						}
 					}
 				}
+			} else {
+				fragment.errorLayout.setVisibility(View.VISIBLE);
+				fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
 			}
 		} else {
 			Log.getInstance().e("e", "" + e);
