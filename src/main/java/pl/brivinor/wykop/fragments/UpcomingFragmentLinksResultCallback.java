@@ -46,6 +46,9 @@ class UpcomingFragmentLinksResultCallback implements FutureCallback<Response<Str
 						fragment.addMoreItems(JsonHelper.getLinkArray(result.getResult()));
 					}
 				}
+			} else {
+				fragment.errorLayout.setVisibility(View.VISIBLE);
+				fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
 			}
 		} else {
 			Log.getInstance().e("e", "" + e);
