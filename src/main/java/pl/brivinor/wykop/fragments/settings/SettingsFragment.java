@@ -96,13 +96,25 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         traffic.setSummary(traffic.getEntry().toString());
 
         RingtonePreference ringtone = (RingtonePreference) findPreference("notifications_sound_audio");
-        // With nothing stored, the literal "DEFAULT_RINGTONE_URI" is parsed. getRingtone may
+        // With nothing stored, the system default notification sound is used. getRingtone may
         // return null, in which case the fixed label is shown instead of a title.
-        Uri ringtoneUri = Uri.parse(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("notifications_sound_audio", "DEFAULT_RINGTONE_URI"));
+        Uri ringtoneUri = Uri.parse(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("notifications_sound_audio", RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString()));
         Ringtone notificationSound = RingtoneManager.getRingtone(getActivity(), ringtoneUri);
         if (notificationSound != null)
             ringtone.setSummary(notificationSound.getTitle(getActivity()));
         else ringtone.setSummary("Domyślny");
+        // The picker's answer arrives before onResume registers this fragment for preference
+        // changes, so the summary follows the pick through the preference's own listener.
+        ringtone.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            @Override
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
+                Ringtone sound = RingtoneManager.getRingtone(getActivity(), Uri.parse((String) newValue));
+                if (sound != null)
+                    preference.setSummary(sound.getTitle(getActivity()));
+                else preference.setSummary("Domyślny");
+                return true;
+            }
+        });
     }
 
     @Override
