@@ -39,13 +39,23 @@ public class SettingsNotificationsFragment extends PreferenceFragment implements
 
         /* ringtone */
         RingtonePreference ringtone = (RingtonePreference) findPreference("notifications_sound_audio");
-        // With nothing stored, the literal "DEFAULT_RINGTONE_URI" is parsed. When getRingtone
+        // With nothing stored, the system default notification sound is parsed. When getRingtone
         // returns null, the fixed label replaces the ringtone title.
-        Uri ringtoneUri = Uri.parse(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("notifications_sound_audio", "DEFAULT_RINGTONE_URI"));
+        Uri ringtoneUri = Uri.parse(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("notifications_sound_audio", RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString()));
         Ringtone notificationSound = RingtoneManager.getRingtone(getActivity(), ringtoneUri);
         if (notificationSound != null)
             ringtone.setSummary(notificationSound.getTitle(getActivity()));
         else ringtone.setSummary("Domyślny");
+        ringtone.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            @Override
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
+                Ringtone sound = RingtoneManager.getRingtone(getActivity(), Uri.parse((String) newValue));
+                if (sound != null)
+                    preference.setSummary(sound.getTitle(getActivity()));
+                else preference.setSummary("Domyślny");
+                return true;
+            }
+        });
     }
 
     @Override
