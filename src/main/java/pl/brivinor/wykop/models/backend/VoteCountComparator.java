@@ -5,8 +5,8 @@ import java.util.Comparator;
 import pl.brivinor.wykop.models.Comment;
 
 /**
- * Only orders top-level comments (parent_id 0), by vote count from highest to lowest. Any pair
- * that includes a reply compares equal.
+ * Only orders top-level comments (parent_id 0), by vote count from highest to lowest. Replies
+ * sort after all top-level comments and compare equal among themselves.
  */
 public class VoteCountComparator implements Comparator<Comment> {
     @Override
@@ -19,6 +19,10 @@ public class VoteCountComparator implements Comparator<Comment> {
             else if(one.getVote_count() > two.getVote_count())
                 returnVal = -1;
         }
+        else if(one.getParent_id() == 0)
+            returnVal = -1;
+        else if(two.getParent_id() == 0)
+            returnVal = 1;
         return returnVal;
     }
 }
