@@ -184,7 +184,7 @@ public class DateUtil
             {
                 if(seconds > 0)
                 {
-                    timeString = seconds + "0 sekundy temu";
+                    timeString = seconds + " sekund temu";
                 }
                 else
                 {
