@@ -88,15 +88,15 @@ public class HTMLUtil
     public static String removeMarkups(String s)
     {
         String result = s.replaceAll("<a href=\"!([^>]+)\">(.+?)</a>", "! $1");
-        result = result.replaceAll("(<code class=\"dnone\">)(.*\n*)(</code>)(<br />)?", "!$2");
-        result = result.replaceAll("<cite>(.*\n*)</cite>", ">$1");
-        result = result.replaceAll("<strong>(.*\n*)</strong>", "**$1**");
-        result = result.replaceAll("<em>(.*\n*)</em>", "_$1_");
+        result = result.replaceAll("(<code class=\"dnone\">)(.*?\n*)(</code>)(<br />)?", "!$2");
+        result = result.replaceAll("<cite>(.*?\n*)</cite>", ">$1");
+        result = result.replaceAll("<strong>(.*?\n*)</strong>", "**$1**");
+        result = result.replaceAll("<em>(.*?\n*)</em>", "_$1_");
 
         // A link whose text equals its href becomes the bare URL. Any other link becomes
         // [text](url).
         Pattern p = Pattern.compile(
-                        "(<a href=\"(.*\n*)\" rel=\"nofollow\">)([^<]*\n*)(</a>)");
+                        "(<a href=\"(.*?\n*)\" rel=\"nofollow\">)([^<]*\n*)(</a>)");
 
         Matcher m = p.matcher(result);
 
@@ -112,14 +112,15 @@ public class HTMLUtil
             }
         }
 
-        // Entities are decoded first, then URL escapes: "%20" becomes a space, and URLDecoder also
-        // turns "+" into a space. UTF-8 is always supported, so the catch exists only to satisfy
-        // the compiler.
+        // Entities are decoded first, then URL escapes: "%20" becomes a space, while "+" is kept
+        // as it is. Text with a "%" that is not a valid escape is returned without URL decoding.
         String to_decode;
         try {
             to_decode = Html.fromHtml(result).toString();
-            return URLDecoder.decode(to_decode, "UTF-8");
+            return URLDecoder.decode(to_decode.replace("+", "%2B"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
+            return Html.fromHtml(result).toString();
+        } catch (IllegalArgumentException e) {
             return Html.fromHtml(result).toString();
         }
     }
