@@ -91,8 +91,7 @@ public class Log
      */
     public static int println(int priority, String tag, String msg)
     {
-        // This bypasses the loggingEnabled preference, and so do the static logCurrentMethodName
-        // variants that use it.
+        // This bypasses the loggingEnabled preference.
         return android.util.Log.println(priority, tag, msg);
     }
 
@@ -266,7 +265,8 @@ public class Log
      */
     public static void logCurrentMethodName(int level, String tag)
     {
-        if (Log.isLoggable(tag, level))
+        Log log = Log.getInstance();
+        if (log != null && log.preferences != null && log.preferences.loggingEnabled().get() && Log.isLoggable(tag, level))
             Log.println(level, tag, new Throwable().getStackTrace()[1].getMethodName() + "()");
     }
 
@@ -322,7 +322,8 @@ public class Log
      */
     public static void logCurrentMethodName(int level, String tag, Object... args)
     {
-        if (Log.isLoggable(tag, level))
+        Log log = Log.getInstance();
+        if (log != null && log.preferences != null && log.preferences.loggingEnabled().get() && Log.isLoggable(tag, level))
             Log.println(level, tag, formatMethodCall(new Throwable().getStackTrace()[1].getMethodName(), args));
     }
 
