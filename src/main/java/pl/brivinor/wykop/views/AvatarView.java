@@ -95,8 +95,10 @@ public class AvatarView extends LinearLayout {
 			String avatars = activity.getSharedPref().getString("avatars_quality", "2");
 			if (avatars.equals("1")) {
 				firstLetter.setVisibility(View.GONE);
+				activity.downloadImage(avatar, avatarImage);
 			} else if (avatars.equals("2")) {
 				firstLetter.setVisibility(View.GONE);
+				activity.downloadImage(avatar, avatarImage);
 			} else if (avatars.equals("3")) {
 				firstLetter.setVisibility(View.GONE);
 				activity.downloadImage(avatar, avatarImage);
@@ -117,7 +119,7 @@ public class AvatarView extends LinearLayout {
 			avatarImage.setVisibility(View.GONE);
 		}
 
-		avatarImage.setOnClickListener(new AvatarLoginClickListener(this, activity, login));
+		loginView.setOnClickListener(new AvatarLoginClickListener(this, activity, login));
 	}
 
 	public void setOnTagSelectedListener(OnTagSelectedListener onTagSelectedListener) {
