@@ -53,7 +53,7 @@ import pl.brivinor.wykop.tools.HighlightImageTouchListener;
 public class MyWykopAdapter extends BaseAdapter {
     WykopBaseActivity activity;
     List<Mywykop> items = new ArrayList<Mywykop>();
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     /**
      * The caller's list is kept by reference, so add() and outside changes act on the same list.

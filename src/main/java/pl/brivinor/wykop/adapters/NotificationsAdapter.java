@@ -41,10 +41,9 @@ import pl.brivinor.wykop.tools.HighlightImageTouchListener;
 public class NotificationsAdapter extends BaseAdapter {
 
     /**
-     * Static and reassigned by every constructor, so all instances share the inflater from the
-     * most recently built adapter's activity.
+     * Set by the constructor from this adapter's own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<Notification> notifications = new ArrayList<Notification>();
     WykopBaseActivity activity;
     WykopBaseFragment fragment;

@@ -25,10 +25,9 @@ import pl.brivinor.wykop.tools.HighlightImageTouchListener;
 public class ProfilesAdapter extends BaseAdapter {
 
     /**
-     * Static and reassigned by every constructor, so it holds the inflater from the last adapter's
-     * activity.
+     * Set by the constructor from this adapter's own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<Profile> profiles = new ArrayList<Profile>();
     WykopBaseActivity activity;
 

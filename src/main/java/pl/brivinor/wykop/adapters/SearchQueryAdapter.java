@@ -19,9 +19,9 @@ import pl.brivinor.wykop.models.SearchQuery;
 public class SearchQueryAdapter extends BaseAdapter {
     private ArrayList<SearchQuery> queries = new ArrayList<>();
     /**
-     * Static and shared by all instances. It is replaced by each constructor.
+     * Set by the constructor from this adapter's own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public SearchQueryAdapter(Activity act, ArrayList<SearchQuery> enrties) {
 

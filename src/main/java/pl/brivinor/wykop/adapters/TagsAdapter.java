@@ -16,7 +16,7 @@ import pl.brivinor.wykop.activities.WykopBaseActivity;
  * ListView adapter for tag names, shown without their first character.
  */
 public class TagsAdapter extends BaseAdapter {
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	/**
 	 * Replaced by the constructor with the caller's list.
 	 */

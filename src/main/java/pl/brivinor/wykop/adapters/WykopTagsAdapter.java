@@ -18,9 +18,9 @@ public class WykopTagsAdapter extends BaseAdapter
 {
     private WykopBaseActivity activity;
     /**
-     * Static, so every new adapter replaces the inflater that all instances use.
+     * Taken by the constructor from this adapter's own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<Tag> tags = new ArrayList<Tag>();
 
     public WykopTagsAdapter(WykopBaseActivity a, ArrayList<Tag> payloads)
