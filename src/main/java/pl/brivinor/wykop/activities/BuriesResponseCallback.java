@@ -25,9 +25,9 @@ class BuriesResponseCallback implements FutureCallback<Response<String>> {
         // Hidden on every outcome, including failures and non-200 codes, so the spinner never
         // stays up.
         activity.mUiProgressBar.setVisibility(View.GONE);
+        activity.mUiSwipeLayout.setRefreshing(false);
         if (e == null) {
-            // Only a 200 reply touches the list; other codes leave it and the swipe spinner
-            // unchanged.
+            // Only a 200 reply touches the list; other codes show their number.
             if (response.getHeaders().code() == 200) {
                 activity.mUiProgressBar.setVisibility(View.GONE);
                 activity.mUiSwipeLayout.setRefreshing(false);
@@ -58,9 +58,14 @@ class BuriesResponseCallback implements FutureCallback<Response<String>> {
                         activity.mUiErrorText.setText(activity.getString(R.string.empty_list));
                     }
                 }
+            } else {
+                activity.mUiErrorLayout.setVisibility(View.VISIBLE);
+                activity.mUiErrorText.setText(String.valueOf(response.getHeaders().code()));
             }
         } else {
             Log.getInstance().e("e", e+"");
+            activity.mUiErrorLayout.setVisibility(View.VISIBLE);
+            activity.mUiErrorText.setText(e + "");
         }
     }
 }

@@ -26,13 +26,12 @@ class EntryLoadCallback implements FutureCallback<Response<String>> {
 
   @Override
   public void onCompleted(Exception e, Response<String> response) {
-    // Only a 200 response hides the progress bar and stops the refresh indicator; other codes
-    // leave the screen unchanged.
+    // The progress bar and refresh indicator stop on every outcome; other codes leave the entry
+    // unchanged.
+    activity.progressBar.setVisibility(View.GONE);
+    activity.swipeRefresh.setRefreshing(false);
     if (e == null) {
       if (response.getHeaders().code() == 200) {
-        activity.progressBar.setVisibility(View.GONE);
-        activity.swipeRefresh.setRefreshing(false);
-
         // A 200 response can still carry an error object in its body. Then the message is shown
         // and the entry is left as it was.
         if (JsonHelper.getErrorJson(response.getResult()) != null) {

@@ -19,9 +19,9 @@ class LinkCommentsLoadCallback implements FutureCallback<Response<String>> {
     }
 
     public void onCompleted(Exception e, Response<String> result) {
+        // The refresh indicator is stopped on every outcome.
+        activity.swipeRefreshLayout.setRefreshing(false);
         if (e == null) {
-            // The refresh indicator is stopped only when no exception occurred.
-            activity.swipeRefreshLayout.setRefreshing(false);
             if (result.getHeaders().code() == 200) {
                 if (JsonHelper.getErrorJson(result.getResult()) != null) {
                     ErrorUtil.showErrorDialog(activity, "" +

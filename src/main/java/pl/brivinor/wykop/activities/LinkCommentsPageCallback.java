@@ -17,10 +17,10 @@ class LinkCommentsPageCallback implements FutureCallback<Response<String>> {
   }
 
   @Override public void onCompleted(Exception e, Response<String> result) {
+    // The indicator stops on every outcome. The footer is cleared for any non-failed request,
+    // before the status code is checked.
+    activity.swipeRefreshLayout.setRefreshing(false);
     if (e == null) {
-      // The indicator and footer are cleared for any non-failed request, before the status code is
-      // checked.
-      activity.swipeRefreshLayout.setRefreshing(false);
       activity.listView.removeFooterView(activity.unusedView);
       if (result.getHeaders().code() == 200) {
         if (JsonHelper.getErrorJson(result.getResult()) != null) {

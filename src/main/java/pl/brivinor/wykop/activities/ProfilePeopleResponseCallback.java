@@ -27,6 +27,7 @@ class ProfilePeopleResponseCallback implements FutureCallback<Response<String>> 
     @Override
     public void onCompleted(Exception e, Response<String> result) {
         activity.mUiProgressBar.setVisibility(View.GONE);
+        activity.mUiSwipeLayout.setRefreshing(false);
         if (e == null) {
 
             if (result.getHeaders().code() == 200) {

@@ -29,6 +29,7 @@ class ProfileRelatedLinksResponseCallback implements FutureCallback<Response<Str
     public void onCompleted(Exception e, Response<String> result) {
         // Hidden first so the spinner clears on every outcome.
         activity.progressBar.setVisibility(View.GONE);
+        activity.swipeLayout.setRefreshing(false);
 
         Log.getInstance().e("res", "response: " + (result != null ? result.getResult() : null));
 
