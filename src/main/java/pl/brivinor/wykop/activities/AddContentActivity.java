@@ -582,7 +582,7 @@ public class AddContentActivity extends WykopBaseActivity {
 
         try {
             if (isKitKat) {
-                if (selectedImage.toString().startsWith("content://com.google.android.gallery3d")) {
+                if (selectedImage.toString().startsWith("content://com.android.gallery3d") || selectedImage.toString().startsWith("content://com.google.android.gallery3d")) {
                     photoPath = Uri.parse(selectedImage.toString().replace("com.android.gallery3d", "com.google.android.gallery3d")).toString();
                 } else {
                     photoPath = FileUtils.getPath(this, selectedImage);
@@ -596,9 +596,12 @@ public class AddContentActivity extends WykopBaseActivity {
                     // keeps the raw URI.
                     Cursor cursor = getContentResolver().query(selectedImage,
                             new String[]{android.provider.MediaStore.Images.ImageColumns.DATA}, null, null, null);
-                    cursor.moveToFirst();
-                    photoPath = cursor.getString(0);
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        photoPath = cursor.getString(0);
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }
         } catch (Exception ex) {
@@ -735,8 +738,9 @@ public class AddContentActivity extends WykopBaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-        // Only the text is saved. The photoPath, tempPhotoPath and attachmentToken fields are not.
+        // The text and tempPhotoPath are saved. The photoPath and attachmentToken fields are not.
         savedInstanceState.putString("edittext", entryText.getText().toString());
+        savedInstanceState.putString("tempPhotoPath", tempPhotoPath);
 
 
         // Always call the superclass so it can save the view hierarchy state
@@ -748,6 +752,7 @@ public class AddContentActivity extends WykopBaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
         // This runs after prepare, so the saved text replaces anything prefilled there.
         entryText.setText(savedInstanceState.getString("edittext"));
+        tempPhotoPath = savedInstanceState.getString("tempPhotoPath");
 
     }
 }

@@ -18,7 +18,8 @@ class LinkUploadProgressListener implements ProgressCallback {
 
     @Override
     public void onProgress(long downloaded, long total) {
-        // Int math after the casts: 50 of 400 gives 12. A total of 0 throws ArithmeticException.
-        this.progressDialog.setProgress((int)downloaded * 100 / (int)total);
+        // Long math, cast to int at the end: 50 of 400 gives 12. A total of 0 throws
+        // ArithmeticException.
+        this.progressDialog.setProgress((int) (downloaded * 100 / total));
     }
 }
