@@ -75,6 +75,13 @@ public class FavoriteCommentsFragment extends WykopBaseFragment
         instance = this;
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
     /**
      * Runs each time views are bound, so it always restarts from page 1 with an empty list.
      */

@@ -83,6 +83,13 @@ public class FavoriteEntriesFragment extends WykopBaseFragment
         instance = this;
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
     /**
      * Runs on each view binding and restarts from page 1 with an empty list.
      */

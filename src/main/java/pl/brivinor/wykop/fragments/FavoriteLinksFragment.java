@@ -81,6 +81,13 @@ public class FavoriteLinksFragment extends WykopBaseFragment
         instance = this;
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
     /**
      * Runs every time views are bound, so paging starts again at page 1 with an empty link list.
      */

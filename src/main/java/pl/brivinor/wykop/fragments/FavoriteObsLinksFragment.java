@@ -77,6 +77,13 @@ public class FavoriteObsLinksFragment extends WykopBaseFragment
         instance = this;
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
     /**
      * Resets paging but starts no load. Nothing is fetched until setContent is called.
      */

@@ -78,6 +78,8 @@ public class FavoritesFragment extends WykopBaseFragment
     @Override
     public void onDestroy()
     {
+        if (instance == this)
+            instance = null;
         FavoritesEvent favoritesEvent = EventBus.getDefault().getStickyEvent(FavoritesEvent.class);
         if (favoritesEvent != null) {
             EventBus.getDefault().removeStickyEvent(favoritesEvent);

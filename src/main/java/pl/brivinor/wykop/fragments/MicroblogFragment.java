@@ -119,6 +119,13 @@ public class MicroblogFragment extends WykopBaseFragment
         instance = this;
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
     @AfterViews
     public void prepare()
     {

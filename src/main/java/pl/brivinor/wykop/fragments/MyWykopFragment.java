@@ -53,6 +53,13 @@ public class MyWykopFragment extends WykopBaseFragment
         instance = this;
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
     @AfterViews
     public void prepare()
     {

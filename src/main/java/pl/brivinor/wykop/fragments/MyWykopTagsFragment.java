@@ -65,6 +65,13 @@ public class MyWykopTagsFragment
         instance = this;
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
     @AfterViews
     public void prepare() {
         setSwipeRefreshLayout(swipeRefreshLayout, false);

@@ -67,6 +67,13 @@ public class MyWykopUsersFragment
         instance = this;
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
     @AfterViews
     public void prepare() {
         setSwipeRefreshLayout(swipeRefreshLayout, false);

@@ -72,6 +72,13 @@ public class NotificationsFragment
         instance = this;
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
     @AfterViews
     public void prepare() {
         setSwipeRefreshLayout(swipeRefreshLayout);

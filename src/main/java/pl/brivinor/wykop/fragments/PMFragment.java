@@ -30,7 +30,7 @@ public class PMFragment
     extends WykopBaseFragment
 {
     /**
-     * Holds the fragment that most recently ran onCreate; it stays null until one does.
+     * Holds the fragment that most recently ran onCreate until it is destroyed; null otherwise.
      */
     private static PMFragment instance;
     ConversationsListAdapter adapter;
@@ -72,6 +72,13 @@ public class PMFragment
         // Set after super.onCreate, so getInstance can return this fragment only once it is
         // created.
         instance = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
     }
 
     @AfterViews

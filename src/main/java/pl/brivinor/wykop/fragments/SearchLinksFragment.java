@@ -72,6 +72,13 @@ public class SearchLinksFragment extends WykopBaseFragment {
 		currentInstance = this;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (currentInstance == this)
+			currentInstance = null;
+		super.onDestroy();
+	}
+
 	/**
 	 * Prepare components
 	 */

@@ -74,6 +74,13 @@ public class SearchProfilesFragment extends WykopBaseFragment {
 		currentInstance = this;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (currentInstance == this)
+			currentInstance = null;
+		super.onDestroy();
+	}
+
 	/**
 	 * Prepare components
 	 */

@@ -83,6 +83,13 @@ public class TopFragment extends WykopBaseFragment {
 		currentInstance = this;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (currentInstance == this)
+			currentInstance = null;
+		super.onDestroy();
+	}
+
 	/**
 	 * Prepare components
 	 */
