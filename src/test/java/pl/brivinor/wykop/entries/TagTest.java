@@ -118,7 +118,7 @@ public class TagTest extends EntriesScreen {
         assertTrue(idleUntil(() -> humor.findViewById(R.id.follow_text).getVisibility() == View.GONE));
         humor.findViewById(R.id.block_text).performClick();
         assertTrue(idleUntil(() -> !has(user("tester").getAsJsonArray("blocked_tags"), "humor")));
-        assertEquals(View.VISIBLE, humor.findViewById(R.id.follow_text).getVisibility());
+        assertTrue(idleUntil(() -> humor.findViewById(R.id.follow_text).getVisibility() == View.VISIBLE));
     }
 
     /** J39: an API refusal is shown in a dialog and leaves the bar as it was. */
