@@ -34,6 +34,17 @@ public class EditTest extends ComposeTestBase {
         assertEquals("Poprawiony wpis", byId("entries", 202).get("body").getAsString());
     }
 
+    /** An entry with "%" and "+" in its text opens in the editor as it was written. */
+    @Test
+    public void editKeepsPercentAndPlusSigns() {
+        loginAs("tester");
+        byId("entries", 202).addProperty("body", "Wzrost o 50% i 1+1=2");
+        Intent intent = compose(ContentType.EDIT_ENTRY).get();
+        intent.putExtra("entry", entry(202));
+        AddContentActivity_ a = start(AddContentActivity_.class, intent);
+        assertEquals("Wzrost o 50% i 1+1=2", body(a).getText().toString());
+    }
+
     @Test
     public void editLinkComment() {
         loginAs("tester");

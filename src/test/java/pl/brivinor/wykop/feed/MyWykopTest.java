@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.activities.MainFragmentActivity_;
@@ -70,6 +71,21 @@ public class MyWykopTest extends FeedScreen {
 
         rowView(list, 2).findViewById(R.id.feed_favorite_layout).performClick();
         assertTrue(idleUntil(() -> has(user("tester").getAsJsonArray("fav_entries"), "205")));
+    }
+
+    /** With the network down, a vote or favourite from a feed row changes nothing and the vote says so. */
+    @Test
+    public void feedVoteAndFavouriteWithoutNetwork() {
+        loginAs("tester");
+        MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_MYWYKOP);
+        ListView list = list(page(activity, MyWykopAllFragment.class));
+        assertTrue(idleUntil(() -> rows(list) == 3));
+        networkDown();
+        rowView(list, 2).findViewById(R.id.feed_vote_layout).performClick();
+        assertTrue(idleUntil(() -> activity.getString(R.string.api_error).equals(ShadowToast.getTextOfLatestToast())));
+        rowView(list, 2).findViewById(R.id.feed_favorite_layout).performClick();
+        settle(1000);
+        assertEquals("+ 0", ((TextView) rowView(list, 2).findViewById(R.id.feed_vote)).getText().toString());
     }
 
     /** A rejected session shows the API's message in place of the feed. */

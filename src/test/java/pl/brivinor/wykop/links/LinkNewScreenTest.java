@@ -14,6 +14,7 @@ import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.activities.BuriesActivity;
 import pl.brivinor.wykop.activities.DigsActivity;
 import pl.brivinor.wykop.activities.LinkNewActivity_;
+import pl.brivinor.wykop.activities.ProfileActivity_;
 import pl.brivinor.wykop.activities.WebViewActivity_;
 
 /** J20: the RecyclerView link screen (LinkNewActivity). */
@@ -43,6 +44,19 @@ public class LinkNewScreenTest extends LinksScreen {
         Intent buriers = shadowOf(screen).getNextStartedActivity();
         assertEquals(BuriesActivity.class.getName(), buriers.getComponent().getClassName());
         assertEquals(102, buriers.getIntExtra("LINK_ID", 0));
+    }
+
+    /** A tap on a comment author's login opens the author's profile. */
+    @Test
+    public void commentAuthorLoginOpensTheProfile() {
+        LinkNewActivity_ screen = start(LinkNewActivity_.class, LinkNewActivity_.intent(app()).mLinkId(102).get());
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.main_list);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2));
+        layOut(list);
+        list.getChildAt(1).findViewById(R.id.avatar_login).performClick();
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProfileActivity_.class.getName(), profile.getComponent().getClassName());
+        assertEquals("kasia", profile.getStringExtra("mLogin"));
     }
 
     /** Lays the list out tall enough for every row, as a scrolled screen would show them. */

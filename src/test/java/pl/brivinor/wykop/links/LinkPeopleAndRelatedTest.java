@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -48,6 +49,18 @@ public class LinkPeopleAndRelatedTest extends LinksScreen {
         BuriesActivity none = start(BuriesActivity.class, new Intent(app(), BuriesActivity.class).putExtra("LINK_ID", 102));
         TextView error = (TextView) none.findViewById(R.id.error_text);
         assertTrue(idleUntil(() -> "Lista jest pusta".equals(error.getText().toString())));
+    }
+
+    /** J21-J23 with the network down: a pull to refresh ends, and the diggers and buriers say why. */
+    @Test
+    public void listsStopRefreshingWithoutNetwork() {
+        networkDown();
+        for (Class<? extends Activity> type : new Class[] {DigsActivity.class, BuriesActivity.class}) {
+            Activity screen = start(type, new Intent(app(), type).putExtra("LINK_ID", 101));
+            assertTrue(type.getSimpleName(), refreshStops(screen));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.error_layout).getVisibility());
+        }
+        assertTrue(refreshStops(start(RelatedLinksActivity_.class, RelatedLinksActivity_.intent(app()).mLinkId(101).get())));
     }
 
     /** J23: the related links of a link, or "Brak powiązanych" when it has none. */

@@ -37,6 +37,31 @@ public class ProfileListsTest extends ProfilesScreen {
         return screen(list);
     }
 
+    /** With the network down, a pull to refresh of each list ends, and the screen stays up. */
+    @Test
+    public void listsStopRefreshingWithoutNetwork() {
+        networkDown();
+        Intent[] lists = {
+                ProfileEntriesActivity_.intent(app()).mLogin("anna").get(),
+                ProfileEntryCommentsActivity_.intent(app()).mLogin("anna").get(),
+                ProfileLinkCommentsActivity_.intent(app()).mLogin("anna").get(),
+                ProfileLinksActivity_.intent(app()).mLogin("anna").mLinksType(0).get(),
+                ProfileRelatedLinksActivity_.intent(app()).mLogin("tester").get()};
+        for (Intent intent : lists) {
+            Activity screen = start(type(intent), intent);
+            assertTrue(intent.getComponent().getShortClassName(), refreshStops(screen));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<Activity> type(Intent intent) {
+        try {
+            return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void entriesOfTheUserPageOnScroll() {
         pageSize(1);

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -29,6 +30,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -126,6 +130,23 @@ public abstract class StandInTest {
     /** Items per page of the stand-in's lists, made small so the seed's few items span pages. */
     protected void pageSize(int size) {
         api.state().addProperty("page_size", size);
+    }
+
+    /** Sends every request to a port where nothing listens, as when the network is down. */
+    protected static void networkDown() {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            IonRedirect.all(app(), closed.getLocalPort());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Pulls the screen's list to refresh, as the user does; true once its spinner has stopped. */
+    protected static boolean refreshStops(Activity screen) {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.main_swipe_container);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
+        return idleUntil(() -> !swipe.isRefreshing());
     }
 
     protected static Context app() {
