@@ -13,7 +13,7 @@ import pl.brivinor.wykop.activities.AddContentActivity_;
 import pl.brivinor.wykop.activities.LinkActivity_;
 import pl.brivinor.wykop.models.enums.ContentType;
 
-/** J34-J36: edits start from the current text and change the stand-in's text. */
+/** Edits start from the current text and change the stand-in's text. */
 public class EditTest extends ComposeTestBase {
 
     private void replaceAndSend(AddContentActivity_ a, String text) {

@@ -15,7 +15,7 @@ import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.activities.AddContentActivity_;
 import pl.brivinor.wykop.models.enums.ContentType;
 
-/** J37: the toolbar's dialogs put their markup at the selection; receiver and tag dialogs suggest. */
+/** The toolbar's dialogs put their markup at the selection; receiver and tag dialogs suggest. */
 public class EditToolsTest extends ComposeTestBase {
 
     /** Selects "X" in "a X b", runs the tool and returns the resulting text. */

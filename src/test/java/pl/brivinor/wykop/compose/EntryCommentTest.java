@@ -18,7 +18,7 @@ import pl.brivinor.wykop.activities.AddContentActivity_;
 import pl.brivinor.wykop.models.Receiver;
 import pl.brivinor.wykop.models.enums.ContentType;
 
-/** J33: a reply to an entry becomes an entry comment; the caller gets RESULT_OK and reloads. */
+/** A reply to an entry becomes an entry comment; the caller gets RESULT_OK and reloads. */
 public class EntryCommentTest extends ComposeTestBase {
 
     private AddContentActivity_ reply(int entryId, ArrayList<Receiver> receivers) {

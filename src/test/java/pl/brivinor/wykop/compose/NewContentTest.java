@@ -23,7 +23,7 @@ import pl.brivinor.wykop.activities.EntryActivity_;
 import pl.brivinor.wykop.activities.LinkActivity_;
 import pl.brivinor.wykop.models.enums.ContentType;
 
-/** J32: new entries (plain, embed URL, picture file, channel), link comments and replies. */
+/** New entries (plain, embed URL, picture file, channel), link comments and replies. */
 public class NewContentTest extends ComposeTestBase {
 
     /** Sends the typed text and returns the stand-in's new entry, after checking the entry screen opens on it. */

@@ -27,8 +27,8 @@ import pl.brivinor.wykop.models.Receiver;
 import pl.brivinor.wykop.models.enums.ContentType;
 
 /**
- * The entry screen: the entry with its comments and the jump to a linked comment (J29), the
- * entry's own actions (J30) and the comments' actions (J31).
+ * The entry screen: the entry with its comments and the jump to a linked comment, the
+ * entry's own actions and the comments' actions.
  */
 public class EntryScreenTest extends EntriesScreen {
 
@@ -55,7 +55,7 @@ public class EntryScreenTest extends EntriesScreen {
         return texts(header(activity));
     }
 
-    /** J29: the entry card heads the list of its comments. */
+    /** The entry card heads the list of its comments. */
     @Test
     public void showsTheEntryAndItsComments() {
         loginAs("tester");
@@ -68,7 +68,7 @@ public class EntryScreenTest extends EntriesScreen {
         assertTrue(comments, comments.indexOf("Dzień dobry!") < comments.indexOf("Hej"));
     }
 
-    /** J29: a site link with a comment anchor opens the entry scrolled to that comment. */
+    /** A site link with a comment anchor opens the entry scrolled to that comment. */
     @Test
     public void deepLinkJumpsToTheComment() {
         JsonArray comments = byId("entries", 201).getAsJsonArray("comments");
@@ -85,7 +85,7 @@ public class EntryScreenTest extends EntriesScreen {
         assertTrue(shown, shown.contains("Komentarz 25"));
     }
 
-    /** J30: vote and favourite on the card; the options add a receiver for the reply. */
+    /** Vote and favourite on the card; the options add a receiver for the reply. */
     @Test
     public void entryVoteFavouriteAndReplyReceiver() {
         loginAs("tester");
@@ -112,7 +112,7 @@ public class EntryScreenTest extends EntriesScreen {
         assertEquals("anna", receivers.get(0).getName());
     }
 
-    /** J30: on one's own entry "Edytuj" opens the editor and "Usuń" deletes after "Tak". */
+    /** On one's own entry "Edytuj" opens the editor and "Usuń" deletes after "Tak". */
     @Test
     public void ownEntryEditAndDelete() {
         loginAs("tester");
@@ -133,7 +133,7 @@ public class EntryScreenTest extends EntriesScreen {
         assertTrue(idleUntil(() -> byId("entries", 202) == null && activity.isFinishing()));
     }
 
-    /** J31: a comment vote; one's own comment: "Edytuj" and "Usuń" (after "Tak"). */
+    /** A comment vote; one's own comment: "Edytuj" and "Usuń" (after "Tak"). */
     @Test
     public void commentVoteEditAndDelete() {
         loginAs("tester");
@@ -160,7 +160,7 @@ public class EntryScreenTest extends EntriesScreen {
         assertTrue(idleUntil(() -> rows(list) == 1 && screen(list).contains("Hej")));
     }
 
-    /** J31: the entry's author may delete another's comment; "Nie" keeps it. */
+    /** The entry's author may delete another's comment; "Nie" keeps it. */
     @Test
     public void entryAuthorDeletesAnothersComment() {
         loginAs("tester");

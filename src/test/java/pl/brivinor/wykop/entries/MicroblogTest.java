@@ -24,8 +24,8 @@ import pl.brivinor.wykop.controllers.FragmentController;
 import pl.brivinor.wykop.models.enums.ContentType;
 
 /**
- * Drawer "Mikroblog": the stream in its modes (J25), the channel picker (J26), the add button (J27)
- * and the actions of an entry row (J28).
+ * Drawer "Mikroblog": the stream in its modes, the channel picker, the add button
+ * and the actions of an entry row.
  */
 public class MicroblogTest extends EntriesScreen {
 
@@ -35,7 +35,7 @@ public class MicroblogTest extends EntriesScreen {
         return microblog;
     }
 
-    /** J25: all entries newest first (the blocked tag's entry hidden), then the hot periods. */
+    /** All entries newest first (the blocked tag's entry hidden), then the hot periods. */
     @Test
     public void streamShowsAllThenTheHotPeriods() {
         loginAs("tester");
@@ -61,7 +61,7 @@ public class MicroblogTest extends EntriesScreen {
                 && screen(list).indexOf("Mój pierwszy wpis") < screen(list).indexOf("Dzień dobry")));
     }
 
-    /** J25: two entries a page; the next pages come as the list's end is shown, until an empty one. */
+    /** Two entries a page; the next pages come as the list's end is shown, until an empty one. */
     @Test
     public void streamLoadsTheNextPagesOnScroll() {
         api.state().addProperty("page_size", 2);
@@ -77,7 +77,7 @@ public class MicroblogTest extends EntriesScreen {
         assertFalse(all, all.contains("Dyskusja"));
     }
 
-    /** J25: a rejected session shows the API's message in place of the stream. */
+    /** A rejected session shows the API's message in place of the stream. */
     @Test
     public void streamShowsTheApiError() {
         loginAs("tester");
@@ -88,7 +88,7 @@ public class MicroblogTest extends EntriesScreen {
         assertEquals(View.VISIBLE, microblog.getView().findViewById(R.id.error_layout).getVisibility());
     }
 
-    /** J26, J27: a channel picked in the dialog shows its entries; the add button writes to it. */
+    /** A channel picked in the dialog shows its entries; the add button writes to it. */
     @Test
     public void channelPickedInTheDialogAndTheAddButton() {
         loginAs("tester");
@@ -111,7 +111,7 @@ public class MicroblogTest extends EntriesScreen {
         assertEquals("1", compose.getStringExtra(AddContentActivity_.CHANNEL_ID_EXTRA));
     }
 
-    /** J26: a user who follows no channel is told so instead of an empty picker. */
+    /** A user who follows no channel is told so instead of an empty picker. */
     @Test
     public void noFollowedChannelIsReported() {
         loginAs("tester");
@@ -121,7 +121,7 @@ public class MicroblogTest extends EntriesScreen {
         assertTrue(idleUntil(() -> message(dialog()).equals("Nie obserwujesz żadnego kanału")));
     }
 
-    /** J28: vote, voters, favourite, the comment count opening the entry, and the row tap. */
+    /** Vote, voters, favourite, the comment count opening the entry, and the row tap. */
     @Test
     public void entryRowVoteVotersFavouriteAndOpen() {
         loginAs("tester");
@@ -154,7 +154,7 @@ public class MicroblogTest extends EntriesScreen {
         assertEquals(205, shadowOf(microblog.getActivity()).getNextStartedActivity().getIntExtra(EntryActivity_.M_ENTRY_ID_EXTRA, 0));
     }
 
-    /** J28: the own entry's options: "Edytuj" opens the editor, "Usuń" asks and then deletes. */
+    /** The own entry's options: "Edytuj" opens the editor, "Usuń" asks and then deletes. */
     @Test
     public void ownEntryEditAndDelete() {
         loginAs("tester");

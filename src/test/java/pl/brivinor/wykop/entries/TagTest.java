@@ -22,8 +22,8 @@ import pl.brivinor.wykop.activities.TagActivity_;
 import pl.brivinor.wykop.models.enums.ContentType;
 
 /**
- * The tag page with its mixed entries and links (J38), following and blocking the tag (J39) and
- * the popular tags (J43).
+ * The tag page with its mixed entries and links, following and blocking the tag and
+ * the popular tags.
  */
 public class TagTest extends EntriesScreen {
 
@@ -41,7 +41,7 @@ public class TagTest extends EntriesScreen {
         return (ListView) activity.findViewById(R.id.microblog_entry_list);
     }
 
-    /** J38: entries and links with the tag, newest first; the add button writes with the tag. */
+    /** Entries and links with the tag, newest first; the add button writes with the tag. */
     @Test
     public void tagPageShowsEntriesAndLinks() {
         loginAs("tester");
@@ -65,7 +65,7 @@ public class TagTest extends EntriesScreen {
         assertTrue(String.valueOf(open), open != null && open.getComponent().getClassName().endsWith("EntryActivity_"));
     }
 
-    /** J38 paging: the end of the list loads the next page; after an empty page no more is asked. */
+    /** Paging: the end of the list loads the next page; after an empty page no more is asked. */
     @Test
     public void tagPagesOnScrollAndStopsAfterAnEmptyPage() {
         loginAs("tester");
@@ -90,7 +90,7 @@ public class TagTest extends EntriesScreen {
         return (int) api.requests().stream().filter(p -> p.contains("/tag/index/")).count();
     }
 
-    /** J38: a site link names the tag; guests get no follow bar and no menu. */
+    /** A site link names the tag; guests get no follow bar and no menu. */
     @Test
     public void deepLinkAsGuest() {
         TagActivity_ activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wykop.pl/tag/muzyka")));
@@ -100,7 +100,7 @@ public class TagTest extends EntriesScreen {
         assertTrue(menuTitles(activity).isEmpty());
     }
 
-    /** J39: unfollow and follow an observed tag; block and unblock another. */
+    /** Unfollow and follow an observed tag; block and unblock another. */
     @Test
     public void followAndBlockToggle() {
         loginAs("tester");
@@ -121,7 +121,7 @@ public class TagTest extends EntriesScreen {
         assertTrue(idleUntil(() -> humor.findViewById(R.id.follow_text).getVisibility() == View.VISIBLE));
     }
 
-    /** J39: an API refusal is shown in a dialog and leaves the bar as it was. */
+    /** An API refusal is shown in a dialog and leaves the bar as it was. */
     @Test
     public void refusedFollowShowsTheError() {
         loginAs("tester");
@@ -132,7 +132,7 @@ public class TagTest extends EntriesScreen {
         assertEquals(View.GONE, activity.findViewById(R.id.block_text).getVisibility());
     }
 
-    /** J43: popular tags by use, each opening its tag page. */
+    /** Popular tags by use, each opening its tag page. */
     @Test
     public void popularTagsOpenATag() {
         loginAs("tester");

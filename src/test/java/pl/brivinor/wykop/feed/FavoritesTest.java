@@ -19,7 +19,7 @@ import pl.brivinor.wykop.fragments.FavoriteLinksFragment;
 import pl.brivinor.wykop.testing.Loopers;
 
 /**
- * Drawer "Ulubione" (J45): the links of the second list Favorites/Lists names, the favourite
+ * Drawer "Ulubione": the links of the second list Favorites/Lists names, the favourite
  * comments and the favourite entries, one tab each.
  */
 public class FavoritesTest extends FeedScreen {

@@ -28,12 +28,12 @@ import pl.brivinor.wykop.fragments.MyWykopTagsFragment;
 import pl.brivinor.wykop.fragments.MyWykopUsersFragment;
 
 /**
- * Drawer "Mój Wykop": the feed of followed users and tags (J40, J41), the followed tags (J42) and
- * the followed users (J44).
+ * Drawer "Mój Wykop": the feed of followed users and tags, the followed tags and
+ * the followed users.
  */
 public class MyWykopTest extends FeedScreen {
 
-    /** J40: tester follows anna and #android; two items a page, the third arrives on scrolling. */
+    /** Tester follows anna and #android; two items a page, the third arrives on scrolling. */
     @Test
     public void feedShowsFollowedUsersAndTagsAndLoadsPage2OnScroll() {
         pageSize(2);
@@ -55,7 +55,7 @@ public class MyWykopTest extends FeedScreen {
         assertFalse(screen, screen.contains("Przepis na pierogi"));
     }
 
-    /** J41: a feed entry is voted for and added to the favourites from its row. */
+    /** A feed entry is voted for and added to the favourites from its row. */
     @Test
     public void feedEntryVoteAndFavourite() {
         loginAs("tester");
@@ -100,7 +100,7 @@ public class MyWykopTest extends FeedScreen {
         assertEquals(View.VISIBLE, all.getView().findViewById(R.id.error_layout).getVisibility());
     }
 
-    /** J42: the followed tags open a tag, the menu opens the popular tags, a confirmed long press unfollows. */
+    /** The followed tags open a tag, the menu opens the popular tags, a confirmed long press unfollows. */
     @Test
     public void followedTagsOpenATagAndUnfollowAfterConfirming() {
         loginAs("tester");
@@ -133,7 +133,7 @@ public class MyWykopTest extends FeedScreen {
         assertFalse(has(user("tester").getAsJsonArray("tags"), "android"));
     }
 
-    /** J44: the followed users, one a page here, open a profile; a confirmed long press unfollows. */
+    /** The followed users, one a page here, open a profile; a confirmed long press unfollows. */
     @Test
     public void followedUsersOpenAProfileAndUnfollowAfterConfirming() {
         pageSize(1);

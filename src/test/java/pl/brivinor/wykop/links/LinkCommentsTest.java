@@ -21,7 +21,7 @@ import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.activities.LinkActivity_;
 import pl.brivinor.wykop.activities.WebViewActivity_;
 
-/** J19: the comment rows of the link screen (LinkCommentAdapter). */
+/** The comment rows of the link screen (LinkCommentAdapter). */
 public class LinkCommentsTest extends LinksScreen {
 
     /** Plus and minus are sent and the row shows the new counts. */

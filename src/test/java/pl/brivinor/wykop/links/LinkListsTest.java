@@ -17,10 +17,10 @@ import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.fragments.TopFragment;
 import pl.brivinor.wykop.fragments.UpcomingFragment;
 
-/** J10 and J11: the upcoming and top link lists of the hub. */
+/** The upcoming and top link lists of the hub. */
 public class LinkListsTest extends LinksScreen {
 
-    /** J10: upcoming links, re-sorted from the menu; the next page comes when scrolled to the end. */
+    /** Upcoming links, re-sorted from the menu; the next page comes when scrolled to the end. */
     @Test
     public void upcomingWithASortAndPaging() {
         loginAs("tester");
@@ -53,7 +53,7 @@ public class LinkListsTest extends LinksScreen {
         assertTrue(screen(list), screen(list).startsWith("Przepis na pierogi") && screen(list).contains("Odkrycie w astronomii"));
     }
 
-    /** J11 (as a guest, drawer row 4): top of the day, the week, and a year and month picked. */
+    /** As a guest, drawer row 4: top of the day, the week, and a year and month picked. */
     @Test
     public void topOfTheDayWeekAndAChosenMonth() {
         Fragment top = shown(openDrawerItem(4));

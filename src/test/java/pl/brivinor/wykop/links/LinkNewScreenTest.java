@@ -17,7 +17,7 @@ import pl.brivinor.wykop.activities.LinkNewActivity_;
 import pl.brivinor.wykop.activities.ProfileActivity_;
 import pl.brivinor.wykop.activities.WebViewActivity_;
 
-/** J20: the RecyclerView link screen (LinkNewActivity). */
+/** The RecyclerView link screen (LinkNewActivity). */
 public class LinkNewScreenTest extends LinksScreen {
 
     /** The link card comes first, then the comments; the card opens the source; the menu lists. */

@@ -20,10 +20,10 @@ import pl.brivinor.wykop.activities.DigsActivity;
 import pl.brivinor.wykop.activities.ProfileActivity_;
 import pl.brivinor.wykop.activities.RelatedLinksActivity_;
 
-/** J21-J24: who dug and who buried a link, its related links and their votes. */
+/** Who dug and who buried a link, its related links and their votes. */
 public class LinkPeopleAndRelatedTest extends LinksScreen {
 
-    /** J21: the diggers are listed and a row opens the digger's profile. */
+    /** The diggers are listed and a row opens the digger's profile. */
     @Test
     public void diggersListOpensProfiles() {
         DigsActivity screen = start(DigsActivity.class, new Intent(app(), DigsActivity.class).putExtra("LINK_ID", 101));
@@ -36,7 +36,7 @@ public class LinkPeopleAndRelatedTest extends LinksScreen {
         assertEquals("tester", profile.getStringExtra("mLogin"));
     }
 
-    /** J22: the buriers are listed with the reason; an empty list says so. */
+    /** The buriers are listed with the reason; an empty list says so. */
     @Test
     public void buriersListShowsReasons() {
         BuriesActivity screen = start(BuriesActivity.class, new Intent(app(), BuriesActivity.class).putExtra("LINK_ID", 101));
@@ -51,7 +51,7 @@ public class LinkPeopleAndRelatedTest extends LinksScreen {
         assertTrue(idleUntil(() -> "Lista jest pusta".equals(error.getText().toString())));
     }
 
-    /** J21-J23 with the network down: a pull to refresh ends, and the diggers and buriers say why. */
+    /** With the network down: a pull to refresh ends, and the diggers and buriers say why. */
     @Test
     public void listsStopRefreshingWithoutNetwork() {
         networkDown();
@@ -63,7 +63,7 @@ public class LinkPeopleAndRelatedTest extends LinksScreen {
         assertTrue(refreshStops(start(RelatedLinksActivity_.class, RelatedLinksActivity_.intent(app()).mLinkId(101).get())));
     }
 
-    /** J23: the related links of a link, or "Brak powiązanych" when it has none. */
+    /** The related links of a link, or "Brak powiązanych" when it has none. */
     @Test
     public void relatedLinksAreListed() {
         ListView list = related(101);
@@ -79,7 +79,7 @@ public class LinkPeopleAndRelatedTest extends LinksScreen {
         assertTrue(idleUntil(() -> "Brak powiązanych".equals(error.getText().toString())));
     }
 
-    /** J24: a plus vote on a related link is sent and its count shown; a guest gets an error. */
+    /** A plus vote on a related link is sent and its count shown; a guest gets an error. */
     @Test
     public void relatedLinkVote() {
         loginAs("tester");

@@ -26,10 +26,10 @@ import pl.brivinor.wykop.activities.TagActivity_;
 import pl.brivinor.wykop.activities.WebViewActivity_;
 import pl.brivinor.wykop.models.enums.ContentType;
 
-/** J13-J18: the link screen (LinkActivity): header, comments, votes, favourite, taps and menu. */
+/** The link screen (LinkActivity): header, comments, votes, favourite, taps and menu. */
 public class LinkScreenTest extends LinksScreen {
 
-    /** J13: the header shows the link, the list its comments, the menu the link's counts. */
+    /** The header shows the link, the list its comments, the menu the link's counts. */
     @Test
     public void showsTheLinkItsCommentsAndCounts() {
         loginAs("tester");
@@ -56,7 +56,7 @@ public class LinkScreenTest extends LinksScreen {
         assertEquals("Powiązane (2)", toolbar.getMenu().findItem(R.id.menu_related_links).getTitle().toString());
     }
 
-    /** J14: a dig is sent and shown; a second tap cancels it; the count follows. */
+    /** A dig is sent and shown; a second tap cancels it; the count follows. */
     @Test
     public void digThenCancelChangesTheCount() {
         loginAs("tester");
@@ -74,7 +74,7 @@ public class LinkScreenTest extends LinksScreen {
         assertEquals("0", voteText(openLink(104)));
     }
 
-    /** J15: bury asks for a reason first and sends the one picked. */
+    /** Bury asks for a reason first and sends the one picked. */
     @Test
     public void buryWithAReason() {
         loginAs("tester");
@@ -89,7 +89,7 @@ public class LinkScreenTest extends LinksScreen {
         assertEquals(3, b.get("reason").getAsInt());
     }
 
-    /** J16: the star adds the link to the favourites and a second tap removes it. */
+    /** The star adds the link to the favourites and a second tap removes it. */
     @Test
     public void favouriteToggles() {
         loginAs("tester");
@@ -103,7 +103,7 @@ public class LinkScreenTest extends LinksScreen {
         assertFalse(has(user("tester").getAsJsonArray("fav_links"), "104"));
     }
 
-    /** J17: avatar → profile, header → source, tag chip → tag screen, source chip → its site. */
+    /** Avatar → profile, header → source, tag chip → tag screen, source chip → its site. */
     @Test
     public void headerTapsOpenTheirTargets() {
         LinkActivity_ screen = openLink(102);
@@ -127,7 +127,7 @@ public class LinkScreenTest extends LinksScreen {
         assertEquals("https://example.org", shadowOf(screen).getNextStartedActivity().getStringExtra("mUrl"));
     }
 
-    /** J18: diggers, buriers, related, share and add-comment from the menu. */
+    /** Diggers, buriers, related, share and add-comment from the menu. */
     @Test
     public void menuOpensListsShareAndComment() {
         loginAs("tester");
@@ -168,7 +168,7 @@ public class LinkScreenTest extends LinksScreen {
         assertEquals(View.GONE, screen.findViewById(R.id.feed_favorite_layout).getVisibility());
     }
 
-    /** J13 from a site URL: the related list opens on top and the link loads below it. */
+    /** From a site URL: the related list opens on top and the link loads below it. */
     @Test
     public void deepLinkOpensRelatedOnTopOfTheLink() {
         Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.wykop.pl/i/link/powiazane/101/"));

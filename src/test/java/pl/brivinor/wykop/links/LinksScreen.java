@@ -12,7 +12,7 @@ import pl.brivinor.wykop.testing.StandInTest;
 /** Steps of the link tests: the link screen as the app opens it. */
 abstract class LinksScreen extends StandInTest {
 
-    /** The link screen as a list row opens it (J12), once the link and its comments are shown. */
+    /** The link screen as a list row opens it, once the link and its comments are shown. */
     LinkActivity_ openLink(int id) {
         Intent intent = LinkActivity_.intent(app()).mLinkId(id).get();
         LinkActivity_ activity = start(LinkActivity_.class, intent);

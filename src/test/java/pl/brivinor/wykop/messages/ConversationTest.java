@@ -33,7 +33,7 @@ import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.activities.PMMessageActivity_;
 
 /**
- * J47 reading a conversation and J48 sending a message, in PMMessageActivity as the conversation
+ * Reading a conversation and sending a message, in PMMessageActivity as the conversation
  * list and the pm notification start it.
  */
 public class ConversationTest extends MessagesScreen {

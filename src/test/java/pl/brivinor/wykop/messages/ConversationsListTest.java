@@ -20,7 +20,7 @@ import pl.brivinor.wykop.controllers.FragmentController;
 import pl.brivinor.wykop.fragments.PMFragment;
 
 /**
- * J46: the conversation list (drawer 7), opening a conversation and deleting one after confirming.
+ * The conversation list (drawer 7), opening a conversation and deleting one after confirming.
  */
 public class ConversationsListTest extends MessagesScreen {
 

@@ -24,7 +24,7 @@ import pl.brivinor.wykop.activities.MainFragmentActivity_;
 import pl.brivinor.wykop.fragments.NotificationsFragment;
 
 /**
- * J7: the background poller posts the stand-in's count, logs in again once on an API error, and
+ * The background poller posts the stand-in's count, logs in again once on an API error, and
  * its notification opens the hub on the notifications screen.
  */
 public class NotificationsServiceTest extends MessagesScreen {

@@ -24,7 +24,7 @@ import pl.brivinor.wykop.fragments.HashTagsNotificationsFragment;
 import pl.brivinor.wykop.fragments.NotificationsFragment;
 
 /**
- * J49-J51 the notifications list (drawer 12), opening one and marking all read; J52 the hashtag
+ * The notifications list (drawer 12), opening one and marking all read; the hashtag
  * notifications (drawer 13).
  */
 public class NotificationsTest extends MessagesScreen {

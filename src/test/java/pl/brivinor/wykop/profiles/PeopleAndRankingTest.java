@@ -16,7 +16,7 @@ import pl.brivinor.wykop.activities.ProfileActivity_;
 import pl.brivinor.wykop.activities.ProfilePeopleActivity;
 import pl.brivinor.wykop.activities.RankingActivity;
 
-/** J60 followers and followed, J61 the ranking: both page on scroll and open a profile on tap. */
+/** Followers and followed, and the ranking: both page on scroll and open a profile on tap. */
 public class PeopleAndRankingTest extends ProfilesScreen {
 
     private static Intent people(String login, int type) {

@@ -19,7 +19,7 @@ import pl.brivinor.wykop.activities.ProfileLinksActivity_;
 import pl.brivinor.wykop.activities.ProfileRelatedLinksActivity_;
 
 /**
- * J55-J59: the profile's lists, one item a page so that every second item comes by scrolling to
+ * The profile's lists, one item a page so that every second item comes by scrolling to
  * the end of the list.
  */
 public class ProfileListsTest extends ProfilesScreen {

@@ -25,7 +25,7 @@ import pl.brivinor.wykop.activities.ProfilePeopleActivity;
 import pl.brivinor.wykop.activities.ProfileRelatedLinksActivity_;
 import pl.brivinor.wykop.activities.RankingActivity;
 
-/** J54: the profile screen, its observe and block toggles and its buttons. */
+/** The profile screen, its observe and block toggles and its buttons. */
 public class ProfileTest extends ProfilesScreen {
 
     private ProfileActivity_ open(String login) {

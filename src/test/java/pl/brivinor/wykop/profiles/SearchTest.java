@@ -25,7 +25,7 @@ import pl.brivinor.wykop.fragments.SearchFragment;
 import pl.brivinor.wykop.fragments.SearchLinksFragment;
 import pl.brivinor.wykop.fragments.SearchProfilesFragment;
 
-/** J53: the search screen of the hub, its query and its three result tabs. */
+/** The search screen of the hub, its query and its three result tabs. */
 public class SearchTest extends ProfilesScreen {
     private MainFragmentActivity_ hub;
     private Fragment search;

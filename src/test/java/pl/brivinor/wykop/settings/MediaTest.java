@@ -37,7 +37,7 @@ import pl.brivinor.wykop.activities.VideoPlayerActivity;
 import pl.brivinor.wykop.activities.WebViewActivity_;
 import pl.brivinor.wykop.activities.YouTubePlayerActivity;
 
-/** J62-J66 and J68: embeds from an entry, the picture viewer, the browser, share and copy. */
+/** Embeds from an entry, the picture viewer, the browser, share and copy. */
 public class MediaTest extends SettingsScreen {
 
     private EntryActivity_ entry(int id) {
@@ -51,7 +51,7 @@ public class MediaTest extends SettingsScreen {
         return list.getAdapter().getView(0, null, list);
     }
 
-    /** J62 + J64: a YouTube embed is titled from oEmbed and opens the player with its video id. */
+    /** A YouTube embed is titled from oEmbed and opens the player with its video id. */
     @Test
     public void youTubeEmbedTitledByOEmbedOpensThePlayer() {
         EntryActivity_ entry = entry(205);
@@ -71,7 +71,7 @@ public class MediaTest extends SettingsScreen {
         assertEquals("https://www.youtube.com/watch?v=z9y8x7w6v5u", outside.getDataString());
     }
 
-    /** J62 + J63: a gfycat embed is titled from its URL and plays the mp4 gfycat's API names. */
+    /** A gfycat embed is titled from its URL and plays the mp4 gfycat's API names. */
     @Test
     public void gfycatEmbedPlaysItsMp4() {
         EntryActivity_ entry = entry(204);
@@ -90,7 +90,7 @@ public class MediaTest extends SettingsScreen {
         assertEquals(View.GONE, player.findViewById(R.id.video_view_background).getVisibility());
     }
 
-    /** J62 for a link: its Vimeo source gets the oEmbed title and thumbnail in the link's header. */
+    /** A link's Vimeo source gets the oEmbed title and thumbnail in the link's header. */
     @Test
     public void linkSourceTitledByOEmbed() {
         LinkActivity_ link = start(LinkActivity_.class, LinkActivity_.intent(RuntimeEnvironment.getApplication()).mLinkId(103).get());
@@ -100,7 +100,7 @@ public class MediaTest extends SettingsScreen {
         assertEquals("vimeo.com", ((TextView) header.findViewById(R.id.list_item_embed_youtube_description)).getText().toString());
     }
 
-    /** J66: the entry's picture opens in the viewer, which loads it and downloads it with a notification. */
+    /** The entry's picture opens in the viewer, which loads it and downloads it with a notification. */
     @Test
     public void pictureOpensInTheViewerAndItsDownloadNotifies() {
         EntryActivity_ entry = entry(201);
@@ -171,7 +171,7 @@ public class MediaTest extends SettingsScreen {
         return null;
     }
 
-    /** J65 + J68: a page opens in the app's browser (or outside it when switched off); share hands on its URL. */
+    /** A page opens in the app's browser (or outside it when switched off); share hands on its URL. */
     @Test
     public void webPageOpensInTheAppOrOutside() {
         EntryActivity_ entry = entry(201);
@@ -199,7 +199,7 @@ public class MediaTest extends SettingsScreen {
         assertEquals(url, outside.getDataString());
     }
 
-    /** J68: an entry is shared by its URL; copied text lands on the clipboard with a toast. */
+    /** An entry is shared by its URL; copied text lands on the clipboard with a toast. */
     @Test
     public void shareAndCopyHandTheTextOn() {
         EntryActivity_ entry = entry(201);

@@ -47,7 +47,7 @@ import pl.brivinor.wykop.fragments.settings.SettingsFragment;
 import pl.brivinor.wykop.fragments.settings.SettingsGeneralFragment;
 import pl.brivinor.wykop.fragments.settings.SettingsNotificationsFragment;
 
-/** J67: the settings screens from the drawer, and what their preferences change. */
+/** The settings screens from the drawer, and what their preferences change. */
 public class SettingsTest extends SettingsScreen {
 
     /** Drawer "Ustawienia" opens the settings menu; its rows open each group, guests get fewer. */

@@ -23,7 +23,7 @@ import pl.brivinor.wykop.fragments.MainFragment;
 import pl.brivinor.wykop.fragments.NotificationsFragment;
 import pl.brivinor.wykop.fragments.UpcomingFragment;
 
-/** J6-J8 and the drawer: menus by login state, header counters, logout, notification intent, exit. */
+/** The drawer: menus by login state, header counters, logout, notification intent, exit. */
 public class DrawerTest extends StartScreen {
 
     /** The same row position is another screen for a guest: ids follow FragmentController. */
@@ -56,7 +56,7 @@ public class DrawerTest extends StartScreen {
         }
     }
 
-    /** J8: opening the drawer fetches the two counters of the user. */
+    /** Opening the drawer fetches the two counters of the user. */
     @Test
     public void drawerHeaderShowsTheUsersCounters() {
         loginAs("tester");
@@ -79,7 +79,7 @@ public class DrawerTest extends StartScreen {
         waitFor(hub, NotificationsFragment.class);
     }
 
-    /** J6: the guest's "sign in" row and the settings' logout both end at the sign-in screen. */
+    /** The guest's "sign in" row and the settings' logout both end at the sign-in screen. */
     @Test
     public void logoutReturnsToSignIn() {
         prefs().edit().putBoolean("guestUser", true).commit();
@@ -100,7 +100,7 @@ public class DrawerTest extends StartScreen {
         follow(logged, SignInActivity_.class);
     }
 
-    /** J7's tap: the notification's intent opens the hub on the notifications. */
+    /** A tap on the notification: its intent opens the hub on the notifications. */
     @Test
     public void notificationIntentOpensNotifications() {
         loginAs("tester");

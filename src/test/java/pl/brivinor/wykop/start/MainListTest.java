@@ -19,10 +19,10 @@ import pl.brivinor.wykop.activities.LinkActivity_;
 import pl.brivinor.wykop.activities.MainFragmentActivity_;
 import pl.brivinor.wykop.fragments.MainFragment;
 
-/** J9 and J12: the guest start on the promoted links, and opening one of them. */
+/** The guest start on the promoted links, and opening one of them. */
 public class MainListTest extends StartScreen {
 
-    /** J1 + J4 + J9: the guest path ends on the main list with the seed's promoted links only. */
+    /** The guest path ends on the main list with the seed's promoted links only. */
     @Test
     public void guestStartShowsThePromotedLinks() {
         MainFragmentActivity_ hub = guestHub();
@@ -33,7 +33,7 @@ public class MainListTest extends StartScreen {
         assertTrue(rows.get(1), rows.get(1).startsWith("Jak pisać testy w Javie | "));
     }
 
-    /** J12: tapping a card marks the link visited and opens its screen with the id. */
+    /** Tapping a card marks the link visited and opens its screen with the id. */
     @Test
     public void openingALinkMarksItVisited() {
         MainFragmentActivity_ hub = guestHub();
@@ -47,7 +47,7 @@ public class MainListTest extends StartScreen {
         assertEquals(102, next.getIntExtra("mLinkId", 0));
     }
 
-    /** J9 paging: a short first page is followed by page 2 (firstid of the first link), then no more. */
+    /** Paging: a short first page is followed by page 2 (firstid of the first link), then no more. */
     @Test
     public void mainListLoadsTheNextPage() {
         pageSize(1);
@@ -61,7 +61,7 @@ public class MainListTest extends StartScreen {
         assertTrue(rows.get(1), rows.get(1).startsWith("Jak pisać testy w Javie | "));
     }
 
-    /** J9 refresh with the list's end in view: the new page 1 is shown whole and page 2 follows it. */
+    /** Refresh with the list's end in view: the new page 1 is shown whole and page 2 follows it. */
     @Test
     public void refreshAtTheEndKeepsEveryLink() {
         pageSize(1);

@@ -27,14 +27,14 @@ import pl.brivinor.wykop.activities.ConnectActivity_;
 import pl.brivinor.wykop.activities.MainFragmentActivity_;
 import pl.brivinor.wykop.activities.SignInActivity_;
 
-/** J1-J5: the sign-in gate, the web connect login, user/login and the guest choice. */
+/** The sign-in gate, the web connect login, user/login and the guest choice. */
 public class SignInTest extends StartScreen {
 
     private static String hoursAgo(int hours) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - hours * 3600_000L));
     }
 
-    /** J3 + J2: the connect page's success redirect stores the keys; user/login then gives the session. */
+    /** The connect page's success redirect stores the keys; user/login then gives the session. */
     @Test
     public void connectPageThenLoginOpensTheHub() {
         SignInActivity_ signIn = signIn();
@@ -62,7 +62,7 @@ public class SignInTest extends StartScreen {
         follow(signIn, MainFragmentActivity_.class);
     }
 
-    /** J1: a session older than 8 hours is renewed with user/login; a fresh one goes straight on. */
+    /** A session older than 8 hours is renewed with user/login; a fresh one goes straight on. */
     @Test
     public void expiredSessionLogsInAgainFreshOneDoesNot() {
         loginAs("tester");
@@ -80,7 +80,7 @@ public class SignInTest extends StartScreen {
         follow(expired, MainFragmentActivity_.class);
     }
 
-    /** J2 error path: the API's message is shown in a dialog and the sign-in screen stays. */
+    /** Error path: the API's message is shown in a dialog and the sign-in screen stays. */
     @Test
     public void loginErrorShowsItsMessage() {
         prefs().edit().putString("login", "tester").putString("accountKey", "zly-klucz")
@@ -94,7 +94,7 @@ public class SignInTest extends StartScreen {
         assertNull(shadowOf(signIn).getNextStartedActivity());
     }
 
-    /** J1: an error handed to the sign-in screen (mErrorString) is shown in a dialog. */
+    /** An error handed to the sign-in screen (mErrorString) is shown in a dialog. */
     @Test
     public void errorExtraIsShown() {
         start(SignInActivity_.class, SignInActivity_.intent(RuntimeEnvironment.getApplication()).mErrorString("Sesja wygasła").get());
@@ -102,7 +102,7 @@ public class SignInTest extends StartScreen {
         assertEquals("Sesja wygasła", message.getText().toString());
     }
 
-    /** J4: "continue" clears any session and is remembered, so the next start skips the gate. */
+    /** "continue" clears any session and is remembered, so the next start skips the gate. */
     @Test
     public void guestChoiceIsRemembered() {
         prefs().edit().putString("login", "tester").putString("accountKey", "ak-tester-0001").commit();
@@ -119,7 +119,7 @@ public class SignInTest extends StartScreen {
         follow(again, MainFragmentActivity_.class);
     }
 
-    /** J5: every fifth tap on the logo shows the toast. */
+    /** Every fifth tap on the logo shows the toast. */
     @Test
     public void fifthLogoTapShowsTheToast() {
         SignInActivity_ signIn = signIn();
