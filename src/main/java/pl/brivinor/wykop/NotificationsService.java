@@ -144,9 +144,9 @@ public class NotificationsService extends Service {
             text = "Masz " + cnt + " powiadomień";
         }
 
-        Intent dificultyPreferences = new Intent(this, MainFragmentActivity_.class);
-        dificultyPreferences.putExtra("notification_id", 1);
-        dificultyPreferences.setAction("show_notifications");
+        Intent notificationsIntent = new Intent(this, MainFragmentActivity_.class);
+        notificationsIntent.putExtra("notification_id", 1);
+        notificationsIntent.setAction("show_notifications");
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_stat_icon_wykop_white)
                 .setContentTitle(getText(R.string.app_name))
@@ -154,16 +154,16 @@ public class NotificationsService extends Service {
                 .setAutoCancel(true).setColor(0xff4689b6);
 
 
-        TaskStackBuilder stackBuilderDificultyPref = TaskStackBuilder.create(this);
-        stackBuilderDificultyPref.addNextIntent(dificultyPreferences);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addNextIntent(notificationsIntent);
         // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent instead of
         // keeping the old ones.
-        PendingIntent pendingIntentDificultyPref =
-                stackBuilderDificultyPref.getPendingIntent(
+        PendingIntent pendingIntent =
+                stackBuilder.getPendingIntent(
                         0,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
-        mBuilder.setContentIntent(pendingIntentDificultyPref);
+        mBuilder.setContentIntent(pendingIntent);
 
         int defaults = 0;
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(SettingsConstants.KEY_PREF_NOTIFICATIONS_SOUND, true)) {
