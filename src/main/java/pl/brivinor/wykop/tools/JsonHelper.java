@@ -150,10 +150,10 @@ public class JsonHelper {
      * does malformed text.
      */
     public static WykopError getErrorJson(String wykopErrorWrapper) {
-        Gson gsonPerson = new Gson();
+        Gson gson = new Gson();
         WykopError wykopError = null;
         try {
-            wykopError = gsonPerson.fromJson(wykopErrorWrapper, WykopErrorWrapper.class).getError();
+            wykopError = gson.fromJson(wykopErrorWrapper, WykopErrorWrapper.class).getError();
         } catch (JsonSyntaxException e) {
             Log.getInstance().e(TAG, "getErrorJson "+e);
         } catch (NullPointerException e) {
@@ -167,10 +167,10 @@ public class JsonHelper {
      * Returns null on malformed text, and also on empty input because Gson returns null for it.
      */
     public static VoteResult getVoteResultJson(String voteResultJson) {
-        Gson gsonPerson = new Gson();
+        Gson gson = new Gson();
         VoteResult voteResult = null;
         try {
-            voteResult = gsonPerson.fromJson(voteResultJson, VoteResult.class);
+            voteResult = gson.fromJson(voteResultJson, VoteResult.class);
         } catch (JsonSyntaxException e) {
             Log.getInstance().e(TAG, "getErrorJson "+e);
         }
@@ -181,10 +181,10 @@ public class JsonHelper {
      * Returns null on malformed or empty input, like the other single-object readers.
      */
     public static Id getIdJson(String idJson) {
-        Gson gsonPerson = new Gson();
+        Gson gson = new Gson();
         Id id = null;
         try {
-            id = gsonPerson.fromJson(idJson, Id.class);
+            id = gson.fromJson(idJson, Id.class);
         } catch (JsonSyntaxException e) {
             Log.getInstance().e(TAG, "getErrorJson "+e);
         }
@@ -192,11 +192,11 @@ public class JsonHelper {
     }
 
     public static Link getLink(String linkJson){
-        Gson gsonPerson = new Gson();
+        Gson gson = new Gson();
 
         Link link = null;
         try {
-            link = gsonPerson.fromJson(linkJson, Link.class);
+            link = gson.fromJson(linkJson, Link.class);
         } catch (JsonSyntaxException e) {
             Log.getInstance().e(TAG, "getErrorJson "+e);
         }
@@ -204,11 +204,11 @@ public class JsonHelper {
     }
 
     public static Profile getProfile(String profileJson){
-        Gson gsonPerson = new Gson();
+        Gson gson = new Gson();
 
         Profile profile = null;
         try {
-            profile = gsonPerson.fromJson(profileJson, Profile.class);
+            profile = gson.fromJson(profileJson, Profile.class);
         } catch (JsonSyntaxException e) {
             Log.getInstance().e(TAG, "getErrorJson "+e);
         }
