@@ -122,7 +122,7 @@ public class AddContentActivity extends WykopBaseActivity {
      * Set only in onCreate for a logged-in user, and never cleared in this class. getInstance
      * returns null until then.
      */
-    private static AddContentActivity instance2;
+    private static AddContentActivity instance;
     String type;
     String tempPhotoPath;
     String photoPath;
@@ -136,13 +136,13 @@ public class AddContentActivity extends WykopBaseActivity {
     }
 
     public static AddContentActivity getInstance() {
-        return instance2;
+        return instance;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A logged-out user only gets a dialog whose OK button finishes the activity. instance2
+        // A logged-out user only gets a dialog whose OK button finishes the activity. instance
         // stays unset.
         if (!wykopApplication.isLogged()) {
             new AlertDialog.Builder(AddContentActivity.this)
@@ -151,7 +151,7 @@ public class AddContentActivity extends WykopBaseActivity {
                             .setPositiveButton("OK", new FinishOnClickListener(AddContentActivity.this))
                             .show();
         } else {
-            instance2 = this;
+            instance = this;
         }
     }
 

@@ -691,9 +691,9 @@ public class PMMessageActivity extends WykopBaseActivity  implements SwipeRefres
                     // The image is stretched to exactly the width and height of bottomActions
                     // without keeping its aspect ratio. A false filter means unfiltered,
                     // nearest-neighbour scaling.
-                    Bitmap ResizedBitmap = Bitmap.createScaledBitmap(
+                    Bitmap resizedBitmap = Bitmap.createScaledBitmap(
                             bitmap,finalWidth,finalHeight,false);
-                    attachmentImage.setImageBitmap(ResizedBitmap);
+                    attachmentImage.setImageBitmap(resizedBitmap);
                 }
             }
         });

@@ -144,7 +144,7 @@ public class TopFragment extends WykopBaseFragment {
     }
 	
 	/**
-	 * months is how many names to show from January and must be 0 to 12, else months2.get throws;
+	 * months is how many names to show from January and must be 0 to 12, else allMonthNames.get throws;
 	 * e.g. 3 gives styczeń, luty, marzec.
 	 */
 	void setupMonthSpinner(int months) {
@@ -163,22 +163,22 @@ public class TopFragment extends WykopBaseFragment {
 		    monthNumbers.add("11");
 		    monthNumbers.add("12");
 		    
-		    ArrayList<String> months2 = new ArrayList<String>();
-		    months2.add("styczeń");
-		    months2.add("luty");
-		    months2.add("marzec");
-		    months2.add("kwiecień");
-		    months2.add("maj");
-		    months2.add("czerwiec");
-		    months2.add("lipiec");
-		    months2.add("sierpień");
-		    months2.add("wrzesień");
-		    months2.add("październik");
-		    months2.add("listopad");
-		    months2.add("grudzień");
+		    ArrayList<String> allMonthNames = new ArrayList<String>();
+		    allMonthNames.add("styczeń");
+		    allMonthNames.add("luty");
+		    allMonthNames.add("marzec");
+		    allMonthNames.add("kwiecień");
+		    allMonthNames.add("maj");
+		    allMonthNames.add("czerwiec");
+		    allMonthNames.add("lipiec");
+		    allMonthNames.add("sierpień");
+		    allMonthNames.add("wrzesień");
+		    allMonthNames.add("październik");
+		    allMonthNames.add("listopad");
+		    allMonthNames.add("grudzień");
 		    
 		    for(int  i = 0; i < months;i++) {
-		    	monthNames.add(months2.get(i));
+		    	monthNames.add(allMonthNames.get(i));
 		    }
 
 		    	ArrayAdapter<String> ad = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, monthNames);
