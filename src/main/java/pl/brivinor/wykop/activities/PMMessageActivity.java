@@ -211,18 +211,18 @@ public class PMMessageActivity extends WykopBaseActivity  implements SwipeRefres
         commentEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             // While an attachment is shown the send icon stays visible even with empty text, so
             // the toggle below is skipped. The GONE checks make the crossfade run only on the edge
             // between empty and non-empty text, not on every keystroke.
             @Override
-            public void onTextChanged(CharSequence text, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 if(attachmentImage.getVisibility() != View.VISIBLE) {
                     if (text.length() > 0 && addMessageButton.getVisibility() == View.GONE) {
                         AnimationUtil.crossfade(PMMessageActivity.this, addAttachmentButton, addMessageButton);

@@ -5,23 +5,24 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 /**
- * Bury button listener. layout and icon are the pair handed to showBuryReasons.
+ * Bury button listener. layout and icon are the pair handed to showBuryReasons, and otherLayout
+ * and otherIcon are the dig button's pair.
  */
 class VoteOrBuryClickListener implements View.OnClickListener {
 
     final LinkActivity activity;
     final RelativeLayout layout;
     final ImageView icon;
-    final RelativeLayout layout2;
-    final ImageView icon2;
+    final RelativeLayout otherLayout;
+    final ImageView otherIcon;
 
     VoteOrBuryClickListener(final LinkActivity activity, final RelativeLayout layout, final ImageView icon,
-                                    final RelativeLayout layout2, final ImageView icon2) {
+                                    final RelativeLayout otherLayout, final ImageView otherIcon) {
         this.activity = activity;
         this.layout = layout;
         this.icon = icon;
-        this.layout2 = layout2;
-        this.icon2 = icon2;
+        this.otherLayout = otherLayout;
+        this.otherIcon = otherIcon;
     }
 
     public void onClick(View v) {
@@ -29,7 +30,7 @@ class VoteOrBuryClickListener implements View.OnClickListener {
         if (!activity.link.getUser_vote().equals("") && (!activity.link.getUser_vote().equals("false"))) {
             // The pairs are passed in the reverse order to VoteOrUnvoteClickListener. Each
             // button's own pair therefore lands in the same argument positions of sendCancelVote.
-            activity.sendCancelVote(activity.link, layout2, icon2, layout, icon);
+            activity.sendCancelVote(activity.link, otherLayout, otherIcon, layout, icon);
         } else {
             activity.showBuryReasons(activity.link, layout, icon);
         }

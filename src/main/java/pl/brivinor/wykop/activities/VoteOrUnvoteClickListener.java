@@ -5,24 +5,24 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 /**
- * Dig button listener. layout and icon are the pair handed to sendDig, and layout2 and icon2 are
- * the second pair.
+ * Dig button listener. layout and icon are the pair handed to sendDig, and otherLayout and
+ * otherIcon are the bury button's pair.
  */
 class VoteOrUnvoteClickListener implements View.OnClickListener {
 
     final LinkActivity activity;
     final RelativeLayout layout;
     final ImageView icon;
-    final RelativeLayout layout2;
-    final ImageView icon2;
+    final RelativeLayout otherLayout;
+    final ImageView otherIcon;
 
     VoteOrUnvoteClickListener(final LinkActivity activity, final RelativeLayout layout, final ImageView icon,
-            final RelativeLayout layout2, final ImageView icon2) {
+            final RelativeLayout otherLayout, final ImageView otherIcon) {
         this.activity = activity;
         this.layout = layout;
         this.icon = icon;
-        this.layout2 = layout2;
-        this.icon2 = icon2;
+        this.otherLayout = otherLayout;
+        this.otherIcon = otherIcon;
     }
 
     public void onClick(View v) {
@@ -30,7 +30,7 @@ class VoteOrUnvoteClickListener implements View.OnClickListener {
         if (!activity.link.getUser_vote().equals("") && (!activity.link.getUser_vote().equals("false"))) {
             // The user has voted unless the value is "" or "false", so "bury" also leads here.
             // getUser_vote() must not be null.
-            activity.sendCancelVote(activity.link, layout, icon, layout2, icon2);
+            activity.sendCancelVote(activity.link, layout, icon, otherLayout, otherIcon);
         } else {
             activity.sendDig(activity.link, layout, icon);
         }

@@ -76,18 +76,18 @@ public class RelatedLinkAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Returns the position rather than the Relatedlink. Callers look the item up themselves.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int arg0, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		final RelatedLinkViewHolder viewHolder;
 
 		// A new row builds its holder and stores it in the view tag. A recycled row reads the
@@ -119,7 +119,7 @@ public class RelatedLinkAdapter extends BaseAdapter {
 			viewHolder = (RelatedLinkViewHolder) convertView.getTag();
 		}
 
-		final Relatedlink relatedLink = relatedLinks.get(arg0);
+		final Relatedlink relatedLink = relatedLinks.get(position);
 		viewHolder.loginView.setText(relatedLink.getAuthor());
 		viewHolder.commentView.setText(relatedLink.getVote_count() + "");
 		viewHolder.titleView.setText(relatedLink.getTitle());

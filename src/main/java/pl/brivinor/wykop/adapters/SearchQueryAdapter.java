@@ -37,18 +37,18 @@ public class SearchQueryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the position, not the SearchQuery.
-        return arg0;
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int arg0, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         final SearchQueryViewHolder viewHolder;
 
         // The holder is stored in the view tag so recycled rows reuse the lookup.
@@ -64,7 +64,7 @@ public class SearchQueryAdapter extends BaseAdapter {
             viewHolder = (SearchQueryViewHolder) convertView.getTag();
         }
 
-        final SearchQuery query = queries.get(arg0);
+        final SearchQuery query = queries.get(position);
         viewHolder.textView.setText(query.getQuery());
 
         return convertView;
