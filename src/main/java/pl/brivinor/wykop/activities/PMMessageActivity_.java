@@ -187,7 +187,7 @@ public final class PMMessageActivity_
             // Without the key, `correspondent` keeps its previous value, which is null on first
             // creation.
             if (extras_.containsKey("mCorrespondent")) {
-                this.correspondent = ((String) extras_.getString("mCorrespondent"));
+                this.correspondent = extras_.getString("mCorrespondent");
             }
         }
     }

@@ -3,7 +3,6 @@ package pl.brivinor.wykop.activities;
 import android.view.View;
 
 import pl.brivinor.wykop.adapters.WykopTagsRecyclerAdapter;
-import pl.brivinor.wykop.models.Tag;
 
 /**
  * Opens TagActivity for the tapped tag.
@@ -19,7 +18,7 @@ class PopularTagTapListener implements WykopTagsRecyclerAdapter.OnItemClickListe
     public void onItemClick(View tappedView, int position) {
         // substring(1) drops the tag's first character, so every tag must be at least one
         // character long.
-        TagActivity_.intent(activity).mTag(((Tag) activity.tags.get(position)).getTag().substring(1)).start();
+        TagActivity_.intent(activity).mTag(activity.tags.get(position).getTag().substring(1)).start();
         // Passing 0 for both animations disables the transition.
         activity.overridePendingTransition(0, 0);
     }

@@ -146,7 +146,7 @@ public class EntryAdapter extends BaseAdapter {
             holder.avatarLogin = (TextView) convertView.findViewById(R.id.avatar_login);
             holder.avatarDate = (TextView) convertView.findViewById(R.id.avatar_date);
             holder.body = (TextView) convertView.findViewById(R.id.list_item_feed_comment);
-            holder.divider = (View) convertView.findViewById(R.id.list_item_entry_divider);
+            holder.divider = convertView.findViewById(R.id.list_item_entry_divider);
 
             holder.embedPlus18 = (TextView) convertView.findViewById(R.id.list_item_entry_embed_plus18);
             holder.embedImage = (ImageView) convertView.findViewById(R.id.list_item_entry_embed);

@@ -24,7 +24,6 @@ import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
-import com.koushikdutta.ion.builder.Builders;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -108,7 +107,7 @@ public class MyWykopAdapter extends BaseAdapter {
                 holder.feedComment = (TextView) vi.findViewById(R.id.list_item_feed_comment);
                 holder.plus18Text = (TextView) vi.findViewById(R.id.list_item_entry_embed_plus18);
                 holder.embedImage = (ImageView) vi.findViewById(R.id.list_item_entry_embed);
-                holder.divider = (View) vi.findViewById(R.id.list_item_entry_divider);
+                holder.divider = vi.findViewById(R.id.list_item_entry_divider);
                 holder.voteLayout = (RelativeLayout) vi.findViewById(R.id.feed_vote_layout);
                 holder.voteText = (TextView) vi.findViewById(R.id.feed_vote);
                 holder.commentLayout = (RelativeLayout) vi.findViewById(R.id.feed_comment_layout);
@@ -538,8 +537,8 @@ public class MyWykopAdapter extends BaseAdapter {
                 + "/appkey,YOUR_APP_KEY,userkey," + activity.getWykopApplication().getUserKey();
 
         // Requests are signed with an MD5 of the app secret followed by the URL
-        ((Builders.Any.B) ((Builders.Any.B) Ion.with(activity).load(url))
-                .setHeader("apisign", EncryptUtil.encryptString("YOUR_APP_SECRET" + url, "MD5")))
+        Ion.with(activity).load(url)
+                .setHeader("apisign", EncryptUtil.encryptString("YOUR_APP_SECRET" + url, "MD5"))
                 .asString().withResponse()
                 .setCallback(new FutureCallback<Response<String>>() {
                     @Override
@@ -583,8 +582,8 @@ public class MyWykopAdapter extends BaseAdapter {
         final String url = "https://a.wykop.pl/entries/favorite/" + wykop.getId()
                 + "/appkey,YOUR_APP_KEY,userkey," + activity.getWykopApplication().getUserKey();
 
-        ((Builders.Any.B) ((Builders.Any.B) Ion.with(activity).load(url))
-                .setHeader("apisign", EncryptUtil.encryptString("YOUR_APP_SECRET" + url, "MD5")))
+        Ion.with(activity).load(url)
+                .setHeader("apisign", EncryptUtil.encryptString("YOUR_APP_SECRET" + url, "MD5"))
                 .as(new TypeToken<DefaultResult>(){})
                 .withResponse()
                 .setCallback(new FutureCallback<Response<DefaultResult>>() {

@@ -2,7 +2,6 @@ package pl.brivinor.wykop.adapters;
 
 import android.view.View;
 
-import pl.brivinor.wykop.models.Mywykop;
 
 class MyWykopItemClickListener implements View.OnClickListener {
 
@@ -18,6 +17,6 @@ class MyWykopItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is fixed when the listener is created, so it must still be a valid index
         // into items when the click arrives.
-        adapter.openEntry((Mywykop) adapter.items.get(position));
+        adapter.openEntry(adapter.items.get(position));
     }
 }

@@ -256,8 +256,8 @@ public class NotificationsAdapter extends BaseAdapter {
         Builders.Any.B ionWykop = Ion.with(activity)
                 .load(url);
 
-        ((Builders.Any.B) ionWykop
-                .setHeader("apisign", EncryptUtil.encryptString("YOUR_APP_SECRET" + url, "MD5")))
+        ionWykop
+                .setHeader("apisign", EncryptUtil.encryptString("YOUR_APP_SECRET" + url, "MD5"))
                 .asString()
                 .withResponse()
                 .setCallback(new NotificationReadCallback(this, rowNewView, notification));

@@ -38,11 +38,11 @@ class MyWykopAllResponseCallback
             if (response.getHeaders().code() == 200)
             {
                 // An error body inside a 200 response shows its message in place of data.
-                if (JsonHelper.getErrorJson((String)response.getResult()) != null)
+                if (JsonHelper.getErrorJson(response.getResult()) != null)
                 {
-                    Log.getInstance().e("ex", (new StringBuilder()).append("").append((String)response.getResult()).toString());
+                    Log.getInstance().e("ex", "" + response.getResult());
                     fragment.errorLayout.setVisibility(View.VISIBLE);
-                    fragment.errorText.setText(JsonHelper.getErrorJson((String)response.getResult()).getMessage());
+                    fragment.errorText.setText(JsonHelper.getErrorJson(response.getResult()).getMessage());
                 } else
                 {
                     // Page is incremented first, so page 2 here means the first page just arrived.
@@ -52,14 +52,14 @@ class MyWykopAllResponseCallback
                     fragment.listView.setVisibility(View.VISIBLE);
                     if (fragment.page == 2)
                     {
-                        ((MyWykopAllFragment) (fragment)).entries.clear();
-                        ((MyWykopAllFragment) (fragment)).entries = JsonHelper.getMywykopFromJson((String)response.getResult());
-                        fragment.adapter = new MyWykopAdapter(fragment.mActivity, ((MyWykopAllFragment) (fragment)).entries);
+                        fragment.entries.clear();
+                        fragment.entries = JsonHelper.getMywykopFromJson(response.getResult());
+                        fragment.adapter = new MyWykopAdapter(fragment.mActivity, fragment.entries);
                         fragment.listView.setAdapter(fragment.adapter);
                         fragment.attachScrollListener();
                     } else
                     {
-                        ArrayList<Mywykop> moreEntries = JsonHelper.getMywykopFromJson((String)response.getResult());
+                        ArrayList<Mywykop> moreEntries = JsonHelper.getMywykopFromJson(response.getResult());
                         // An empty later page marks the end. The footer spinner is removed and its
                         // reference cleared.
                         if (moreEntries.size() > 0)
@@ -80,7 +80,7 @@ class MyWykopAllResponseCallback
         } else
         {
             // Network exceptions are logged; on the first page the error layout is shown.
-            Log.getInstance().e("e", (new StringBuilder()).append("").append(exception).toString());
+            Log.getInstance().e("e", "" + exception);
             if (fragment.page == 1)
             {
                 fragment.errorLayout.setVisibility(View.VISIBLE);

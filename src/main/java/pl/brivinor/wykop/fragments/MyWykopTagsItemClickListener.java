@@ -23,7 +23,7 @@ class MyWykopTagsItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         // Tags are stored with a leading '#', which is stripped before opening the tag.
-        TagActivity_.intent(fragment.mActivity).mTag(((String)((MyWykopTagsFragment) (fragment)).tags.get(position)).substring(1)).start();
+        TagActivity_.intent(fragment.mActivity).mTag(fragment.tags.get(position).substring(1)).start();
         // Zero animation resources disable the transition.
         fragment.mActivity.overridePendingTransition(0, 0);
     }

@@ -25,7 +25,7 @@ class MyWykopTagsItemLongClickListener
     {
         // One listener serves both buttons. It acts only on the positive one.
         MyWykopTagsUnfollowListener unfollowListener = new MyWykopTagsUnfollowListener(this, position);
-        (new AlertDialog.Builder(fragment.getActivity())).setMessage((new StringBuilder()).append("Czy na pewno chcesz przesta\u0107 obserwowa\u0107 ").append((String)((MyWykopTagsFragment) (fragment)).tags.get(position)).append("?").toString()).setPositiveButton(fragment.getString(R.string.yes), unfollowListener).setNegativeButton(fragment.getString(R.string.no), unfollowListener).show();
+        new AlertDialog.Builder(fragment.getActivity()).setMessage("Czy na pewno chcesz przesta\u0107 obserwowa\u0107 " + fragment.tags.get(position) + "?").setPositiveButton(fragment.getString(R.string.yes), unfollowListener).setNegativeButton(fragment.getString(R.string.no), unfollowListener).show();
         // Returning true consumes the long press.
         return true;
     }

@@ -28,7 +28,7 @@ class MyWykopTagsUnfollowListener
         {
         case DialogInterface.BUTTON_POSITIVE:
             // The leading '#' is stripped, as in the click listener.
-            parent.fragment.unobserveTag(((String)((MyWykopTagsFragment) (parent.fragment)).tags.get(position)).substring(1));
+            parent.fragment.unobserveTag(parent.fragment.tags.get(position).substring(1));
             break;
         default:
             break;

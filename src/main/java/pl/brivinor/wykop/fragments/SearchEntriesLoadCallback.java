@@ -46,7 +46,7 @@ class SearchEntriesLoadCallback implements FutureCallback<Response<String>>
 				}
 				else
 				{
-					Log.getInstance().e("g", "" + (String) response.getResult()); 
+					Log.getInstance().e("g", "" + response.getResult()); 
 
 					// Incremented before the check, so page == 2 is the first page. A new search
 					// must reset page to 1.
