@@ -210,7 +210,7 @@ public class LinkActivity extends WykopBaseActivity {
         // double spaces produce empty entries.
         tagsView.addTags(link.getTags().split(" "));
         tagsView.setOnTagSelectedListener(new LinkTagSelectedListener(this));
-        tagsView.setOnLinkSelectedListener(new LinkTagSelectedListener2(this));
+        tagsView.setOnLinkSelectedListener(new LinkSourceSelectedListener(this));
         if (link.getInfo() != null) {
             info_container.setVisibility(View.VISIBLE);
             info_body.setText(link.getInfo().getBody());

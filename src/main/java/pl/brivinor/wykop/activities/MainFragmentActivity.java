@@ -98,8 +98,8 @@ public class MainFragmentActivity extends WykopBaseActivity {
         if (wykopApplication.isLogged()) {
             loginText.setText(wykopApplication.getUserLogin());
             avatarImage.setOnClickListener(new ProfileClickListener(this));
-            userNotificationsCountText.setOnClickListener(new ShowFragment12ClickListener(this));
-            tagsNotificationsCountText.setOnClickListener(new ShowFragment13ClickListener(this));
+            userNotificationsCountText.setOnClickListener(new ShowNotificationsClickListener(this));
+            tagsNotificationsCountText.setOnClickListener(new ShowHashtagsNotificationsClickListener(this));
             countersLayout.setVisibility(View.VISIBLE);
         } else {
             loginText.setText(R.string.drawer_guest);

@@ -98,7 +98,7 @@ public class ProfileActivity extends WykopBaseActivity {
         linksDiggedText.setOnClickListener(new ProfileLinksTypeThreeListener(this));
         linksBuriedText.setOnClickListener(new ProfileLinksTypeFourListener(this));
         relatedLinksText.setOnClickListener(new ProfileRelatedLinksClickListener(this));
-        followersText.setOnClickListener(new ProfilePeopleClickListener2(this));
+        followersText.setOnClickListener(new ProfileFollowersClickListener(this));
         followedText.setOnClickListener(new ProfilePeopleClickListener(this));
         rankingText.setOnClickListener(new ProfileRankingClickListener(this));
 

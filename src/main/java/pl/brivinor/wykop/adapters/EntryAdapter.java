@@ -297,7 +297,7 @@ public class EntryAdapter extends BaseAdapter {
                 holder.avatarImage.setImageBitmap(null);
             }
 
-            holder.avatarImage.setOnClickListener(new EntryAuthorClickListener2(this, entry));
+            holder.avatarImage.setOnClickListener(new EntryAvatarClickListener(this, entry));
             holder.avatarImage.setVisibility(View.VISIBLE);
             holder.avatarImage.setOnTouchListener(new HighlightImageTouchListener());
         }

@@ -273,7 +273,7 @@ public class EntryCommentAdapter extends BaseAdapter {
                 holder.avatarImage.setImageBitmap(null);
             }
 
-            holder.avatarImage.setOnClickListener(new EntryCommentAuthorClickListener2(this, entrycomment));
+            holder.avatarImage.setOnClickListener(new EntryCommentAvatarClickListener(this, entrycomment));
             holder.avatarImage.setVisibility(View.VISIBLE);
             holder.avatarImage.setOnTouchListener(new HighlightImageTouchListener());
         } else {

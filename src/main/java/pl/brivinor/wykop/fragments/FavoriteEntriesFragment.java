@@ -107,7 +107,7 @@ public class FavoriteEntriesFragment extends WykopBaseFragment
 
     final void attachScrollListener()
     {
-        listView.setOnScrollListener(new EntriesScrollListener2(this));
+        listView.setOnScrollListener(new FavoriteEntriesScrollListener(this));
     }
 
     /**

@@ -5,11 +5,11 @@ import pl.brivinor.wykop.views.TagsView;
 /**
  * Opens a link selected in a TagsView in the browser.
  */
-class LinkTagSelectedListener2 implements TagsView.OnLinkSelectedListener {
+class LinkSourceSelectedListener implements TagsView.OnLinkSelectedListener {
 
     final LinkActivity activity;
 
-    LinkTagSelectedListener2(final LinkActivity activity) {
+    LinkSourceSelectedListener(final LinkActivity activity) {
         this.activity = activity;
     }
 

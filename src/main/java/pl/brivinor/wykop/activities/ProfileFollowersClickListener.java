@@ -3,11 +3,11 @@ package pl.brivinor.wykop.activities;
 import android.content.Intent;
 import android.view.View;
 
-class ProfilePeopleClickListener2 implements View.OnClickListener {
+class ProfileFollowersClickListener implements View.OnClickListener {
 
     final ProfileActivity activity;
 
-    ProfilePeopleClickListener2(ProfileActivity activity) {
+    ProfileFollowersClickListener(ProfileActivity activity) {
 
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 /**
  * Loads the next page of favourite entries when the end of the list is reached.
  */
-class EntriesScrollListener2 implements AbsListView.OnScrollListener {
+class FavoriteEntriesScrollListener implements AbsListView.OnScrollListener {
 	final FavoriteEntriesFragment fragment;
 
-	EntriesScrollListener2(FavoriteEntriesFragment fragment) {
+	FavoriteEntriesScrollListener(FavoriteEntriesFragment fragment) {
 		this.fragment = fragment;
 	}
 

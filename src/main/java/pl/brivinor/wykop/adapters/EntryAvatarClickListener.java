@@ -7,11 +7,11 @@ import pl.brivinor.wykop.models.Entry;
 /**
  * Opens the profile of the entry's author through the adapter's activity on click.
  */
-class EntryAuthorClickListener2 implements View.OnClickListener {
+class EntryAvatarClickListener implements View.OnClickListener {
     final EntryAdapter adapter;
     final Entry entry;
 
-    EntryAuthorClickListener2(EntryAdapter adapter, Entry entry) {
+    EntryAvatarClickListener(EntryAdapter adapter, Entry entry) {
         this.adapter = adapter;
         this.entry = entry;
     }

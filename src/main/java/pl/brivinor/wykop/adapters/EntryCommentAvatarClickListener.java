@@ -7,11 +7,11 @@ import pl.brivinor.wykop.models.Entrycomment;
 /**
  * Opens the profile of the comment's author through the adapter's activity on click.
  */
-class EntryCommentAuthorClickListener2 implements View.OnClickListener {
+class EntryCommentAvatarClickListener implements View.OnClickListener {
     final EntryCommentAdapter adapter;
     final Entrycomment comment;
 
-    EntryCommentAuthorClickListener2(EntryCommentAdapter adapter, Entrycomment comment) {
+    EntryCommentAvatarClickListener(EntryCommentAdapter adapter, Entrycomment comment) {
         this.adapter = adapter;
         this.comment = comment;
     }
