@@ -103,18 +103,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         if (notificationSound != null)
             ringtone.setSummary(notificationSound.getTitle(getActivity()));
         else ringtone.setSummary("Domyślny");
-        // The picker's answer arrives before onResume registers this fragment for preference
-        // changes, so the summary follows the pick through the preference's own listener.
-        ringtone.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
-            @Override
-            public boolean onPreferenceChange(Preference preference, Object newValue) {
-                Ringtone sound = RingtoneManager.getRingtone(getActivity(), Uri.parse((String) newValue));
-                if (sound != null)
-                    preference.setSummary(sound.getTitle(getActivity()));
-                else preference.setSummary("Domyślny");
-                return true;
-            }
-        });
+        ringtone.setOnPreferenceChangeListener(new RingtoneSummaryListener(this));
     }
 
     @Override

@@ -46,16 +46,7 @@ public class SettingsNotificationsFragment extends PreferenceFragment implements
         if (notificationSound != null)
             ringtone.setSummary(notificationSound.getTitle(getActivity()));
         else ringtone.setSummary("Domyślny");
-        ringtone.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
-            @Override
-            public boolean onPreferenceChange(Preference preference, Object newValue) {
-                Ringtone sound = RingtoneManager.getRingtone(getActivity(), Uri.parse((String) newValue));
-                if (sound != null)
-                    preference.setSummary(sound.getTitle(getActivity()));
-                else preference.setSummary("Domyślny");
-                return true;
-            }
-        });
+        ringtone.setOnPreferenceChangeListener(new RingtoneSummaryListener(this));
     }
 
     @Override
