@@ -30,7 +30,6 @@ class BuriesResponseCallback implements FutureCallback<Response<String>> {
             // Only a 200 reply touches the list; other codes show their number.
             if (response.getHeaders().code() == 200) {
                 activity.mUiProgressBar.setVisibility(View.GONE);
-                activity.mUiSwipeLayout.setRefreshing(false);
                 // A 200 reply can still carry an error object in its body; its message is shown
                 // instead of data.
                 if (JsonHelper.getErrorJson(response.getResult()) != null) {

@@ -27,7 +27,6 @@ class DigsResponseCallback implements FutureCallback<Response<String>> {
         if (e == null) {
             if (response.getHeaders().code() == 200) {
                 activity.mUiProgressBar.setVisibility(View.GONE);
-                activity.mUiSwipeLayout.setRefreshing(false);
                 // A 200 reply can still carry an error object in its body; its message is shown
                 // instead of data.
                 if (JsonHelper.getErrorJson(response.getResult()) != null) {

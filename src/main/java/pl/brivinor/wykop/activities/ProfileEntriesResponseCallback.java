@@ -37,8 +37,6 @@ class ProfileEntriesResponseCallback implements FutureCallback<Response<String>>
             if (result.getHeaders().code() == 200) {
 
                 activity.progressBar.setVisibility(View.GONE);
-                /* stop the refreshing after loading the data is complete */
-                activity.swipeRefreshLayout.setRefreshing(false);
                 /* show the API error message if the response carries one */
                 if (JsonHelper.getErrorJson(result.getResult()) != null) {
 

@@ -38,8 +38,6 @@ class ProfileRelatedLinksResponseCallback implements FutureCallback<Response<Str
             if (result.getHeaders().code() == 200) {
 
                 activity.progressBar.setVisibility(View.GONE);
-                /* stop the refreshing after loading the data is complete */
-                activity.swipeLayout.setRefreshing(false);
                 /* show the API error message if the response carries one */
                 if (JsonHelper.getErrorJson(result.getResult()) != null) {
 

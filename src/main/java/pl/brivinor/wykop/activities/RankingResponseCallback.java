@@ -33,8 +33,6 @@ class RankingResponseCallback implements FutureCallback<Response<String>> {
             if (result.getHeaders().code() == 200) {
 
                 activity.mUiProgressBar.setVisibility(View.GONE);
-                /* stop the refreshing after loading the data is complete */
-                activity.mUiSwipeLayout.setRefreshing(false);
                 /* show the API error message if the response carries one */
 
                 if (JsonHelper.getErrorJson(result.getResult()) != null) {

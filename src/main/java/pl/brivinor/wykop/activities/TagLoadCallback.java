@@ -29,7 +29,6 @@ class TagLoadCallback implements FutureCallback<Response<String>> {
         if (e == null) {
             if (response.getHeaders().code() == 200) {
                 tagActivity.progressBar.setVisibility(View.GONE);
-                tagActivity.swipeContainer.setRefreshing(false);
 
                 // API errors inside a 200 body are shown in place of the list, and page stays
                 // unchanged.

@@ -34,7 +34,6 @@ class PMLoadCallback implements FutureCallback<Response<String>>
 			if(response.getHeaders().code() == 200)
 			{
 				fragment.progressBar.setVisibility(View.GONE);
-				fragment.swipeRefreshLayout.setRefreshing(false);
 				
 				// An API error in a 200 reply shows the error layout instead of the list.
 				if (JsonHelper.getErrorJson(response.getResult()) != null)
