@@ -182,20 +182,19 @@ public class RelatedLinkAdapter extends BaseAdapter {
 		if (activity.getWykopApplication().isLogged() && !relatedLink.getAuthor().equals(activity.getWykopApplication().getUserLogin())) {
 			viewHolder.voteLayout.setVisibility(View.VISIBLE);
 			viewHolder.reportLayout.setVisibility(View.VISIBLE);
+			boolean dark = activity.getSharedPref().getBoolean("tylko_nocny", false);
 			if (relatedLink.getUser_vote() == 1) {
 				viewHolder.voteLayout.setBackgroundResource(R.drawable.background_vote_green_button);
 				viewHolder.digIcon.setImageResource(R.drawable.ic_action_good_dark);
-				boolean dark = activity.getSharedPref().getBoolean("tylko_nocny", false);
 				viewHolder.reportLayout.setBackgroundResource(dark ? R.drawable.background_gray_button_2_dark : R.drawable.background_gray_button_2);
 				viewHolder.reportIcon.setImageResource(dark ? R.drawable.ic_action_bad_dark : R.drawable.ic_action_bad);
 			} else if (relatedLink.getUser_vote() == -1) {
 				viewHolder.reportLayout.setBackgroundResource(R.drawable.background_minus_red);
 				viewHolder.reportIcon.setImageResource(R.drawable.ic_action_bad_dark);
-				boolean dark = activity.getSharedPref().getBoolean("tylko_nocny", false);
 				viewHolder.voteLayout.setBackgroundResource(dark ? R.drawable.background_gray_button_2_dark : R.drawable.background_gray_button_2);
 				viewHolder.digIcon.setImageResource(dark ? R.drawable.ic_action_good_dark : R.drawable.ic_action_good);
 			} else {
-				if(activity.getSharedPref().getBoolean("tylko_nocny", false)){
+				if(dark){
 					viewHolder.voteLayout.setBackgroundResource(R.drawable.background_gray_button_2_dark);
 					viewHolder.digIcon.setImageResource(R.drawable.ic_action_good_dark);
 					viewHolder.reportLayout.setBackgroundResource(R.drawable.background_gray_button_2_dark);
