@@ -81,7 +81,7 @@ public class MainListTest extends StartScreen {
         api.state().getAsJsonArray("links").add(fresh);
         main.onOptionsItemSelected(menuItem(main, "Odśwież"));
 
-        assertTrue(idleUntil(() -> rowTexts(list).size() == 2));
+        assertTrue(idleUntil(() -> rowTexts(list).size() == 2 && rowTexts(list).get(0).startsWith("Świeży link | ")));
         list.setSelection(list.getCount() - 1);
         assertTrue(rowTexts(list).toString(), idleUntil(() -> rowTexts(list).size() == 3));
         List<String> rows = rowTexts(list);
