@@ -29,6 +29,7 @@ class FavoriteObsLinksResultCallback implements FutureCallback<Response<String>>
 			int statusCode = result.getHeaders().code();
 			if (statusCode == 200) {
 				if (JsonHelper.getErrorJson(result.getResult()) != null) {
+					fragment.loading = false;
 					fragment.errorLayout.setVisibility(View.VISIBLE);
 					fragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
 				} else {
@@ -53,9 +54,14 @@ class FavoriteObsLinksResultCallback implements FutureCallback<Response<String>>
 						}
 					}
 				}
+			} else {
+				fragment.loading = false;
+				fragment.errorLayout.setVisibility(View.VISIBLE);
+				fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
 			}
 		} else {
 			Log.getInstance().e("e", "" + e);
+			fragment.loading = false;
 			fragment.errorLayout.setVisibility(View.VISIBLE);
 			fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
 		}

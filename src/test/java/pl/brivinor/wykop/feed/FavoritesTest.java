@@ -16,6 +16,8 @@ import pl.brivinor.wykop.controllers.FragmentController;
 import pl.brivinor.wykop.fragments.FavoriteCommentsFragment;
 import pl.brivinor.wykop.fragments.FavoriteEntriesFragment;
 import pl.brivinor.wykop.fragments.FavoriteLinksFragment;
+import pl.brivinor.wykop.fragments.FavoriteObsLinksFragment;
+import pl.brivinor.wykop.testing.IonRedirect;
 import pl.brivinor.wykop.testing.Loopers;
 
 /**
@@ -70,5 +72,33 @@ public class FavoritesTest extends FeedScreen {
             assertTrue(tab.getSimpleName(), idleUntil(() -> error.getText().toString().contains("Niepoprawny klucz użytkownika")));
             assertEquals(View.VISIBLE, page.findViewById(R.id.error_layout).getVisibility());
         }
+    }
+
+    /** Observed links (list 1), one a page: a page that failed is asked for again on the next scroll. */
+    @Test
+    public void observedLinksAskAgainForAFailedPage() {
+        loginAs("tester");
+        user("tester").getAsJsonArray("observed_links").add(102);
+        pageSize(1);
+        MainFragmentActivity_ activity = hub();
+        FavoriteObsLinksFragment observed = FavoriteObsLinksFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, observed).commitNow();
+        observed.setContent(1, "");
+        ListView links = list(observed);
+        assertTrue(idleUntil(() -> rows(links) == 2));
+        settle(300);
+        int asked = observedPages();
+
+        networkDown();
+        links.setSelection(links.getCount() - 1);
+        assertTrue(idleUntil(() -> observed.getView().findViewById(R.id.error_layout).getVisibility() == View.VISIBLE));
+        IonRedirect.all(app(), api.port());
+        links.setSelection(0);
+        links.setSelection(links.getCount() - 1);
+        assertTrue(idleUntil(() -> observedPages() > asked));
+    }
+
+    private int observedPages() {
+        return (int) api.requests().stream().filter(p -> p.toLowerCase().contains("favorites/index")).count();
     }
 }
