@@ -98,6 +98,7 @@ public class RelatedLinksView extends LinearLayout {
 		ColorStateList colorsList = new ColorStateList(new int[][] { new int[] { android.R.attr.state_pressed },
 				new int[] {} }, new int[] { getResources().getColor(android.R.color.white), color });
 		((TextView) tagWykopowyView.findViewById(R.id.category_name)).setTextColor(colorsList);
+		((TextView) tagWykopowyView.findViewById(R.id.category_name)).setText(currentLink.getTitle());
 
 		Resources r = context.getResources();
 

@@ -19,6 +19,8 @@ import pl.brivinor.wykop.activities.BuriesActivity;
 import pl.brivinor.wykop.activities.DigsActivity;
 import pl.brivinor.wykop.activities.ProfileActivity_;
 import pl.brivinor.wykop.activities.RelatedLinksActivity_;
+import pl.brivinor.wykop.models.Relatedlink;
+import pl.brivinor.wykop.views.RelatedLinksView;
 
 /** Who dug and who buried a link, its related links and their votes. */
 public class LinkPeopleAndRelatedTest extends LinksScreen {
@@ -77,6 +79,16 @@ public class LinkPeopleAndRelatedTest extends LinksScreen {
         RelatedLinksActivity_ none = start(RelatedLinksActivity_.class, RelatedLinksActivity_.intent(app()).mLinkId(102).get());
         TextView error = (TextView) none.findViewById(R.id.error_text);
         assertTrue(idleUntil(() -> "Brak powiązanych".equals(error.getText().toString())));
+    }
+
+    /** A related-link chip shows the link's title. */
+    @Test
+    public void relatedLinkChipShowsItsTitle() {
+        Relatedlink link = new Relatedlink();
+        link.setTitle("Recenzja telefonu");
+        RelatedLinksView chips = new RelatedLinksView(hub());
+        chips.addTag(link);
+        assertEquals("Recenzja telefonu", ((TextView) chips.findViewById(R.id.category_name)).getText().toString());
     }
 
     /** A plus vote on a related link is sent and its count shown; a guest gets an error. */
