@@ -19,10 +19,13 @@ import pl.brivinor.wykop.tools.Log;
 class SearchEntriesLoadCallback implements FutureCallback<Response<String>>
 {
 	final SearchEntriesFragment fragment;
+	/** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+	final int page;
 
 	SearchEntriesLoadCallback(SearchEntriesFragment fragment)
 	{
 		this.fragment = fragment;
+		this.page = fragment.page;
 	}
 
 	@Override
@@ -48,13 +51,13 @@ class SearchEntriesLoadCallback implements FutureCallback<Response<String>>
 				{
 					Log.getInstance().e("g", "" + response.getResult()); 
 
-					// Incremented before the check, so page == 2 is the first page. A new search
-					// must reset page to 1.
-					fragment.page++;
+					// page then points one past the page this answer holds. A new search must
+					// reset page to 1.
+					fragment.page = page + 1;
 					fragment.errorLayout.setVisibility(View.GONE);
 					fragment.listView.setVisibility(View.VISIBLE);
 
-					if (fragment.page == 2) //first page
+					if (page == 1) //first page
 					{
 						fragment.entries.clear();
 						fragment.entries = JsonHelper.getEntryArray(response.getResult());

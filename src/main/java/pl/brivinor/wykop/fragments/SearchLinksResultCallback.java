@@ -14,15 +14,17 @@ import pl.brivinor.wykop.tools.JsonHelper;
 import pl.brivinor.wykop.tools.Log;
 
 /**
- * Handles each search response for SearchLinksFragment. page counts completed loads, so after the
- * increment page 2 means this response was the first page (1 → 2), and anything higher is a
- * further page.
+ * Handles each search response for SearchLinksFragment. The answer to a page-1 request replaces
+ * the list, and anything higher is a further page; fragment.page then points one past it.
  */
 class SearchLinksResultCallback implements FutureCallback<Response<String>> {
 	final SearchLinksFragment fragment;
+	/** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+	final int page;
 
 	SearchLinksResultCallback(SearchLinksFragment fragment) {
 		this.fragment = fragment;
+		this.page = fragment.page;
 	}
 
 	@Override
@@ -40,10 +42,10 @@ class SearchLinksResultCallback implements FutureCallback<Response<String>> {
 					fragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
 				} else {
 					Log.getInstance().e("g", "" + result.getResult());
-					fragment.page++;
+					fragment.page = page + 1;
 					fragment.errorLayout.setVisibility(View.GONE);
 					fragment.listView.setVisibility(View.VISIBLE);
-					if (fragment.page == 2) {
+					if (page == 1) {
 						fragment.links.clear();
 						fragment.links = JsonHelper.getLinkArray(result.getResult());
 						// An empty first page shows the no_results text in place of the list. The

@@ -14,14 +14,17 @@ import pl.brivinor.wykop.tools.JsonHelper;
 import pl.brivinor.wykop.tools.Log;
 
 /**
- * Handles each profile search response. After the increment, page 2 means this response was the
- * first page (1 → 2).
+ * Handles each profile search response. The answer to a page-1 request replaces the list;
+ * fragment.page then points one past it.
  */
 class SearchProfilesResultCallback implements FutureCallback<Response<String>> {
 	final SearchProfilesFragment fragment;
+	/** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+	final int page;
 
 	SearchProfilesResultCallback(SearchProfilesFragment fragment) {
 		this.fragment = fragment;
+		this.page = fragment.page;
 	}
 
 	@Override
@@ -39,10 +42,10 @@ class SearchProfilesResultCallback implements FutureCallback<Response<String>> {
 					fragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
 				} else {
 					Log.getInstance().e("g", "" + result.getResult());
-					fragment.page++;
+					fragment.page = page + 1;
 					fragment.errorLayout.setVisibility(View.GONE);
 					fragment.listView.setVisibility(View.VISIBLE);
-					if (fragment.page == 2) {
+					if (page == 1) {
 						fragment.profiles.clear();
 						fragment.profiles = JsonHelper.getProfileArray(result.getResult());
 						// An empty first page shows the no_results text. No scroll listener is

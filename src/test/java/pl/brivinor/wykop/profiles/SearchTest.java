@@ -117,6 +117,25 @@ public class SearchTest extends ProfilesScreen {
         assertEquals("anna", next.getStringExtra("mLogin"));
     }
 
+    /** The same query sent again before the first answer came: each tab shows its results once. */
+    @Test
+    public void aQuerySentTwiceShowsEachResultOnce() {
+        openSearch(7);
+        submit("android");
+        submit("android");
+        ListView links = list(tab(SearchLinksFragment.class));
+        ListView entries = list(tab(SearchEntriesFragment.class));
+        settle(1500);
+        assertEquals(screen(links), 1, rows(links));
+        assertEquals(screen(entries), 2, rows(entries));
+
+        submit("Nowak");
+        submit("Nowak");
+        ListView profiles = list(tab(SearchProfilesFragment.class));
+        settle(1500);
+        assertEquals(screen(profiles), 1, rows(profiles));
+    }
+
     @Test
     public void aQueryWithNoMatchShowsTheEmptyStateInEachTab() {
         openSearch(7);
