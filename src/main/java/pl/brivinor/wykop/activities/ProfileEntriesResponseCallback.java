@@ -40,6 +40,7 @@ class ProfileEntriesResponseCallback implements FutureCallback<Response<String>>
                 /* show the API error message if the response carries one */
                 if (JsonHelper.getErrorJson(result.getResult()) != null) {
 
+                    activity.loadingMore = false;
                     activity.errorLayout.setVisibility(View.VISIBLE);
                     activity.errorText.setText(
                         JsonHelper.getErrorJson(result.getResult()).getMessage());
@@ -84,9 +85,12 @@ class ProfileEntriesResponseCallback implements FutureCallback<Response<String>>
                         }
                     }
                 }
+            } else {
+                activity.loadingMore = false;
             }
         } else {
 
+            activity.loadingMore = false;
             Log.getInstance().e("e", "" + e);
         }
     }

@@ -39,6 +39,7 @@ class ProfileEntryCommentsResponseCallback implements FutureCallback<Response<St
                 /* show the API error message if the response carries one */
                 if (JsonHelper.getErrorJson(result.getResult()) != null) {
 
+                    activity.loadingMore = false;
                     activity.errorLayout.setVisibility(View.VISIBLE);
                     activity.errorText.setText(
                         JsonHelper.getErrorJson(result.getResult()).getMessage());
@@ -85,9 +86,12 @@ class ProfileEntryCommentsResponseCallback implements FutureCallback<Response<St
                         }
                     }
                 }
+            } else {
+                activity.loadingMore = false;
             }
         } else {
 
+            activity.loadingMore = false;
             Log.getInstance().e("e", "" + e);
         }
     }

@@ -41,6 +41,7 @@ class ProfileLinkCommentsResponseCallback implements FutureCallback<Response<Str
                 /* show the API error message if the response carries one */
                 if (JsonHelper.getErrorJson(result.getResult()) != null) {
 
+                    activity.loadingMore = false;
                     activity.errorLayout.setVisibility(View.VISIBLE);
                     activity.errorText.setText(
                         JsonHelper.getErrorJson(result.getResult()).getMessage());
@@ -89,6 +90,7 @@ class ProfileLinkCommentsResponseCallback implements FutureCallback<Response<Str
             } else {
 
                 activity.swipeRefreshLayout.setRefreshing(false);
+                activity.loadingMore = false;
                 activity.errorLayout.setVisibility(View.VISIBLE);
                 activity.errorText.setText(
                     result.getHeaders().code() + " " + result.getHeaders().message());
@@ -97,6 +99,7 @@ class ProfileLinkCommentsResponseCallback implements FutureCallback<Response<Str
 
             Log.getInstance().e("e", "" + e);
             activity.swipeRefreshLayout.setRefreshing(false);
+            activity.loadingMore = false;
             activity.errorLayout.setVisibility(View.VISIBLE);
             activity.errorText.setText("" + e.getMessage());
         }

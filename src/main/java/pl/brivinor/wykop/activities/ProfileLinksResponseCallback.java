@@ -39,6 +39,7 @@ class ProfileLinksResponseCallback implements FutureCallback<Response<String>> {
                 /* show the API error message if the response carries one */
                 if (JsonHelper.getErrorJson(result.getResult()) != null) {
 
+                    activity.loading = false;
                     activity.errorLayout.setVisibility(View.VISIBLE);
                     activity.errorText.setText(
                         JsonHelper.getErrorJson(result.getResult()).getMessage());
@@ -85,9 +86,12 @@ class ProfileLinksResponseCallback implements FutureCallback<Response<String>> {
                         }
                     }
                 }
+            } else {
+                activity.loading = false;
             }
         } else {
 
+            activity.loading = false;
             Log.getInstance().e("e", "" + e);
         }
     }

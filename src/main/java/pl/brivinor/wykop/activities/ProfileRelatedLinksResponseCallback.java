@@ -41,6 +41,7 @@ class ProfileRelatedLinksResponseCallback implements FutureCallback<Response<Str
                 /* show the API error message if the response carries one */
                 if (JsonHelper.getErrorJson(result.getResult()) != null) {
 
+                    activity.loading = false;
                     activity.errorLayout.setVisibility(View.VISIBLE);
                     activity.errorText.setText(
                         JsonHelper.getErrorJson(result.getResult()).getMessage());
@@ -87,9 +88,12 @@ class ProfileRelatedLinksResponseCallback implements FutureCallback<Response<Str
                         }
                     }
                 }
+            } else {
+                activity.loading = false;
             }
         } else {
 
+            activity.loading = false;
             Log.getInstance().e("e", "" + e);
         }
     }

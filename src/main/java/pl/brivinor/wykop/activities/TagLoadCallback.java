@@ -33,6 +33,7 @@ class TagLoadCallback implements FutureCallback<Response<String>> {
                 // API errors inside a 200 body are shown in place of the list, and page stays
                 // unchanged.
                 if (JsonHelper.getErrorJson(response.getResult()) != null) {
+                    tagActivity.loading = false;
                     tagActivity.errorLayout.setVisibility(View.VISIBLE);
                     tagActivity.errorText.setText(JsonHelper.getErrorJson(response.getResult()).getMessage());
                 } else {
@@ -66,9 +67,12 @@ class TagLoadCallback implements FutureCallback<Response<String>> {
                         tagActivity.addMoreItems(JsonHelper.getTagInfoFromJson(response.getResult()));
                     }
                 }
+            } else {
+                tagActivity.loading = false;
             }
         } else {
             // Network failures are only logged. Nothing is shown to the user.
+            tagActivity.loading = false;
             Log.getInstance().e("e", "" + e);
         }
     }

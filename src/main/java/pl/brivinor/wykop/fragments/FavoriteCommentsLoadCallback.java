@@ -39,6 +39,7 @@ class FavoriteCommentsLoadCallback implements FutureCallback<Response<String>>
 			{
 				if (JsonHelper.getErrorJson(response.getResult()) != null)
 				{
+					fragment.loading = false;
 					fragment.errorLayout.setVisibility(View.VISIBLE);
 					fragment.errorText.setText(JsonHelper.getErrorJson(response.getResult()).getMessage());
 				}
@@ -76,6 +77,7 @@ class FavoriteCommentsLoadCallback implements FutureCallback<Response<String>>
 			}
 			else
 			{
+				fragment.loading = false;
 				fragment.errorLayout.setVisibility(View.VISIBLE);
 				fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
 			}
@@ -86,6 +88,7 @@ class FavoriteCommentsLoadCallback implements FutureCallback<Response<String>>
 
 			// A connection failure shows a fixed connection message, unlike an API error, which
 			// shows the server's text.
+			fragment.loading = false;
 			fragment.errorLayout.setVisibility(View.VISIBLE);
 			fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
 		}

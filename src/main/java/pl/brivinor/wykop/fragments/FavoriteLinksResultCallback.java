@@ -32,6 +32,7 @@ class FavoriteLinksResultCallback implements FutureCallback<Response<String>> {
 				// responses are logged too.
 				Log.getInstance().e("g", "" + result.getResult());
 				if (JsonHelper.getErrorJson(result.getResult()) != null) {
+					fragment.loading = false;
 					fragment.errorLayout.setVisibility(View.VISIBLE);
 					fragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
 				} else {
@@ -56,9 +57,14 @@ class FavoriteLinksResultCallback implements FutureCallback<Response<String>> {
 						}
 					}
 				}
+			} else {
+				fragment.loading = false;
+				fragment.errorLayout.setVisibility(View.VISIBLE);
+				fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
 			}
 		} else {
 			Log.getInstance().e("e", "" + e);
+			fragment.loading = false;
 			fragment.errorLayout.setVisibility(View.VISIBLE);
 			fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
 		}

@@ -34,6 +34,7 @@ class HashTagsNotificationsLoadCallback implements FutureCallback<Response<Strin
                 hashTagsFragment.progressBar.setVisibility(View.GONE);
                 hashTagsFragment.swipeRefreshLayout.setRefreshing(false);
                 if (JsonHelper.getErrorJson(result.getResult()) != null) {
+                    hashTagsFragment.loadingMore = false;
                     hashTagsFragment.errorLayout.setVisibility(View.VISIBLE);
                     hashTagsFragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
                 } else {
@@ -64,12 +65,14 @@ class HashTagsNotificationsLoadCallback implements FutureCallback<Response<Strin
                 }
             } else {
                 hashTagsFragment.swipeRefreshLayout.setRefreshing(false);
+                hashTagsFragment.loadingMore = false;
                 hashTagsFragment.errorLayout.setVisibility(View.VISIBLE);
                 hashTagsFragment.errorText.setText("" + result.getHeaders().code());
             }
         } else {
             Log.getInstance().e("e", "" + e);
             hashTagsFragment.swipeRefreshLayout.setRefreshing(false);
+            hashTagsFragment.loadingMore = false;
             hashTagsFragment.errorLayout.setVisibility(View.VISIBLE);
             hashTagsFragment.errorText.setText(e.getLocalizedMessage());
         }

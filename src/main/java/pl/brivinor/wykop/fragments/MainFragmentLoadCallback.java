@@ -29,6 +29,7 @@ class MainFragmentLoadCallback implements FutureCallback<Response<String>> {
         if (e == null) {
             if (result.getHeaders().code() == 200) {
                 if (JsonHelper.getErrorJson(result.getResult()) != null) {
+                    mainFragment.loadingMore = false;
                     mainFragment.errorLayout.setVisibility(View.VISIBLE);
                     mainFragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
                 } else {
@@ -60,11 +61,13 @@ class MainFragmentLoadCallback implements FutureCallback<Response<String>> {
                 // A status other than 200 shows the same connection error as an exception does.
                 // Here e is null, so the log records "null".
                 Log.getInstance().e("e", "" + e);
+                mainFragment.loadingMore = false;
                 mainFragment.errorLayout.setVisibility(View.VISIBLE);
                 mainFragment.errorText.setText(mainFragment.mActivity.getString(R.string.error_connection));
             }
         } else {
             Log.getInstance().e("e", "" + e);
+            mainFragment.loadingMore = false;
             mainFragment.errorLayout.setVisibility(View.VISIBLE);
             mainFragment.errorText.setText(mainFragment.mActivity.getString(R.string.error_connection));
         }

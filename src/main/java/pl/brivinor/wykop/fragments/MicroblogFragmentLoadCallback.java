@@ -30,9 +30,9 @@ class MicroblogFragmentLoadCallback  implements FutureCallback<Response<String>>
         microblogFragment.progressBar.setVisibility(View.GONE);
         microblogFragment.swipeRefresh.setRefreshing(false);
         if (e == null) {
-            // A status other than 200 changes nothing apart from stopping the spinners above.
             if (result.getHeaders().code() == 200) {
                 if (JsonHelper.getErrorJson(result.getResult()) != null) {
+                    microblogFragment.loading = false;
                     microblogFragment.errorLayout.setVisibility(View.VISIBLE);
                     microblogFragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
                 } else {
@@ -71,9 +71,14 @@ class MicroblogFragmentLoadCallback  implements FutureCallback<Response<String>>
 
 
                 }
+            } else {
+                microblogFragment.loading = false;
+                microblogFragment.errorLayout.setVisibility(View.VISIBLE);
+                microblogFragment.errorText.setText(microblogFragment.mActivity.getString(R.string.error_connection));
             }
         } else {
             Log.getInstance().e("e", "" + e);
+            microblogFragment.loading = false;
             microblogFragment.errorLayout.setVisibility(View.VISIBLE);
             microblogFragment.errorText.setText(microblogFragment.mActivity.getString(R.string.error_connection));
 

@@ -41,6 +41,7 @@ class MyWykopAllResponseCallback
                 if (JsonHelper.getErrorJson(response.getResult()) != null)
                 {
                     Log.getInstance().e("ex", "" + response.getResult());
+                    fragment.loading = false;
                     fragment.errorLayout.setVisibility(View.VISIBLE);
                     fragment.errorText.setText(JsonHelper.getErrorJson(response.getResult()).getMessage());
                 } else
@@ -73,14 +74,19 @@ class MyWykopAllResponseCallback
                         }
                     }
                 }
-            } else if (fragment.page == 1)
+            } else
             {
-                fragment.errorLayout.setVisibility(View.VISIBLE);
+                fragment.loading = false;
+                if (fragment.page == 1)
+                {
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
+                }
             }
         } else
         {
             // Network exceptions are logged; on the first page the error layout is shown.
             Log.getInstance().e("e", "" + exception);
+            fragment.loading = false;
             if (fragment.page == 1)
             {
                 fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -38,6 +38,7 @@ class MyWykopUsersLoadCallback implements FutureCallback<Response<String>>
 				
 				if (JsonHelper.getErrorJson(response.getResult()) != null)
 				{
+					fragment.loadingMore = false;
 					fragment.errorLayout.setVisibility(View.VISIBLE);
 					fragment.errorText.setText(JsonHelper.getErrorJson(response.getResult()).getMessage());
 				}
@@ -75,6 +76,7 @@ class MyWykopUsersLoadCallback implements FutureCallback<Response<String>>
 			else
 			{
 				fragment.swipeRefreshLayout.setRefreshing(false);
+				fragment.loadingMore = false;
 				fragment.errorLayout.setVisibility(View.VISIBLE);
 				fragment.errorText.setText(response.getHeaders().message());
 			}
@@ -83,6 +85,7 @@ class MyWykopUsersLoadCallback implements FutureCallback<Response<String>>
 		{
 			Log.getInstance().e("e", "" + e);
 			fragment.swipeRefreshLayout.setRefreshing(false);
+			fragment.loadingMore = false;
 			fragment.errorLayout.setVisibility(View.VISIBLE);
 			fragment.errorText.setText("" + e);
 		}

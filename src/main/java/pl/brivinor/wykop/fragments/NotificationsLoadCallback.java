@@ -39,6 +39,7 @@ class NotificationsLoadCallback implements FutureCallback<Response<String>>
 
 				if (JsonHelper.getErrorJson(response.getResult()) != null)
 				{
+					fragment.loadingMore = false;
 					fragment.errorLayout.setVisibility(View.VISIBLE);
 					fragment.errorText.setText(JsonHelper.getErrorJson(response.getResult()).getMessage());
 				}
@@ -76,6 +77,7 @@ class NotificationsLoadCallback implements FutureCallback<Response<String>>
 			else
 			{
 				fragment.swipeRefreshLayout.setRefreshing(false);
+				fragment.loadingMore = false;
 				fragment.errorLayout.setVisibility(View.VISIBLE);
 				fragment.errorText.setText("" + response.getHeaders().code());
 			}
@@ -84,6 +86,7 @@ class NotificationsLoadCallback implements FutureCallback<Response<String>>
 		{
 			Log.getInstance().e("e", "" + e);
 			fragment.swipeRefreshLayout.setRefreshing(false);
+			fragment.loadingMore = false;
 			fragment.errorLayout.setVisibility(View.VISIBLE);
 			fragment.errorText.setText("" + e.getMessage());
 		}

@@ -41,6 +41,7 @@ class SearchEntriesLoadCallback implements FutureCallback<Response<String>>
 				
 				if(JsonHelper.getErrorJson(response.getResult()) != null)
 				{
+					fragment.loading = false;
 					fragment.errorLayout.setVisibility(View.VISIBLE);
 					// errorInfoText is shown for API errors but hidden for an empty result, where
 					// only the no-results text appears.
@@ -95,6 +96,7 @@ class SearchEntriesLoadCallback implements FutureCallback<Response<String>>
 			{
 				fragment.progressBar.setVisibility(View.GONE);
 				fragment.swipeRefreshLayout.setRefreshing(false);
+				fragment.loading = false;
 				fragment.errorLayout.setVisibility(View.VISIBLE);
 				fragment.errorInfoText.setVisibility(View.VISIBLE);
 				fragment.errorText.setText("" + response.getHeaders().code());
@@ -105,6 +107,7 @@ class SearchEntriesLoadCallback implements FutureCallback<Response<String>>
 			Log.getInstance().e("e", "" + e);
 			fragment.progressBar.setVisibility(View.GONE);
 			fragment.swipeRefreshLayout.setRefreshing(false);
+			fragment.loading = false;
 			fragment.errorLayout.setVisibility(View.VISIBLE);
 			fragment.errorInfoText.setVisibility(View.VISIBLE);
 			fragment.errorText.setText("" + e.getMessage());

@@ -31,12 +31,11 @@ class SearchLinksResultCallback implements FutureCallback<Response<String>> {
 	public void onCompleted(Exception e, Response<String> result) {
 		if (e == null) {
 			int statusCode = result.getHeaders().code();
-			// Only a 200 response changes the view. Any other status leaves everything as it is,
-			// including the progress bar.
 			if (statusCode == 200) {
 				fragment.progressBar.setVisibility(View.GONE);
 				fragment.swipeContainer.setRefreshing(false);
 				if (JsonHelper.getErrorJson(result.getResult()) != null) {
+					fragment.loading = false;
 					fragment.errorLayout.setVisibility(View.VISIBLE);
 					fragment.errorInfoText.setVisibility(View.VISIBLE);
 					fragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
@@ -71,11 +70,19 @@ class SearchLinksResultCallback implements FutureCallback<Response<String>> {
 						}
 					}
 				}
+			} else {
+				fragment.progressBar.setVisibility(View.GONE);
+				fragment.swipeContainer.setRefreshing(false);
+				fragment.loading = false;
+				fragment.errorLayout.setVisibility(View.VISIBLE);
+				fragment.errorInfoText.setVisibility(View.VISIBLE);
+				fragment.errorText.setText("" + result.getHeaders().code());
 			}
 		} else {
 			Log.getInstance().e("e", "" + e);
 			fragment.progressBar.setVisibility(View.GONE);
 			fragment.swipeContainer.setRefreshing(false);
+			fragment.loading = false;
 			fragment.errorLayout.setVisibility(View.VISIBLE);
 			fragment.errorInfoText.setVisibility(View.VISIBLE);
 			fragment.errorText.setText("" + e);

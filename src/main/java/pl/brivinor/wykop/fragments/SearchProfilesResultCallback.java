@@ -31,8 +31,6 @@ class SearchProfilesResultCallback implements FutureCallback<Response<String>> {
 	public void onCompleted(Exception e, Response<String> result) {
 		if (e == null) {
 			int statusCode = result.getHeaders().code();
-			// Only a 200 response stops the progress bar and refresh spinner. Other statuses
-			// leave them running.
 			if (statusCode == 200) {
 				fragment.progressBar.setVisibility(View.GONE);
 				fragment.swipeContainer.setRefreshing(false);
@@ -69,6 +67,12 @@ class SearchProfilesResultCallback implements FutureCallback<Response<String>> {
 						}
 					}
 				}
+			} else {
+				fragment.progressBar.setVisibility(View.GONE);
+				fragment.swipeContainer.setRefreshing(false);
+				fragment.errorLayout.setVisibility(View.VISIBLE);
+				fragment.errorInfoText.setVisibility(View.VISIBLE);
+				fragment.errorText.setText("" + result.getHeaders().code());
 			}
 		} else {
 			Log.getInstance().e("e", "" + e);

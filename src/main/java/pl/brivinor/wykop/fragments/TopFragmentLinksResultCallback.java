@@ -28,6 +28,7 @@ class TopFragmentLinksResultCallback implements FutureCallback<Response<String>>
 			int statusCode = result.getHeaders().code();
 			if (statusCode == 200) {
 				if (JsonHelper.getErrorJson(result.getResult()) != null) {
+					fragment.loading = false;
 					fragment.errorLayout.setVisibility(View.VISIBLE);
 					fragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
 				} else {
@@ -55,12 +56,14 @@ class TopFragmentLinksResultCallback implements FutureCallback<Response<String>>
 					}
 				}
 			} else {
+				fragment.loading = false;
 				fragment.errorLayout.setVisibility(View.VISIBLE);
 				fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
 			}
 		} else {
 			Log.getInstance().e("e", "" + e);
 			// A failed request shows the connection error text over the list.
+			fragment.loading = false;
 			fragment.errorLayout.setVisibility(View.VISIBLE);
 			fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
 		}

@@ -26,6 +26,7 @@ class UpcomingFragmentLinksResultCallback implements FutureCallback<Response<Str
 			int statusCode = result.getHeaders().code();
 			if (statusCode == 200) {
 				if (JsonHelper.getErrorJson(result.getResult()) != null) {
+					fragment.loading = false;
 					fragment.errorLayout.setVisibility(View.VISIBLE);
 					fragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
 				} else {
@@ -47,11 +48,13 @@ class UpcomingFragmentLinksResultCallback implements FutureCallback<Response<Str
 					}
 				}
 			} else {
+				fragment.loading = false;
 				fragment.errorLayout.setVisibility(View.VISIBLE);
 				fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
 			}
 		} else {
 			Log.getInstance().e("e", "" + e);
+			fragment.loading = false;
 			fragment.errorLayout.setVisibility(View.VISIBLE);
 			fragment.errorText.setText(fragment.mActivity.getString(R.string.error_connection));
 		}

@@ -18,6 +18,7 @@ import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.activities.LinkActivity_;
 import pl.brivinor.wykop.activities.MainFragmentActivity_;
 import pl.brivinor.wykop.fragments.MainFragment;
+import pl.brivinor.wykop.testing.IonRedirect;
 
 /** The guest start on the promoted links, and opening one of them. */
 public class MainListTest extends StartScreen {
@@ -88,5 +89,26 @@ public class MainListTest extends StartScreen {
         assertTrue(rows.get(0), rows.get(0).startsWith("Świeży link | "));
         assertTrue(rows.get(1), rows.get(1).startsWith("Nowy telefon z Androidem zaprezentowany | "));
         assertTrue(rows.get(2), rows.get(2).startsWith("Jak pisać testy w Javie | "));
+    }
+
+    /** A later page that fails leaves paging working: after a refresh page 2 follows page 1 again. */
+    @Test
+    public void aFailedPageDoesNotStopPaging() {
+        pageSize(1);
+        MainFragmentActivity_ hub = guestHub();
+        MainFragment main = waitFor(hub, MainFragment.class);
+        ListView list = list(main);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && rowTexts(list).size() == 2));
+        settle(300);
+
+        networkDown();
+        list.setSelection(list.getCount() - 1);
+        assertTrue(idleUntil(() -> main.getView().findViewById(R.id.error_layout).getVisibility() == View.VISIBLE));
+        IonRedirect.all(app(), api.port());
+        main.onOptionsItemSelected(menuItem(main, "Odśwież"));
+        assertTrue(rowTexts(list).toString(), idleUntil(() -> rowTexts(list).size() == 2
+                && main.getView().findViewById(R.id.error_layout).getVisibility() == View.GONE));
+        settle(500);
+        assertEquals(2, rowTexts(list).size());
     }
 }
