@@ -19,10 +19,13 @@ import pl.brivinor.wykop.tools.Log;
 class ProfileEntriesResponseCallback implements FutureCallback<Response<String>> {
 
     final ProfileEntriesActivity activity;
+    /** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+    final int page;
 
     ProfileEntriesResponseCallback(ProfileEntriesActivity activity) {
 
         this.activity = activity;
+        this.page = activity.page;
     }
 
     @Override
@@ -47,12 +50,12 @@ class ProfileEntriesResponseCallback implements FutureCallback<Response<String>>
                 } else {
 
                     // page only moves on a clean response, so an error message leaves it
-                    // unchanged. It is bumped before the test: a response that moves page from 1
-                    // to 2 is the first page, and 2 to 3 appends.
-                    ++activity.page;
+                    // unchanged. It ends one past the page this answer holds: the answer to page 1
+                    // replaces the list, and a later one appends.
+                    activity.page = page + 1;
                     activity.errorLayout.setVisibility(View.GONE);
                     activity.listView.setVisibility(View.VISIBLE);
-                    if (activity.page == 2) {
+                    if (page == 1) {
 
                         /* first page loaded: replace the list and the adapter */
                         activity.entries.clear();

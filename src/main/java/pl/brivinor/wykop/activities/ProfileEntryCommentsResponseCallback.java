@@ -19,10 +19,13 @@ import pl.brivinor.wykop.tools.Log;
 class ProfileEntryCommentsResponseCallback implements FutureCallback<Response<String>> {
 
     final ProfileEntryCommentsActivity activity;
+    /** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+    final int page;
 
     ProfileEntryCommentsResponseCallback(ProfileEntryCommentsActivity activity) {
 
         this.activity = activity;
+        this.page = activity.page;
     }
 
     @Override
@@ -45,13 +48,13 @@ class ProfileEntryCommentsResponseCallback implements FutureCallback<Response<St
                         JsonHelper.getErrorJson(result.getResult()).getMessage());
                 } else {
 
-                    // Advances only when no error message came back. Bumped before the test: a
-                    // request made with page 1 arrives here as 2 and replaces the list; one made
-                    // with page 2 arrives as 3 and appends.
-                    ++activity.page;
+                    // Advances only when no error message came back, to one past the page this
+                    // answer holds. The answer to a request made with page 1 replaces the list; one
+                    // made with page 2 appends.
+                    activity.page = page + 1;
                     activity.errorLayout.setVisibility(View.GONE);
                     activity.listView.setVisibility(View.VISIBLE);
-                    if (activity.page == 2) {
+                    if (page == 1) {
 
                         /* first page loaded: replace the list and the adapter */
                         activity.entries.clear();

@@ -19,10 +19,13 @@ import pl.brivinor.wykop.tools.Log;
 class ProfileLinkCommentsResponseCallback implements FutureCallback<Response<String>> {
 
     final ProfileLinkCommentsActivity activity;
+    /** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+    final int page;
 
     ProfileLinkCommentsResponseCallback(ProfileLinkCommentsActivity activity) {
 
         this.activity = activity;
+        this.page = activity.page;
     }
 
     @Override
@@ -47,12 +50,12 @@ class ProfileLinkCommentsResponseCallback implements FutureCallback<Response<Str
                         JsonHelper.getErrorJson(result.getResult()).getMessage());
                 } else {
 
-                    // page is untouched by an error response. It is bumped before the test, so
-                    // moving from 1 to 2 marks the first page and 3 or more marks an appended one.
-                    ++activity.page;
+                    // page is untouched by an error response. It ends one past the page this answer
+                    // holds: the answer to page 1 replaces the list, and a later one appends.
+                    activity.page = page + 1;
                     activity.errorLayout.setVisibility(View.GONE);
                     activity.listView.setVisibility(View.VISIBLE);
-                    if (activity.page == 2) {
+                    if (page == 1) {
 
                         /* first page loaded: replace the list and the adapter */
                         activity.entries.clear();

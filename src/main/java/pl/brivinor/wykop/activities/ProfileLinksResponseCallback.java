@@ -19,10 +19,13 @@ import pl.brivinor.wykop.tools.Log;
 class ProfileLinksResponseCallback implements FutureCallback<Response<String>> {
 
     final ProfileLinksActivity activity;
+    /** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+    final int page;
 
     ProfileLinksResponseCallback(ProfileLinksActivity activity) {
 
         this.activity = activity;
+        this.page = activity.page;
     }
 
     @Override
@@ -45,12 +48,12 @@ class ProfileLinksResponseCallback implements FutureCallback<Response<String>> {
                         JsonHelper.getErrorJson(result.getResult()).getMessage());
                 } else {
 
-                    // Only a clean response advances page. Bumped before the test: 1 becomes 2 on
-                    // the first page and replaces the list, 2 becomes 3 and appends.
-                    ++activity.page;
+                    // Only a clean response advances page, to one past the page this answer holds.
+                    // The answer to page 1 replaces the list, and a later one appends.
+                    activity.page = page + 1;
                     activity.errorLayout.setVisibility(View.GONE);
                     activity.listView.setVisibility(View.VISIBLE);
-                    if (activity.page == 2) {
+                    if (page == 1) {
 
                         /* first page loaded: replace the list and the adapter */
                         activity.links.clear();

@@ -18,10 +18,13 @@ import pl.brivinor.wykop.tools.Log;
 class ProfilePeopleResponseCallback implements FutureCallback<Response<String>> {
 
     final ProfilePeopleActivity activity;
+    /** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+    final int page;
 
     ProfilePeopleResponseCallback(ProfilePeopleActivity activity) {
         super();
         this.activity = activity;
+        this.page = activity.page;
     }
 
     @Override
@@ -42,7 +45,7 @@ class ProfilePeopleResponseCallback implements FutureCallback<Response<String>> 
                     activity.mUiErrorLayout.setVisibility(View.GONE);
                     activity.mRecyclerView.setVisibility(View.VISIBLE);
                     // page 1 is a fresh load, so old rows are dropped before new ones go in.
-                    if (activity.page == 1)
+                    if (page == 1)
                         activity.adapter.clearItems();
                     ArrayList<Profile> l = JsonHelper.getProfileArray(result.getResult());
                     if (l.size() > 0) {
@@ -50,7 +53,7 @@ class ProfilePeopleResponseCallback implements FutureCallback<Response<String>> 
                         // last; loading is set true so the next scroll can load more.
                         activity.adapter.removeItem(activity.footer);
                         activity.adapter.addItems(l);
-                        ++activity.page;
+                        activity.page = page + 1;
                         activity.loading = true;
                         activity.adapter.addItem(activity.footer);
                     } else {

@@ -18,10 +18,13 @@ import pl.brivinor.wykop.tools.Log;
 class RankingResponseCallback implements FutureCallback<Response<String>> {
 
     final RankingActivity activity;
+    /** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+    final int page;
 
     RankingResponseCallback(RankingActivity activity) {
         super();
         this.activity = activity;
+        this.page = activity.page;
     }
 
     @Override
@@ -43,7 +46,7 @@ class RankingResponseCallback implements FutureCallback<Response<String>> {
                     activity.mUiErrorLayout.setVisibility(View.GONE);
                     activity.mRecyclerView.setVisibility(View.VISIBLE);
                     // page 1 is a fresh load, so old rows are dropped first.
-                    if (activity.page == 1)
+                    if (page == 1)
                         activity.adapter.clearItems();
                     ArrayList<Profile> l = JsonHelper.getProfileArray(result.getResult());
                     if (l.size() > 0) {
@@ -51,7 +54,7 @@ class RankingResponseCallback implements FutureCallback<Response<String>> {
                         // isLoading is set true so scrolling can fetch the next page.
                         activity.adapter.removeItem(activity.footer);
                         activity.adapter.addItems(l);
-                        ++activity.page;
+                        activity.page = page + 1;
                         activity.isLoading = true;
                         activity.adapter.addItem(activity.footer);
                     } else {

@@ -16,9 +16,12 @@ import pl.brivinor.wykop.tools.Log;
  */
 class TagLoadCallback implements FutureCallback<Response<String>> {
     final TagActivity tagActivity;
+    /** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+    final int page;
 
     TagLoadCallback(TagActivity tagActivity) {
         this.tagActivity = tagActivity;
+        this.page = tagActivity.page;
     }
 
     @Override
@@ -37,11 +40,11 @@ class TagLoadCallback implements FutureCallback<Response<String>> {
                     tagActivity.errorLayout.setVisibility(View.VISIBLE);
                     tagActivity.errorText.setText(JsonHelper.getErrorJson(response.getResult()).getMessage());
                 } else {
-                    tagActivity.page++;
+                    tagActivity.page = page + 1;
                     tagActivity.errorLayout.setVisibility(View.GONE);
                     tagActivity.entryList.setVisibility(View.VISIBLE);
 
-                    if(tagActivity.page == 2) {
+                    if(page == 1) {
                         if(tagActivity.wykopApplication.isLogged()) {
                             AnimationUtil.showFab(tagActivity.fab);
                         }

@@ -20,10 +20,13 @@ import pl.brivinor.wykop.tools.Log;
 class FavoriteCommentsLoadCallback implements FutureCallback<Response<String>>
 {
 	final FavoriteCommentsFragment fragment;
+	/** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+	final int page;
 
 	FavoriteCommentsLoadCallback(FavoriteCommentsFragment fragment)
 	{
 		this.fragment = fragment;
+		this.page = fragment.page;
 	}
 
 	@Override
@@ -45,13 +48,13 @@ class FavoriteCommentsLoadCallback implements FutureCallback<Response<String>>
 				}
 				else
 				{
-					// page is incremented before the check, so page == 2 marks the first page. A
-					// fresh load must start with page at 1.
-					fragment.page++;
+					// page moves one past the page this answer holds. A fresh load must start with
+					// page at 1.
+					fragment.page = page + 1;
 					fragment.errorLayout.setVisibility(View.GONE);
 					fragment.listView.setVisibility(View.VISIBLE);
 
-					if (fragment.page == 2)
+					if (page == 1)
 					{
 						// The first page replaces comments and adapter, then attaches the scroll
 						// listener used for later pages.

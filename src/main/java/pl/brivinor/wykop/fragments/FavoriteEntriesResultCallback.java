@@ -15,9 +15,12 @@ import pl.brivinor.wykop.tools.Log;
 
 class FavoriteEntriesResultCallback implements FutureCallback<Response<String>> {
 	final FavoriteEntriesFragment fragment;
+	/** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+	final int page;
 
 	FavoriteEntriesResultCallback(FavoriteEntriesFragment fragment) {
 		this.fragment = fragment;
+		this.page = fragment.page;
 	}
 
 	@Override
@@ -33,12 +36,12 @@ class FavoriteEntriesResultCallback implements FutureCallback<Response<String>> 
 					fragment.errorLayout.setVisibility(View.VISIBLE);
 					fragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
 				} else {
-					fragment.page++;
+					fragment.page = page + 1;
 					fragment.errorLayout.setVisibility(View.GONE);
 					fragment.listView.setVisibility(View.VISIBLE);
-					// After the increment, page 2 means this was the first page. That page
-					// replaces entries and gets a new adapter and scroll listener.
-					if (fragment.page == 2) {
+					// The answer to page 1 replaces entries and gets a new adapter and scroll
+					// listener.
+					if (page == 1) {
 						fragment.entries.clear();
 						fragment.entries = JsonHelper.getEntryArray(result.getResult());
 						fragment.adapter = new EntryAdapter(fragment.mActivity, fragment, fragment.entries);

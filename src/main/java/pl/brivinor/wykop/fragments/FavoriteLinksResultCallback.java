@@ -15,9 +15,12 @@ import pl.brivinor.wykop.tools.Log;
 
 class FavoriteLinksResultCallback implements FutureCallback<Response<String>> {
 	final FavoriteLinksFragment fragment;
+	/** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+	final int page;
 
 	FavoriteLinksResultCallback(FavoriteLinksFragment fragment) {
 		this.fragment = fragment;
+		this.page = fragment.page;
 	}
 
 	@Override
@@ -36,12 +39,11 @@ class FavoriteLinksResultCallback implements FutureCallback<Response<String>> {
 					fragment.errorLayout.setVisibility(View.VISIBLE);
 					fragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
 				} else {
-					fragment.page++;
+					fragment.page = page + 1;
 					fragment.errorLayout.setVisibility(View.GONE);
 					fragment.listView.setVisibility(View.VISIBLE);
-					// After the increment, page 2 means this was the first page (1 → 2). Only that
-					// page creates the adapter and scroll listener.
-					if (fragment.page == 2) {
+					// Only the answer to page 1 creates the adapter and scroll listener.
+					if (page == 1) {
 						fragment.links.clear();
 						fragment.links = JsonHelper.getLinkArray(result.getResult());
 						fragment.adapter = new LinkAdapter(fragment.mActivity, fragment.links);

@@ -15,9 +15,12 @@ import pl.brivinor.wykop.tools.Log;
 
 class FavoriteObsLinksResultCallback implements FutureCallback<Response<String>> {
 	final FavoriteObsLinksFragment fragment;
+	/** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+	final int page;
 
 	FavoriteObsLinksResultCallback(FavoriteObsLinksFragment fragment) {
 		this.fragment = fragment;
+		this.page = fragment.page;
 	}
 
 	@Override
@@ -33,13 +36,13 @@ class FavoriteObsLinksResultCallback implements FutureCallback<Response<String>>
 					fragment.errorLayout.setVisibility(View.VISIBLE);
 					fragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
 				} else {
-					fragment.page++;
+					fragment.page = page + 1;
 					fragment.errorLayout.setVisibility(View.GONE);
 					fragment.listView.setVisibility(View.VISIBLE);
 					// Called on every successful page, not only the first.
 					fragment.initScrollListener();
-					// After the increment, page 2 means this response was the first page (1 → 2).
-					if (fragment.page == 2) {
+					// The answer to page 1 replaces the list.
+					if (page == 1) {
 						fragment.links.clear();
 						fragment.links = JsonHelper.getLinkArray(result.getResult());
 						fragment.adapter = new LinkAdapter(fragment.mActivity, fragment.links);

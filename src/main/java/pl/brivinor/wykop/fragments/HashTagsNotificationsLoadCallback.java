@@ -13,15 +13,18 @@ import pl.brivinor.wykop.tools.JsonHelper;
 import pl.brivinor.wykop.tools.Log;
 
 /**
- * Handles one page of tag notifications. page counts the pages already loaded, so after the
- * increment a value of 2 means the first page has just arrived.
+ * Handles one page of tag notifications. page counts the pages already loaded, up to the one
+ * this answer holds.
  */
 class HashTagsNotificationsLoadCallback implements FutureCallback<Response<String>> {
 
     final HashTagsNotificationsFragment hashTagsFragment;
+    /** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+    final int page;
 
     HashTagsNotificationsLoadCallback(final HashTagsNotificationsFragment hashTagsFragment) {
         this.hashTagsFragment = hashTagsFragment;
+        this.page = hashTagsFragment.page;
     }
 
     @Override
@@ -39,11 +42,11 @@ class HashTagsNotificationsLoadCallback implements FutureCallback<Response<Strin
                     hashTagsFragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
                 } else {
                     hashTagsFragment.errorLayout.setVisibility(View.GONE);
-                    hashTagsFragment.page++;
+                    hashTagsFragment.page = page + 1;
 
                     // For the first page the item list is replaced and a new adapter is built, so
                     // a refresh drops earlier items. Later pages are appended instead.
-                    if (hashTagsFragment.page == 2) {
+                    if (page == 1) {
 
                         hashTagsFragment.items.clear();
                         hashTagsFragment.items = JsonHelper.getNotificationArray(result.getResult());

@@ -16,9 +16,12 @@ import pl.brivinor.wykop.tools.Log;
 class MainFragmentLoadCallback implements FutureCallback<Response<String>> {
 
     final MainFragment mainFragment;
+    /** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+    final int page;
 
     MainFragmentLoadCallback(final MainFragment mainFragment) {
         this.mainFragment = mainFragment;
+        this.page = mainFragment.page;
     }
 
     @Override
@@ -33,14 +36,13 @@ class MainFragmentLoadCallback implements FutureCallback<Response<String>> {
                     mainFragment.errorLayout.setVisibility(View.VISIBLE);
                     mainFragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
                 } else {
-                    // page counts the pages already loaded. After this increment, 2 means the
-                    // response is the first page.
-                    mainFragment.page++;
+                    // page counts the pages already loaded, up to the one this answer holds.
+                    mainFragment.page = page + 1;
                     mainFragment.errorLayout.setVisibility(View.GONE);
                     mainFragment.listView.setVisibility(View.VISIBLE);
                     // The first page replaces the items and the adapter. Later pages go through
                     // addMoreItems, even when they are empty.
-                    if (mainFragment.page == 2) {
+                    if (page == 1) {
 
                         mainFragment.items.clear();
                         mainFragment.items = JsonHelper.getLinkArray(result.getResult());

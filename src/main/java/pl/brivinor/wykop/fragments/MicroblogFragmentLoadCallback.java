@@ -20,9 +20,12 @@ import pl.brivinor.wykop.tools.Log;
 class MicroblogFragmentLoadCallback  implements FutureCallback<Response<String>> {
 
     final MicroblogFragment microblogFragment;
+    /** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+    final int page;
 
     MicroblogFragmentLoadCallback(final MicroblogFragment microblogFragment) {
         this.microblogFragment = microblogFragment;
+        this.page = microblogFragment.page;
     }
 
     @Override
@@ -36,13 +39,13 @@ class MicroblogFragmentLoadCallback  implements FutureCallback<Response<String>>
                     microblogFragment.errorLayout.setVisibility(View.VISIBLE);
                     microblogFragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
                 } else {
-                    microblogFragment.page++;
+                    microblogFragment.page = page + 1;
                     microblogFragment.errorLayout.setVisibility(View.GONE);
                     microblogFragment.listView.setVisibility(View.VISIBLE);
 
-                    // page is 2 only when the first page has just loaded. In that case the entries
-                    // and adapter are replaced and the scroll listener is attached.
-                    if (microblogFragment.page == 2) {
+                    // For the answer to page 1 the entries and adapter are replaced and the scroll
+                    // listener is attached.
+                    if (page == 1) {
 
                         microblogFragment.entries.clear();
                         microblogFragment.entries = JsonHelper.getEntryArray(result.getResult());

@@ -20,10 +20,13 @@ class MyWykopAllResponseCallback
 {
 
     final MyWykopAllFragment fragment;
+    /** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+    final int page;
 
     MyWykopAllResponseCallback(MyWykopAllFragment allFragment)
     {
         fragment = allFragment;
+        page = allFragment.page;
     }
 
     @Override
@@ -46,12 +49,12 @@ class MyWykopAllResponseCallback
                     fragment.errorText.setText(JsonHelper.getErrorJson(response.getResult()).getMessage());
                 } else
                 {
-                    // Page is incremented first, so page 2 here means the first page just arrived.
-                    // That case replaces the entries and the adapter.
-                    fragment.page = fragment.page + 1;
+                    // page moves one past the page this answer holds. The answer to page 1 replaces
+                    // the entries and the adapter.
+                    fragment.page = page + 1;
                     fragment.errorLayout.setVisibility(View.GONE);
                     fragment.listView.setVisibility(View.VISIBLE);
-                    if (fragment.page == 2)
+                    if (page == 1)
                     {
                         fragment.entries.clear();
                         fragment.entries = JsonHelper.getMywykopFromJson(response.getResult());

@@ -18,10 +18,13 @@ import pl.brivinor.wykop.tools.Log;
 class MyWykopUsersLoadCallback implements FutureCallback<Response<String>>
 {
 	final MyWykopUsersFragment fragment;
+	/** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+	final int page;
 
 	MyWykopUsersLoadCallback(MyWykopUsersFragment fragment)
 	{
 		this.fragment = fragment;
+		this.page = fragment.page;
 	}
 
 	@Override
@@ -44,13 +47,13 @@ class MyWykopUsersLoadCallback implements FutureCallback<Response<String>>
 				}
 				else
 				{
-					// page is incremented before the check, so page == 2 marks the first page. A
-					// fresh load must start with page at 1.
-					fragment.page++;
+					// page moves one past the page this answer holds. A fresh load must start with
+					// page at 1.
+					fragment.page = page + 1;
 					fragment.errorLayout.setVisibility(View.GONE);
 					fragment.listView.setVisibility(View.VISIBLE);
 
-					if (fragment.page == 2)
+					if (page == 1)
 					{
 						// The first page replaces the list and adapter, then attaches the scroll
 						// listener used for later pages.

@@ -13,16 +13,18 @@ import pl.brivinor.wykop.tools.JsonHelper;
 import pl.brivinor.wykop.tools.Log;
 
 /**
- * Loads notifications page by page. fragment.page is incremented on each success, so it ends one
- * past the last page shown.
+ * Loads notifications page by page. Each success sets fragment.page one past the page it holds.
  */
 class NotificationsLoadCallback implements FutureCallback<Response<String>>
 {
 	final NotificationsFragment fragment;
+	/** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+	final int page;
 
 	NotificationsLoadCallback(NotificationsFragment fragment)
 	{
 		this.fragment = fragment;
+		this.page = fragment.page;
 	}
 
 	@Override
@@ -46,11 +48,11 @@ class NotificationsLoadCallback implements FutureCallback<Response<String>>
 				else
 				{
 					fragment.errorLayout.setVisibility(View.GONE);
-					// After the increment, page == 2 marks the first page, so a fresh load must
-					// start with page at 1.
-					fragment.page++;
+					// The answer to page 1 is the first page, so a fresh load must start with page
+					// at 1.
+					fragment.page = page + 1;
 
-					if (fragment.page == 2)
+					if (page == 1)
 					{
 						// The first page replaces the list and adapter, which also receives the
 						// fragment. The scroll listener for later pages is attached last.

@@ -15,9 +15,12 @@ import pl.brivinor.wykop.tools.Log;
 
 class TopFragmentLinksResultCallback implements FutureCallback<Response<String>> {
 	final TopFragment fragment;
+	/** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+	final int page;
 
 	TopFragmentLinksResultCallback(TopFragment fragment) {
 		this.fragment = fragment;
+		this.page = fragment.page;
 	}
 
 	@Override
@@ -32,13 +35,13 @@ class TopFragmentLinksResultCallback implements FutureCallback<Response<String>>
 					fragment.errorLayout.setVisibility(View.VISIBLE);
 					fragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
 				} else {
-					// After the increment, page 2 means this was the first page. A month change
-					// resets page to 1 beforehand.
-					fragment.page++;
+					// page moves one past the page this answer holds. A month change resets page
+					// to 1 beforehand.
+					fragment.page = page + 1;
 					fragment.errorLayout.setVisibility(View.GONE);
 					fragment.listView.setVisibility(View.VISIBLE);
 					fragment.setTopLayout();
-					if (fragment.page == 2) {
+					if (page == 1) {
 						fragment.links.clear();
 						fragment.links = JsonHelper.getLinkArray(result.getResult());
 						// An empty first page still gets an adapter, and no no-results text is

@@ -12,9 +12,12 @@ import pl.brivinor.wykop.tools.Log;
 
 class UpcomingFragmentLinksResultCallback implements FutureCallback<Response<String>> {
 	final UpcomingFragment fragment;
+	/** The page this request asked for; an answer that overlaps another reads it, not the shared count. */
+	final int page;
 
 	UpcomingFragmentLinksResultCallback(UpcomingFragment fragment) {
 		this.fragment = fragment;
+		this.page = fragment.page;
 	}
 
 	@Override
@@ -30,13 +33,13 @@ class UpcomingFragmentLinksResultCallback implements FutureCallback<Response<Str
 					fragment.errorLayout.setVisibility(View.VISIBLE);
 					fragment.errorText.setText(JsonHelper.getErrorJson(result.getResult()).getMessage());
 				} else {
-					fragment.page++;
+					fragment.page = page + 1;
 					fragment.errorLayout.setVisibility(View.GONE);
 					fragment.listView.setVisibility(View.VISIBLE);
 					// Attached on every successful page, not only the first.
 					fragment.attachScrollListener();
-					// After the increment, page 2 means this response was the first page (1 → 2).
-					if (fragment.page == 2) {
+					// The answer to page 1 replaces the list.
+					if (page == 1) {
 						fragment.links.clear();
 						fragment.links = JsonHelper.getLinkArray(result.getResult());
 						fragment.adapter = new LinkAdapter(fragment.mActivity, fragment.links);

@@ -58,6 +58,20 @@ public class FavoritesTest extends FeedScreen {
         assertEquals(1, rows(again));
     }
 
+    /** A second refresh of the links tab sent before the first answer came: the link shows once. */
+    @Test
+    public void refreshTwiceShowsTheLinkOnce() {
+        loginAs("tester");
+        MainFragmentActivity_ activity = openDrawerItem(FragmentController.MENU_FAVORITES);
+        FavoriteLinksFragment tab = page(activity, FavoriteLinksFragment.class);
+        ListView links = list(tab);
+        assertTrue(idleUntil(() -> rows(links) == 1));
+        tab.onRefresh();
+        tab.onRefresh();
+        settle(1500);
+        assertEquals(screen(links), 1, rows(links));
+    }
+
     /** A rejected session: the lists call fails, and the links tab shows the API's message. */
     @Test
     public void rejectedSessionShowsTheApiErrorInTheTabs() {
