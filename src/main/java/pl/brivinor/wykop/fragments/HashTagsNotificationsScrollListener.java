@@ -18,7 +18,8 @@ class HashTagsNotificationsScrollListener implements AbsListView.OnScrollListene
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// loadingMore stays set until addMoreItems has added the page, so one page loads at a time.
+		// loadingMore stays set until the page has been added or has failed, so one page loads
+		// at a time.
 		if (firstVisibleItem + visibleItemCount == totalItemCount && !fragment.loadingMore) {
 			fragment.loadNotifications();
 		}
