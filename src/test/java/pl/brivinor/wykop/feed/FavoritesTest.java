@@ -17,7 +17,6 @@ import pl.brivinor.wykop.fragments.FavoriteCommentsFragment;
 import pl.brivinor.wykop.fragments.FavoriteEntriesFragment;
 import pl.brivinor.wykop.fragments.FavoriteLinksFragment;
 import pl.brivinor.wykop.fragments.FavoriteObsLinksFragment;
-import pl.brivinor.wykop.testing.IonRedirect;
 import pl.brivinor.wykop.testing.Loopers;
 
 /**
@@ -106,7 +105,7 @@ public class FavoritesTest extends FeedScreen {
         networkDown();
         links.setSelection(links.getCount() - 1);
         assertTrue(idleUntil(() -> observed.getView().findViewById(R.id.error_layout).getVisibility() == View.VISIBLE));
-        IonRedirect.all(app(), api.port());
+        networkUp();
         links.setSelection(0);
         links.setSelection(links.getCount() - 1);
         assertTrue(idleUntil(() -> observedPages() > asked));

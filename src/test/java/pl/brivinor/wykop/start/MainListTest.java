@@ -18,7 +18,6 @@ import pl.brivinor.wykop.R;
 import pl.brivinor.wykop.activities.LinkActivity_;
 import pl.brivinor.wykop.activities.MainFragmentActivity_;
 import pl.brivinor.wykop.fragments.MainFragment;
-import pl.brivinor.wykop.testing.IonRedirect;
 
 /** The guest start on the promoted links, and opening one of them. */
 public class MainListTest extends StartScreen {
@@ -104,7 +103,7 @@ public class MainListTest extends StartScreen {
         networkDown();
         list.setSelection(list.getCount() - 1);
         assertTrue(idleUntil(() -> main.getView().findViewById(R.id.error_layout).getVisibility() == View.VISIBLE));
-        IonRedirect.all(app(), api.port());
+        networkUp();
         main.onOptionsItemSelected(menuItem(main, "Odśwież"));
         assertTrue(rowTexts(list).toString(), idleUntil(() -> rowTexts(list).size() == 2
                 && main.getView().findViewById(R.id.error_layout).getVisibility() == View.GONE));

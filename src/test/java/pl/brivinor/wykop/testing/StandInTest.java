@@ -69,7 +69,7 @@ public abstract class StandInTest {
     @Before
     public void startStandIn() {
         api = ApiStandIn.start(Paths.get("stubs/server/seed.json"));
-        IonRedirect.all(RuntimeEnvironment.getApplication(), api.port());
+        networkUp();
     }
 
     /** Ends the activities the test started (so the hub's fragments leave the event bus), then the stand-in. */
@@ -130,6 +130,11 @@ public abstract class StandInTest {
     /** Items per page of the stand-in's lists, made small so the seed's few items span pages. */
     protected void pageSize(int size) {
         api.state().addProperty("page_size", size);
+    }
+
+    /** Sends every request to the stand-in again, after {@link #networkDown()}. */
+    protected void networkUp() {
+        IonRedirect.all(app(), api.port());
     }
 
     /** Sends every request to a port where nothing listens, as when the network is down. */
